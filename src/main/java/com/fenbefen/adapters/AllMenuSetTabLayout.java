@@ -1,0 +1,39 @@
+package com.fenbefen.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.fenbefen.fragments.OneFragmentForMenu;
+import com.fenbefen.pojo.RestaurantMenuList.Details;
+
+import java.util.ArrayList;
+
+/**
+ * Makes one tab per menu category of the first Details entry, so the list must hold at least one
+ * element.
+ */
+public class AllMenuSetTabLayout extends FragmentPagerAdapter {
+
+    ArrayList<Details> details ;
+
+    public AllMenuSetTabLayout(FragmentManager fm ,ArrayList<Details> data) {
+        super(fm);
+        this.details = data;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // The fragment gets only the index, which matches the category order used for the titles.
+        return OneFragmentForMenu.newInstance(position);
+    }
+
+    @Override
+    public int getCount() {
+        return details.get(0).getMenu_category().length;
+    }
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return details.get(0).getMenu_category()[position].getCategory_name();
+    }
+}

@@ -1,0 +1,133 @@
+package com.fenbefen.model;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.fenbefen.pojo.LoadCartItems.LoadCartItems;
+import com.fenbefen.pojo.PlaceOrder.Place_Order;
+import com.fenbefen.presenter.FinalCartItemsPresenter;
+import com.fenbefen.rest_client.RestClient;
+import com.fenbefen.utils.Constants;
+import com.fenbefen.utils.PreferenceStorage;
+import com.fenbefen.view.FinalCartItemsView;
+
+import org.json.JSONArray;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Prices the cart on the server and places the order, reporting both results to the view.
+ */
+public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
+
+    private FinalCartItemsView finalCartItemsView;
+    Context mCtx;
+    PreferenceStorage preferenceStorage;
+
+    JSONArray cartItemsInJsonArray;
+    String voucherText;
+
+    /**
+     * The cart array and voucher text given here are used only by getCartDetails. placeOrder takes
+     * its own array.
+     */
+    public FinalCartItemsPresenterImpl(FinalCartItemsView finalCartItemsView, Context mCtx, JSONArray cartItemsInJsonArray, String voucherText) {
+        this.finalCartItemsView = finalCartItemsView;
+        this.mCtx = mCtx;
+        preferenceStorage = new PreferenceStorage(mCtx);
+        this.cartItemsInJsonArray = cartItemsInJsonArray;
+        this.voucherText = voucherText;
+    }
+
+    @Override
+    public void getCartDetails() {
+        Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN),
+                Constants.API_KEY,
+                Constants.Hack_api_key,
+                preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID),
+                cartItemsInJsonArray,
+                Constants.mapAddress, preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),
+                preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME), preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME), voucherText);
+
+        call.enqueue(new Callback<LoadCartItems>() {
+            @Override
+            public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
+                // Every HTTP response reaches the view unchanged, whatever its status.
+                finalCartItemsView.successFetch(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<LoadCartItems> call, Throwable t) {
+                Log.i("response", String.valueOf(t.getMessage()));
+            }
+        });
+    }
+
+
+    @Override
+    public void placeOrder(String clientToken, String apiKey, String mID, String landMark, String streetFullAddress,
+                           String contact, String apartment_name, String date, String time, String addressLatLong, String delivery_type,
+                           String trans_type_, String voucher_code, String voucher_amt, String voucher_type, JSONArray cartItemsInJsonArray) {
+        // A null or empty apartment name is sent as a single space, so the request always carries
+        // a non-empty value.
+        if (apartment_name == null || apartment_name.equals("") || apartment_name.equals(null)) {
+            apartment_name = " ";
+        }
+        if (apartment_name.equals(null)) {
+            apartment_name = "";
+        }
+
+        // For pick_up, the address and coordinates become the stored restaurant ones. Example:
+        // latitude 12.97 and longitude 77.59 give "12.97,77.59".
+        if(delivery_type.equals("pick_up")){
+            streetFullAddress = preferenceStorage.getStringData(PreferenceStorage.KEY_REST_ADDRESS);
+            addressLatLong = preferenceStorage.getDoubleData(PreferenceStorage.KEY_LATITUDE)+","
+                    + preferenceStorage.getDoubleData(PreferenceStorage.KEY_LONGITUDE);
+        }
+
+        // For delivery, the map address and Constants.lat/lng replace the caller's values. Any
+        // other delivery_type keeps the values passed in.
+        if(delivery_type.equals("delivery")){
+            streetFullAddress = Constants.mapAddress;
+            addressLatLong = Constants.lat+","+ Constants.lng;
+        }
+
+        Call<Place_Order> call = RestClient.getApiClient(Constants.baseUrl).placeOrder(
+                clientToken, apiKey, Constants.Hack_api_key,
+                mID, landMark, streetFullAddress,
+                contact, apartment_name, date,
+                time, addressLatLong, delivery_type,
+                trans_type_, voucher_code, voucher_amt,
+                voucher_type, cartItemsInJsonArray);
+
+        Log.i("clientTokenclient",mID+"=mID\n"
+                +streetFullAddress+"=street\n"
+                +contact+"=contact\n"
+                +apartment_name+"=location\n"
+                +date+"=date\n"
+                +time+"=time\n"
+                +addressLatLong+"=address\n"
+                +delivery_type+"=trans_type\n"
+                +trans_type_+"=trans_type_\n"
+                +voucher_code+"=voucher_code\n"
+                +voucher_amt+"=voucher_amt\n"
+                +voucher_type+"=voucher_type");
+        // Nothing is sent until enqueue, so the log above shows the values before the request goes
+        // out.
+        call.enqueue(new Callback<Place_Order>() {
+            @Override
+            public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
+                Log.i("getMsggetMsg", response.body().getMsg());
+                finalCartItemsView.isOrderPlaced(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<Place_Order> call, Throwable t) {
+                Log.i("getMsggetMsg",t.getMessage());
+            }
+        });
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.fenbefen.view;
+
+import com.fenbefen.pojo.restarurantlist.RestaurantList;
+
+/**
+ * Receives the restaurant list once the lookup succeeds.
+ */
+public interface FindRastaurantView {
+    void SuccessFindRastaurant(RestaurantList body);
+}

@@ -1,0 +1,7 @@
+package com.fenbefen.view;
+
+/**
+ * Marker interface that declares no callbacks.
+ */
+public interface MainActivityView {
+}

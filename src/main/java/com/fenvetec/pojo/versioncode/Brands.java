@@ -1,0 +1,33 @@
+package com.fenvetec.pojo.versioncode;
+
+/**
+ * Every value here, the colours included, is kept as an unparsed String, so callers parse and
+ * null-check it themselves.
+ */
+public class Brands {
+    String brand_id;
+    String merchant_list;
+    String brand_image;
+    String primary_color;
+    String secondary_color;
+
+    public String getBrand_id() {
+        return brand_id;
+    }
+
+    public String getMerchant_list() {
+        return merchant_list;
+    }
+
+    public String getBrand_image() {
+        return brand_image;
+    }
+
+    public String getPrimary_color() {
+        return primary_color;
+    }
+
+    public String getSecondary_color() {
+        return secondary_color;
+    }
+}

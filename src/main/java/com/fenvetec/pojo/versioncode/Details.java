@@ -1,0 +1,83 @@
+package com.fenvetec.pojo.versioncode;
+
+/**
+ * Each flag except new_login_flow is a String, so callers compare text, not booleans. Any field
+ * left unset stays null, while new_login_flow stays false.
+ */
+public class Details {
+    private String merchant_list;
+    private String app_status;
+    private String force_update;
+    private String version_code;
+    private String area_wise;
+    private String homescreen;
+    private Brands[] brands;
+    private Brand_Banner_Image[] brand_banner_image;
+    private boolean new_login_flow;
+
+    /**
+     * Returns the stored array itself rather than a copy, and it may be null when unset.
+     */
+    public Brands[] getBrands() {
+        return brands;
+    }
+
+    public Brand_Banner_Image[] getBrand_banner_image() {
+        return brand_banner_image;
+    }
+
+    public String getVersion_code() {
+        return version_code;
+    }
+
+    public void setVersion_code(String version_code) {
+        this.version_code = version_code;
+    }
+
+    public String getApp_status() {
+        return app_status;
+    }
+
+    public void setApp_status(String app_status) {
+        this.app_status = app_status;
+    }
+
+    public String getForce_update() {
+        return force_update;
+    }
+
+    public void setForce_update(String force_update) {
+        this.force_update = force_update;
+    }
+
+    public String getMerchant_list() {
+        return merchant_list;
+    }
+
+    public void setMerchant_list(String merchant_list) {
+        this.merchant_list = merchant_list;
+    }
+
+    public String getArea_wise() {
+        return area_wise;
+    }
+
+    public void setArea_wise(String area_wise) {
+        this.area_wise = area_wise;
+    }
+
+    public String getHomescreen() {
+        return homescreen;
+    }
+
+    public void setHomescreen(String homescreen) {
+        this.homescreen = homescreen;
+    }
+
+    /**
+     * Primitive boolean, so an unset value reads as false and never as null.
+     */
+    public boolean isNew_login_flow() {
+        return new_login_flow;
+    }
+}

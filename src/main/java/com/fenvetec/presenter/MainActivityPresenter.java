@@ -1,0 +1,7 @@
+package com.fenvetec.presenter;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface  MainActivityPresenter {
+}

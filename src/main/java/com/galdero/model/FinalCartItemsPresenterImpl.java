@@ -1,0 +1,119 @@
+package com.galdero.model;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.galdero.pojo.LoadCartItems.LoadCartItems;
+import com.galdero.pojo.PlaceOrder.Place_Order;
+import com.galdero.presenter.FinalCartItemsPresenter;
+import com.galdero.rest_client.RestClient;
+import com.galdero.utils.Constants;
+import com.galdero.utils.PreferenceStorage;
+import com.galdero.view.FinalCartItemsView;
+
+import org.json.JSONArray;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads cart totals and places the order for the cart JSON given at construction.
+ */
+public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
+
+
+    private FinalCartItemsView finalCartItemsView;
+    Context mCtx;
+
+    JSONArray cartItemsInJsonArray;
+    PreferenceStorage preferenceStorage;
+    String voucherText;
+
+    /**
+     * The context is kept only to build PreferenceStorage. The cart array and voucher text are
+     * fixed for the life of this presenter.
+     */
+    public FinalCartItemsPresenterImpl(FinalCartItemsView finalCartItemsView, Context mCtx, JSONArray cartItemsInJsonArray, String voucherText) {
+        this.finalCartItemsView = finalCartItemsView;
+        this.mCtx = mCtx;
+        preferenceStorage = new PreferenceStorage(mCtx);
+        this.cartItemsInJsonArray = cartItemsInJsonArray;
+        this.voucherText = voucherText;
+
+    }
+
+    @Override
+    public void getCartDetails() {
+        // Token, merchant, delivery type and time are read from preferences on every call, so
+        // changes made since construction are used.
+        Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN)
+                , Constants.API_KEY, Constants.Hack_api_key, preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID),
+                cartItemsInJsonArray, Constants.mapAddress, preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),
+                preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
+                preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME), voucherText);
+
+        call.enqueue(new Callback<LoadCartItems>() {
+            @Override
+            public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
+                // Every HTTP status reaches successFetch. For non-2xx responses the body is null.
+                finalCartItemsView.successFetch(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<LoadCartItems> call, Throwable t) {
+                Log.i("response", String.valueOf(t.getMessage()));
+            }
+        });
+    }
+
+    @Override
+    public void placeOrder(String clientToken, String apiKey, String mID, String landMark, String streetFullAddress, String contact,
+                           String apartment_name, String date, String time, String addressLatLong, String delivery_type,
+                           String trans_type_, String voucher_code, String voucher_amt, String voucher_type, JSONArray cartItemsInJsonArray) {
+
+        // A missing or empty apartment name is sent as a single space.
+        if (apartment_name == null || apartment_name.equals("") || apartment_name.equals(null)){
+            apartment_name = " ";
+        }
+        if (apartment_name.equals(null)) {
+            apartment_name = "";
+        }
+
+        // For pick_up, the caller's address and coordinates are replaced by the stored restaurant
+        // address and lat/long. For delivery they come from Constants. Any other type keeps the
+        // caller's values. Example: lat 12.97 and lng 77.59 become "12.97,77.59".
+        if (delivery_type.equals("pick_up")) {
+            streetFullAddress = preferenceStorage.getStringData(PreferenceStorage.KEY_REST_ADDRESS);
+            addressLatLong = (preferenceStorage.getDoubleData(PreferenceStorage.KEY_LATITUDE) + "," + preferenceStorage.getDoubleData(PreferenceStorage.KEY_LONGITUDE));
+        }
+        if (delivery_type.equals("delivery")) {
+            streetFullAddress = Constants.mapAddress;
+            addressLatLong = (Constants.lat + "," + Constants.lng);
+        }
+
+
+        // The overrides above must come first, because the arguments are captured when the call is
+        // built.
+        Call<Place_Order> call = RestClient.getApiClient(Constants.baseUrl).placeOrder(clientToken, apiKey, Constants.Hack_api_key, mID, landMark,
+                streetFullAddress, contact, apartment_name, date, time, addressLatLong, delivery_type, trans_type_,
+                voucher_code, voucher_amt, voucher_type, cartItemsInJsonArray);
+
+        Log.i("clientTokenclient", (mID + "=mID\n" + streetFullAddress + "=street\n" + contact + "=contact\n" + apartment_name + "=location\n" + date + "=date\n" + time + "=time\n" + addressLatLong + "=address\n" + delivery_type + "=trans_type\n" + trans_type_ + "=trans_type_\n" + voucher_code + "=voucher_code\n" + voucher_amt + "=voucher_amt\n" + voucher_type + "=voucher_type"));
+        call.enqueue(new Callback<Place_Order>() {
+            @Override
+            public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
+                Log.i("getMsggetMsg", response.body().getMsg());
+                finalCartItemsView.isOrderPlaced(response.body());
+            }
+
+            // On network failure only a log line is written; the view is not notified.
+            @Override
+            public void onFailure(Call<Place_Order> call, Throwable t) {
+                Log.i("getMsggetMsg", t.getMessage());
+
+            }
+        });
+    }
+
+}

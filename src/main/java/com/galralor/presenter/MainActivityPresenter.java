@@ -1,0 +1,7 @@
+package com.galralor.presenter;
+
+/**
+ * Declares no methods, so implementing it imposes no contract.
+ */
+public interface MainActivityPresenter {
+}

@@ -1,0 +1,7 @@
+package com.galralor.view;
+
+/**
+ * Declares no callbacks, so implementing it requires no methods.
+ */
+public interface MainActivityView {
+}

@@ -1,0 +1,56 @@
+package com.garratra.model;
+
+import android.util.Log;
+
+import com.garratra.pojo.restarurantlist.RestaurantList;
+import com.garratra.presenter.FindRastaurantPresenter;
+import com.garratra.rest_client.RestClient;
+import com.garratra.utils.Constants;
+import com.garratra.view.FindRastaurantView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches the restaurant list for Constants.MERCHANT_ID and hands it to the view.
+ */
+public class FindRastaurantPresenterImpl implements FindRastaurantPresenter {
+
+    private FindRastaurantView findRastaurantView;
+
+
+    public FindRastaurantPresenterImpl(FindRastaurantView findRastaurantView) {
+        this.findRastaurantView = findRastaurantView;
+    }
+
+    @Override
+    public void FindRastaurantList() {
+        Call<RestaurantList> listCall = RestClient.getApiClient(Constants.baseUrl).getRestaurantList(Constants.API_KEY, Constants.Hack_api_key, Constants.MERCHANT_ID);
+        // request() builds the request without sending it, so the URL can be logged before
+        // enqueue.
+        Log.i("responseresponse",String.valueOf(listCall.request().url()));
+        listCall.enqueue(new Callback<RestaurantList>() {
+            @Override
+            public void onResponse(Call<RestaurantList> call, Response<RestaurantList> response) {
+                // Only 2xx responses reach the view. HTTP errors log the URL and error body, and
+                // network failures log the message; the view gets no callback for either.
+                if (response.isSuccessful()) {
+                    Log.i("responseresponse_1", response.message());
+                    findRastaurantView.SuccessFindRastaurant(response.body());
+                } else {
+                    Log.i("Constants.MERCHANT_mid", String.valueOf(call.request().url()));
+                    Log.i("responseresponse_2", String.valueOf(response.errorBody()));
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RestaurantList> call, Throwable t) {
+                Log.i("responseresponse_3", (t.getMessage()));
+            }
+        });
+    }
+
+
+}

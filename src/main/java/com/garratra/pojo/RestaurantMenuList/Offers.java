@@ -1,0 +1,113 @@
+package com.garratra.pojo.RestaurantMenuList;
+
+/**
+ * Same fields as Offer plus message. It is unrelated to Offer by inheritance, so the two are not
+ * interchangeable.
+ */
+public class Offers {
+
+    public String getOffers_id() {
+        return offers_id;
+    }
+
+    private String offers_id;
+    public String getMerchant_id() {
+        return merchant_id;
+    }
+
+    private String merchant_id;
+    public String getOffer_percentage() {
+        return offer_percentage;
+    }
+
+    private String offer_percentage;
+    public String getOffer_price() {
+        return offer_price;
+    }
+
+    private String offer_price;
+    public String getOffer_max() {
+        return offer_max;
+    }
+
+    private String offer_max;
+
+    public String getValid_from() {
+        return valid_from;
+    }
+
+    private String valid_from;
+
+    public String getValid_to() {
+        return valid_to;
+    }
+
+    private String valid_to;
+
+    public String getStatus() {
+        return status;
+    }
+
+    private String status;
+
+    public String getDate_created() {
+        return date_created;
+    }
+
+    private String date_created;
+
+    public String getDate_modified() {
+        return date_modified;
+    }
+
+    private String date_modified;
+
+    public String getIp_address() {
+        return ip_address;
+    }
+
+    private String ip_address;
+
+    public String getOnly_app() {
+        return only_app;
+    }
+
+    private String only_app;
+
+    public String getTrn_type() {
+        return trn_type;
+    }
+
+    /**
+     * trn_type is a raw String and is not checked against any set of values here.
+     */
+    private String trn_type;
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    private String start_time;
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    private String end_time;
+
+    public String getDays() {
+        return days;
+    }
+
+    private String days;
+
+    public String getMessage() {
+        return message;
+    }
+
+    /**
+     * This is the only field that Offer lacks.
+     */
+    private String message;
+
+}

@@ -1,0 +1,19 @@
+package com.garratra.pojo.RestaurantMenuList;
+
+/**
+ * Holds only a price and size String pair, with no ids or pretty forms.
+ */
+public class Single_Details{
+
+    public String getPrice() {
+        return price;
+    }
+
+    private String price;
+    public String getSize() {
+        return size;
+    }
+
+    private String size;
+
+}

@@ -1,0 +1,8 @@
+package com.garratra.presenter;
+
+public interface MobileVerificationPresenter {
+    /**
+     * Checks otpCode for the client given by client_id.
+     */
+    void verifyOtp(String client_id, String otpCode);
+}

@@ -1,0 +1,107 @@
+package com.ixvolin.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixvolin.R;
+import com.ixvolin.pojo.OrderHistory.Details;
+import com.ixvolin.utils.Constants;
+
+/**
+ * One row per order history entry. Taps are reported by position only, so the listener must
+ * resolve the entry from the same array.
+ */
+public class ShowOrderHistoryAdapter extends RecyclerView.Adapter<ShowOrderHistoryAdapter.MyViewHolder> implements  View.OnClickListener {
+    Context mCtx;
+    Details[] details;
+
+    ShowOrderHistoryListner showOrderHistoryListner;
+
+
+    public interface ShowOrderHistoryListner {
+        void sendData(int position);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    public ShowOrderHistoryAdapter(Context mCtx, Details[] details ,
+                                   ShowOrderHistoryListner showOrderHistoryListner) {
+        this.mCtx = mCtx;
+        this.details = details;
+        this.showOrderHistoryListner=showOrderHistoryListner;
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_show_orderhistory, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+
+        holder.txt_1.setText("Order id : "+details[position].getOrder_id());
+        // Chained getters: order detail and client info must be non-null for every entry.
+        holder.txt_2.setText(details[position].getOrder_detail().getClient_info().getFull_name());
+        holder.txt_3.setText("DAte : "+details[position].getDate());
+        holder.txt_4.setText(Constants.rupeeSymbol+details[position].getTotal());
+        holder.txtOrderStatus.setText(details[position].getStatus());
+
+        ///check what trans type
+        if(details[position].getTrans_type().equals("pick_up")){
+            holder.imageView_1.setImageResource(R.drawable.icon_takeaway);
+        }else if(details[position].getTrans_type().equals("delivery")){
+            holder.imageView_1.setImageResource(R.drawable.icon_delivery);
+        }else if(details[position].getTrans_type().equals("dine_in")){
+            holder.imageView_1.setImageResource(R.drawable.icon_takeaway);
+        }
+
+
+        holder.layoutOrderHistory.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Sends the position this row was bound with.
+                showOrderHistoryListner.sendData(position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // details must be non-null. An empty array shows no rows.
+        return details.length;
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder{
+        TextView txt_1, txt_2 , txt_3 , txt_4;
+        LinearLayout layoutOrderHistory;
+        ImageView imageView_1;
+        TextView txtOrderStatus;
+
+
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            layoutOrderHistory = (LinearLayout) itemView.findViewById(R.id.layoutOrderHistory);
+            imageView_1 = (ImageView) itemView.findViewById(R.id.imageView_1);
+            txt_1 = (TextView) itemView.findViewById(R.id.txt_1);
+            txt_2 = (TextView) itemView.findViewById(R.id.txt_2);
+            txt_3 = (TextView) itemView.findViewById(R.id.txt_3);
+            txt_4 = (TextView) itemView.findViewById(R.id.txt_4);
+            txtOrderStatus=(TextView) itemView.findViewById(R.id.txtOrderStatus);
+        }
+
+    }
+
+
+}

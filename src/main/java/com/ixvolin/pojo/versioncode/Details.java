@@ -1,0 +1,89 @@
+package com.ixvolin.pojo.versioncode;
+
+/**
+ * Payload of the version check. app_status, force_update and the other flags are strings, so
+ * callers compare text, not booleans.
+ */
+public class Details {
+
+    /**
+     * The only primitive field. It stays false unless set, and can be read only through
+     * isNew_login_flow, with no setter.
+     */
+    private boolean new_login_flow;
+
+    private String version_code;
+    private String app_status;
+    private String force_update;
+    private String merchant_list;
+    private String area_wise;
+    private String homescreen;
+
+    /**
+     * Returns null, not an empty array, when brands were never set. The same holds for
+     * getBrand_banner_image.
+     */
+    public Brands[] getBrands() {
+        return brands;
+    }
+
+    private Brands[] brands;
+
+    public Brand_Banner_Image[] getBrand_banner_image() {
+        return brand_banner_image;
+    }
+
+    private Brand_Banner_Image[] brand_banner_image;
+
+    public String getVersion_code() {
+        return version_code;
+    }
+
+    public void setVersion_code(String version_code) {
+        this.version_code = version_code;
+    }
+
+    public String getApp_status() {
+        return app_status;
+    }
+
+    public void setApp_status(String app_status) {
+        this.app_status = app_status;
+    }
+
+    public String getForce_update() {
+        return force_update;
+    }
+
+    public void setForce_update(String force_update) {
+        this.force_update = force_update;
+    }
+
+    public String getMerchant_list() {
+        return merchant_list;
+    }
+
+    public void setMerchant_list(String merchant_list) {
+        this.merchant_list = merchant_list;
+    }
+
+    public String getArea_wise() {
+        return area_wise;
+    }
+
+    public void setArea_wise(String area_wise) {
+        this.area_wise = area_wise;
+    }
+
+    public String getHomescreen() {
+        return homescreen;
+    }
+
+    public void setHomescreen(String homescreen) {
+        this.homescreen = homescreen;
+    }
+
+    public boolean isNew_login_flow() {
+        return new_login_flow;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixvolin.presenter;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MainActivityPresenter {
+
+}

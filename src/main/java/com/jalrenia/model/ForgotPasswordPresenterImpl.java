@@ -1,0 +1,55 @@
+package com.jalrenia.model;
+
+import android.util.Log;
+
+import com.jalrenia.pojo.ForgotPassword.ForgotPasswordPojo;
+import com.jalrenia.presenter.ForgotPasswordPresenter;
+import com.jalrenia.rest_client.RestClient;
+import com.jalrenia.utils.Constants;
+import com.jalrenia.view.ForgotPasswordView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Requests a password-reset OTP for a mobile number under Constants.MERCHANT_ID_Major.
+ */
+public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
+    ForgotPasswordView forgotPasswordView;
+
+    public ForgotPasswordPresenterImpl(ForgotPasswordView forgotPasswordView) {
+        this.forgotPasswordView = forgotPasswordView;
+    }
+
+    @Override
+    public void requestOtp(String mobileNumber) {
+    // An empty number is reported to the view without any network call. No other format check is
+    // made here.
+    if(mobileNumber.equals("")) {
+        forgotPasswordView.emptyFields();
+    } else {
+
+        Call<ForgotPasswordPojo> call = RestClient.getApiClient(Constants.baseUrl)
+                .reqOtpForgotPassword(Constants.API_KEY,
+                        Constants.Hack_api_key, Constants.MERCHANT_ID_Major, mobileNumber);
+        call.enqueue(new Callback<ForgotPasswordPojo>() {
+            @Override
+            public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
+                // Only a successful response reaches the view. Error responses and failures are
+                // logged and produce no view callback.
+                if (response.isSuccessful()) {
+                    forgotPasswordView.SuccessRequestOtp(response.body());
+                } else {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
+                Log.i("errorBody", String.valueOf(t.getMessage()));
+            }
+        });
+    }
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalrenia.pojo.versioncode;
+
+/**
+ * Every value is a raw String, including merchant_list and both colors, and none has a setter.
+ */
+public class Brands {
+    String brand_id;
+    String merchant_list;
+    String brand_image;
+    String primary_color;
+    String secondary_color;
+
+    public String getBrand_id() {
+        return brand_id;
+    }
+
+    public String getMerchant_list() {
+        return merchant_list;
+    }
+
+    public String getBrand_image() {
+        return brand_image;
+    }
+
+    public String getPrimary_color() {
+        return primary_color;
+    }
+
+    public String getSecondary_color() {
+        return secondary_color;
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalrenia.view;
+
+/**
+ * Callbacks for mobile verification: success, or an empty input field.
+ */
+public interface MobileVerificationView {
+    void onSuccess();
+    void onEmptyField();
+}

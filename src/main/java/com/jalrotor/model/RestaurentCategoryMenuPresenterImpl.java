@@ -1,0 +1,46 @@
+package com.jalrotor.model;
+
+import android.util.Log;
+
+import com.jalrotor.pojo.RestaurantMenuList.RestaurantMenuList;
+import com.jalrotor.presenter.RestaurentCategoryMenuPresenter;
+import com.jalrotor.rest_client.RestClient;
+import com.jalrotor.utils.Constants;
+import com.jalrotor.view.RestaurentCategoryMenuView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Uses the same menu endpoint as MenuPagePresenterImpl but reports to a
+ * RestaurentCategoryMenuView.
+ */
+public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMenuPresenter {
+
+    private RestaurentCategoryMenuView restaurentCategoryMenuView;
+
+    public RestaurentCategoryMenuPresenterImpl(RestaurentCategoryMenuView restaurentCategoryMenuView) {
+        this.restaurentCategoryMenuView = restaurentCategoryMenuView;
+    }
+
+    @Override
+    public void checkForCategoryMenu(String mID) {
+        Call<RestaurantMenuList> call = RestClient.getApiClient(Constants.baseUrl).getRestaurantMenu(Constants.API_KEY, Constants.Hack_api_key, mID);
+        call.enqueue(new Callback<RestaurantMenuList>() {
+            @Override
+            public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
+                // Only code "1" reaches the view. Other codes give no callback, and failures are
+                // only logged.
+                if (response.body().getCode().equals("1")) {
+                    restaurentCategoryMenuView.SuccessFetchMenu(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
+                Log.i("getMessage",t.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalrotor.pojo.versioncode;
+
+/**
+ * Fields are package-private and have only getters, so other classes can read the values but not
+ * change them.
+ */
+public class Brand_Banner_Image {
+    String banner_image_id;
+    String brand_id;
+    String type;
+    String image;
+    String full_image;
+
+    public String getBanner_image_id() {
+        return banner_image_id;
+    }
+
+    public String getBrand_id() {
+        return brand_id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getFull_image() {
+        return full_image;
+    }
+}

@@ -1,0 +1,58 @@
+package com.lantera.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lantera.R;
+import com.lantera.pojo.OrderHistory.Item;
+
+/**
+ * Adapter that lists the items of one past order, one row per Item.
+ */
+public class OrderHistoryFullInfoAdapter extends RecyclerView.Adapter<OrderHistoryFullInfoAdapter.MyViewholder> {
+
+    Context mCtx;
+    Item[] item;
+
+    public OrderHistoryFullInfoAdapter(Context mCtx, Item[] item) {
+        this.mCtx = mCtx;
+        this.item = item;
+    }
+
+    @Override
+    public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_istory_full_info, parent, false);
+        return new MyViewholder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewholder holder, int position) {
+        // Strings are shown as received: qty "2" and normal price "50" give "2 X 50". The total
+        // comes from total_price and is not recomputed.
+        holder.txt_11.setText(item[position].getQty() + " X " + item[position].getNormal_price());
+        holder.txt_12.setText(item[position].getItem_name());
+        holder.txt_13.setText(item[position].getTotal_price());
+    }
+
+    @Override
+    public int getItemCount() {
+        // The array must be non-null. An empty array shows no rows.
+        return item.length;
+    }
+
+    public class MyViewholder extends RecyclerView.ViewHolder {
+
+        TextView txt_11, txt_12, txt_13;
+
+        public MyViewholder(View itemView) {
+            super(itemView);
+            txt_11 = (TextView) itemView.findViewById(R.id.txt_11);
+            txt_12 = (TextView) itemView.findViewById(R.id.txt_12);
+            txt_13 = (TextView) itemView.findViewById(R.id.txt_13);
+        }
+    }
+}

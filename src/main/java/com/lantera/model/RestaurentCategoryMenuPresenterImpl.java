@@ -1,0 +1,46 @@
+package com.lantera.model;
+
+import android.util.Log;
+
+import com.lantera.pojo.RestaurantMenuList.RestaurantMenuList;
+import com.lantera.presenter.RestaurentCategoryMenuPresenter;
+import com.lantera.rest_client.RestClient;
+import com.lantera.utils.Constants;
+import com.lantera.view.RestaurentCategoryMenuView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Makes the same menu request as MenuPagePresenterImpl, but delivers the result to the category
+ * menu view.
+ */
+public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMenuPresenter {
+    private RestaurentCategoryMenuView restaurentCategoryMenuView;
+    public RestaurentCategoryMenuPresenterImpl(RestaurentCategoryMenuView restaurentCategoryMenuView) {
+        this.restaurentCategoryMenuView=restaurentCategoryMenuView;
+    }
+
+    @Override
+    public void checkForCategoryMenu(String mID) {
+        Call<RestaurantMenuList> call=RestClient.getApiClient(Constants.baseUrl).getRestaurantMenu(Constants.API_KEY,Constants.Hack_api_key,mID);
+        call.enqueue(new Callback<RestaurantMenuList>() {
+            @Override
+            public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
+                // Only a body with code "1" reaches the view. Other codes produce no callback, and
+                // network failures are only logged.
+                if (response.body().getCode().equals("1")){
+                    restaurentCategoryMenuView.SuccessFetchMenu(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
+                Log.i("getMessage",t.getMessage());
+            }
+        });
+
+    }
+
+}

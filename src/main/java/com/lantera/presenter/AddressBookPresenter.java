@@ -1,0 +1,8 @@
+package com.lantera.presenter;
+
+/**
+ * Implementations look up saved addresses for the client that clientToken identifies.
+ */
+public interface AddressBookPresenter {
+    void checkForSavedAddressBook(String clientToken);
+}

@@ -1,0 +1,59 @@
+package com.melbelix.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melbelix.R;
+import com.melbelix.pojo.OrderHistory.Item;
+
+/**
+ * Lists the items of an order from an Item array, one row each: quantity × unit price, name, and
+ * line total.
+ */
+public class OrderHistoryFullInfoAdapter extends RecyclerView.Adapter<OrderHistoryFullInfoAdapter.MyViewholder> {
+
+    Context mCtx;
+    Item[] item;
+
+    public OrderHistoryFullInfoAdapter(Context mCtx, Item[] item) {
+        this.mCtx = mCtx;
+        this.item = item;
+    }
+
+    public class MyViewholder extends RecyclerView.ViewHolder {
+
+        TextView txt_11, txt_12, txt_13;
+
+        public MyViewholder(View itemView) {
+            super(itemView);
+            txt_11 = (TextView) itemView.findViewById(R.id.txt_11);
+            txt_12 = (TextView) itemView.findViewById(R.id.txt_12);
+            txt_13 = (TextView) itemView.findViewById(R.id.txt_13);
+        }
+    }
+
+    @Override
+    public OrderHistoryFullInfoAdapter.MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_istory_full_info, parent, false);
+        return new OrderHistoryFullInfoAdapter.MyViewholder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(OrderHistoryFullInfoAdapter.MyViewholder holder, int position) {
+        // Values are joined exactly as returned, with no number formatting, giving text such as "2
+        // X 150".
+        holder.txt_11.setText(item[position].getQty() + " X " + item[position].getNormal_price());
+        holder.txt_12.setText(item[position].getItem_name());
+        holder.txt_13.setText(item[position].getTotal_price());
+    }
+
+    @Override
+    public int getItemCount() {
+        // The array must be non-null. An empty array shows no rows.
+        return item.length;
+    }
+}

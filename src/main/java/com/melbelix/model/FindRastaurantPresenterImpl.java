@@ -1,0 +1,51 @@
+package com.melbelix.model;
+
+import android.util.Log;
+
+import com.melbelix.pojo.restarurantlist.RestaurantList;
+import com.melbelix.presenter.FindRastaurantPresenter;
+import com.melbelix.rest_client.RestClient;
+import com.melbelix.utils.Constants;
+import com.melbelix.view.FindRastaurantView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class FindRastaurantPresenterImpl implements FindRastaurantPresenter {
+    private FindRastaurantView findRastaurantView;
+
+    public FindRastaurantPresenterImpl(FindRastaurantView findRastaurantView) {
+        this.findRastaurantView = findRastaurantView;
+    }
+
+    @Override
+    public void FindRastaurantList() {
+        // The merchant is always the fixed Constants.MERCHANT_ID, not a selected one.
+        Call<RestaurantList> call = RestClient.getApiClient(Constants.baseUrl).getRestaurantList(Constants.API_KEY, Constants.Hack_api_key, Constants.MERCHANT_ID);
+
+        // call.request() builds the request without sending it, so the URL can be logged before
+        // enqueue.
+        Log.i("responseresponse", String.valueOf(call.request().url()));
+
+        call.enqueue(new Callback<RestaurantList>() {
+            @Override
+            public void onResponse(Call<RestaurantList> call, Response<RestaurantList> response) {
+                // Only a 2xx reply reaches the view. Error replies log the URL and error body, and
+                // failures log the message, with no view callback.
+                if (response.isSuccessful()) {
+                    Log.i("responseresponse_1", response.message());
+                    findRastaurantView.SuccessFindRastaurant(response.body());
+                } else {
+                    Log.i("Constants.MERCHANT_mid", String.valueOf(call.request().url()));
+                    Log.i("responseresponse_2", String.valueOf(response.errorBody()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RestaurantList> call, Throwable t) {
+                Log.i("responseresponse_3", t.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.melbelix.presenter;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MainActivityPresenter {
+
+}

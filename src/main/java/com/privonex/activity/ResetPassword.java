@@ -1,0 +1,85 @@
+package com.privonex.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.privonex.R;
+import com.privonex.model.ResetPasswordPresenterImpl;
+import com.privonex.pojo.ForgotPassword.ForgotPasswordPojo;
+import com.privonex.presenter.ResetPasswordPresenter;
+import com.privonex.utils.ConstantMethods;
+import com.privonex.utils.PreferenceStorage;
+import com.privonex.view.ResetPasswordView;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Sets a new password after forgot-password OTP verification. It sends the value OtpVerification
+ * stored under KEY_CLIENT_ID.
+ */
+public class ResetPassword extends AppCompatActivity implements ResetPasswordView{
+
+
+    EditText etPassword_1, etPassword_2;
+    PreferenceStorage preferenceStorage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reset_password);
+        getSupportActionBar().hide();
+        preferenceStorage = new PreferenceStorage(this);
+        etPassword_1 = (EditText)findViewById(R.id.etPassword_1);
+        etPassword_2 = (EditText)findViewById(R.id.etPassword_2);
+    }
+
+    @Override
+    public void emptyFields() {
+        ConstantMethods.ShowToastMsg(ResetPassword.this,"Please enter all fields");
+    }
+
+    @Override
+    public void fieldsNotMatched() {
+        ConstantMethods.ShowToastMsg(ResetPassword.this,"Password do not matched");
+    }
+
+    /**
+     * Code "1" marks the user logged in and closes the screen. Any other code shows the message
+     * and keeps the form open.
+     */
+    @Override
+    public void successPasswordReset(ForgotPasswordPojo body) {
+
+        if(body.getCode().equals("1"))
+        {
+            ConstantMethods.ShowToastMsg(ResetPassword.this,body.getMsg());
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            finish();
+        }
+        else
+        {
+            ConstantMethods.ShowToastMsg(ResetPassword.this,body.getMsg());
+        }
+    }
+
+    /**
+     * Layout click handler. The presenter reports back through emptyFields, fieldsNotMatched or
+     * successPasswordReset.
+     */
+    public void ResetPassword(View v)
+    {
+        ResetPasswordPresenter resetPasswordPresenter = new ResetPasswordPresenterImpl(this);
+        resetPasswordPresenter.setNewPassword(etPassword_1.getText().toString(),
+                etPassword_2.getText().toString(),
+                preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_ID));
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+}

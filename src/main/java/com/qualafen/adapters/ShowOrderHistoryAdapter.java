@@ -1,0 +1,124 @@
+package com.qualafen.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qualafen.R;
+import com.qualafen.pojo.OrderHistory.Details;
+import com.qualafen.utils.Constants;
+
+/**
+ * Lists past orders, one row per element of the Details array.
+ */
+public class ShowOrderHistoryAdapter extends RecyclerView.Adapter<ShowOrderHistoryAdapter.MyViewHolder> implements View.OnClickListener
+{
+    Context mCtx;
+    Details[] details;
+    ShowOrderHistoryListner showOrderHistoryListner;
+
+    public ShowOrderHistoryAdapter(Context mCtx, Details[] details, ShowOrderHistoryListner showOrderHistoryListner) {
+        this.mCtx = mCtx;
+        this.details = details;
+        this.showOrderHistoryListner = showOrderHistoryListner;
+
+    }
+
+    @Override
+    public ShowOrderHistoryAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_show_orderhistory, parent, false);
+
+        return new ShowOrderHistoryAdapter.MyViewHolder(view);
+    }
+
+    /**
+     * Shows the order id, client full name, date, total with the rupee sign, and status.
+     */
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position)
+    {
+        holder.txt_1.setText("Order id : "+details[position].getOrder_id());
+        holder.txt_2.setText(details[position].getOrder_detail().getClient_info().getFull_name());
+
+        holder.txt_3.setText("DAte : "+details[position].getDate());
+        holder.txt_4.setText(Constants.rupeeSymbol+details[position].getTotal());
+
+        holder.txtOrderStatus.setText(details[position].getStatus());
+
+        // The transaction type picks the icon. Types other than the three listed leave the image
+        // as it was, and a null type throws.
+        if (details[position].getTrans_type().equals("pick_up"))
+        {
+            holder.imageView_1.setImageResource(R.drawable.icon_takeaway);
+
+        }else if (details[position].getTrans_type().equals("delivery"))
+        {
+            holder.imageView_1.setImageResource(R.drawable.icon_delivery);
+        }else if (details[position].getTrans_type().equals("dine_in"))
+        {
+            holder.imageView_1.setImageResource(R.drawable.icon_takeaway);
+        }
+
+        // Tapping the row passes its position to the listener, which indexes the same details
+        // array.
+        holder.layoutOrderHistory.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showOrderHistoryListner.sendData(position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // The row count is the array length; a null array throws.
+        return details.length;
+    }
+
+
+    @Override
+    public void onClick(View view)
+    {
+
+    }
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder{
+
+        LinearLayout layoutOrderHistory;
+
+        ImageView imageView_1;
+        TextView txt_1;
+        TextView txt_2;
+        TextView txt_3;
+        TextView txt_4;
+        TextView txtOrderStatus;
+
+        public MyViewHolder(View itemView)
+        {
+            super(itemView);
+
+            layoutOrderHistory=(LinearLayout)itemView.findViewById(R.id.layoutOrderHistory);
+            imageView_1=(ImageView)itemView.findViewById(R.id.imageView_1);
+            txt_1=(TextView) itemView.findViewById(R.id.txt_1);
+            txt_2=(TextView)itemView.findViewById(R.id.txt_2);
+            txt_3=(TextView)itemView.findViewById(R.id.txt_3);
+            txt_4=(TextView)itemView.findViewById(R.id.txt_4);
+            txtOrderStatus=(TextView)itemView.findViewById(R.id.txtOrderStatus);
+        }
+    }
+
+    /**
+     * The callback receives the index into the details array.
+     */
+    public interface ShowOrderHistoryListner
+    {
+        public void sendData(int position);
+    }
+}

@@ -1,0 +1,51 @@
+package com.qualafen.model;
+
+import android.util.Log;
+
+import com.qualafen.pojo.restarurantlist.RestaurantList;
+import com.qualafen.presenter.FindRastaurantPresenter;
+import com.qualafen.rest_client.RestClient;
+import com.qualafen.utils.Constants;
+import com.qualafen.view.FindRastaurantView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the restaurant list for Constants.MERCHANT_ID.
+ */
+public class FindRastaurantPresenterImpl implements FindRastaurantPresenter {
+  private   FindRastaurantView findRastaurantView;
+
+    public FindRastaurantPresenterImpl(FindRastaurantView findRastaurantView) {
+        this.findRastaurantView = findRastaurantView;
+    }
+
+    @Override
+    public void FindRastaurantList() {
+        Call<RestaurantList> call = RestClient.getApiClient(Constants.baseUrl).getRestaurantList(Constants.API_KEY, Constants.Hack_api_key, Constants.MERCHANT_ID);
+        // call.request() builds the request without executing it, so the URL can be logged before
+        // enqueue.
+        Log.i("responseresponse", String.valueOf(call.request().url()));
+        call.enqueue(new Callback<RestaurantList>() {
+            @Override
+            public void onResponse(Call<RestaurantList> call, Response<RestaurantList> response) {
+                // Only successful responses reach the view. Error responses log the URL and error
+                // body, and network failures are only logged.
+                if (response.isSuccessful()){
+                    Log.i("responseresponse_1", response.message());
+                    findRastaurantView.SuccessFindRastaurant(response.body());
+                }else {
+                    Log.i("Constants.MERCHANT_mid", String.valueOf(call.request().url()));
+                    Log.i("responseresponse_2", String.valueOf(response.errorBody()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RestaurantList> call, Throwable t) {
+                Log.i("responseresponse_3", t.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,40 @@
+package com.qualafen.pojo.versioncode;
+
+/**
+ * Read-only through its getters; every field, colours included, is a String and stays null until
+ * assigned from this package or by reflection.
+ */
+public  class Brands {
+    
+    
+    
+    String brand_id;
+    
+    String merchant_list;
+    
+    String brand_image;
+    
+    String primary_color;
+    
+    String secondary_color;
+
+    public String getBrand_id() {
+        return brand_id;
+    }
+
+    public String getMerchant_list() {
+        return merchant_list;
+    }
+
+    public String getBrand_image() {
+        return brand_image;
+    }
+
+    public String getPrimary_color() {
+        return primary_color;
+    }
+
+    public String getSecondary_color() {
+        return secondary_color;
+    }
+}

@@ -1,0 +1,10 @@
+package com.qualafen.view;
+
+/**
+ * Callbacks for mobile verification success or a blank field.
+ */
+public interface MobileVerificationView {
+    void onSuccess();
+
+    void onEmptyField();
+}

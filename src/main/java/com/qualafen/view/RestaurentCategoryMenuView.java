@@ -1,0 +1,10 @@
+package com.qualafen.view;
+
+import com.qualafen.pojo.RestaurantMenuList.RestaurantMenuList;
+
+/**
+ * Callback that delivers a category's menu list on success.
+ */
+public interface RestaurentCategoryMenuView {
+    void SuccessFetchMenu(RestaurantMenuList response);
+}

@@ -1,0 +1,9 @@
+package com.sydator.presenter;
+
+public interface ForgotPasswordPresenter {
+
+    /**
+     * API.reqOtpForgotPassword sends its value under the mobile form field.
+     */
+    void requestOtp(String mobileNumber);
+}

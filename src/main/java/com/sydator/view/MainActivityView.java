@@ -1,0 +1,7 @@
+package com.sydator.view;
+
+/**
+ * Declares no callbacks, so implementing it adds no obligations.
+ */
+public interface MainActivityView {
+}

@@ -1,0 +1,29 @@
+package com.talletec.pojo.versioncode;
+
+/**
+ * Getters only; all fields, ids included, are Strings and stay null until assigned.
+ */
+public class Brand_Banner_Image {
+
+    String banner_image_id,brand_id,type,image,full_image;
+
+    public String getBanner_image_id() {
+        return banner_image_id;
+    }
+
+    public String getBrand_id() {
+        return brand_id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getFull_image() {
+        return full_image;
+    }
+}

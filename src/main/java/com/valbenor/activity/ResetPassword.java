@@ -1,0 +1,80 @@
+package com.valbenor.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valbenor.R;
+import com.valbenor.model.ResetPasswordPresenterImpl;
+import com.valbenor.pojo.ForgotPassword.ForgotPasswordPojo;
+import com.valbenor.presenter.ResetPasswordPresenter;
+import com.valbenor.utils.ConstantMethods;
+import com.valbenor.utils.PreferenceStorage;
+import com.valbenor.view.ResetPasswordView;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Sets a new password after forgot-password OTP verification, using the value saved under
+ * KEY_CLIENT_ID by that step.
+ */
+public class ResetPassword extends AppCompatActivity implements ResetPasswordView {
+
+    PreferenceStorage preferenceStorage;
+    EditText etPassword_1,etPassword_2;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reset_password);
+        getSupportActionBar().hide();
+
+        preferenceStorage=new PreferenceStorage(this);
+
+        etPassword_1=findViewById(R.id.etPassword_1);
+        etPassword_2=findViewById(R.id.etPassword_2);
+    }
+
+    @Override
+    public void emptyFields() {
+        ConstantMethods.ShowToastMsg(this,"Please enter all fields");
+    }
+
+    @Override
+    public void fieldsNotMatched() {
+        ConstantMethods.ShowToastMsg(this,"Password do not matched");
+    }
+
+    @Override
+    public void successPasswordReset(ForgotPasswordPojo body) {
+
+        // Code "1" marks the user as logged in and closes the screen. Any other code shows the
+        // server message and leaves the fields for another try.
+        if (body.getCode().equals("1"))
+        {
+            ConstantMethods.ShowToastMsg(this,body.getMsg());
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN,true);
+            finish();
+        }
+
+        else
+         {
+             ConstantMethods.ShowToastMsg(this,body.getMsg());
+         }
+    }
+
+    /**
+     * Both entries are passed as typed. emptyFields and fieldsNotMatched are the view callbacks
+     * for those two cases.
+     */
+    public void ResetPassword(View view) {
+
+        ResetPasswordPresenter resetPasswordPresenter = new ResetPasswordPresenterImpl(this);
+        resetPasswordPresenter.setNewPassword(etPassword_1.getText().toString(), etPassword_2.getText().toString(),preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_ID));
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) { super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase)); }
+}

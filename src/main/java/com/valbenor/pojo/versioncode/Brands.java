@@ -1,0 +1,33 @@
+package com.valbenor.pojo.versioncode;
+
+/**
+ * Brand entry from the version response. It has no setters, so the field names must match the
+ * response keys. merchant_list stays as raw text.
+ */
+public class Brands {
+    String brand_id;
+    String merchant_list;
+    String brand_image;
+    String primary_color;
+    String secondary_color;
+
+    public String getBrand_id() {
+        return brand_id;
+    }
+
+    public String getMerchant_list() {
+        return merchant_list;
+    }
+
+    public String getBrand_image() {
+        return brand_image;
+    }
+
+    public String getPrimary_color() {
+        return primary_color;
+    }
+
+    public String getSecondary_color() {
+        return secondary_color;
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalratra.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.zalratra.fragments.OneFragmentForMenu;
+import com.zalratra.pojo.RestaurantMenuList.Details;
+
+import java.util.ArrayList;
+
+/**
+ * One tab per menu category of the first Details entry. Count and titles both read that entry, so
+ * the list must hold at least one element.
+ */
+public class AllMenuSetTabLayout extends FragmentPagerAdapter {
+    ArrayList<Details> details;
+
+    public AllMenuSetTabLayout(FragmentManager fm, ArrayList<Details> data) {
+        super(fm);
+        details = data;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return OneFragmentForMenu.newInstance(position);
+    }
+
+    @Override
+    public int getCount() {
+    return details.get(0).getMenu_category().length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return details.get(0).getMenu_category()[position].getCategory_name();
+    }
+}

@@ -1,0 +1,148 @@
+package com.zalratra.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalratra.R;
+import com.zalratra.pojo.restarurantlist.Data;
+import com.zalratra.utils.Dialogs;
+import com.squareup.picasso.Picasso;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * Card list of restaurants. Tapping a card reports its position to the listener, while the call
+ * and offer icons act directly.
+ */
+public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaurantListAdapter.MyRecyclerViewHolder> implements View.OnClickListener {
+
+    private Context mCtx;
+    private ArrayList<Data> data;
+    private FindRestClickListner findRestClickListner;
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    public interface FindRestClickListner {
+        void sendClickedPositon(int position);
+
+    }
+
+    public FindRestaurantListAdapter(Context mCtx, ArrayList<Data> data, FindRestClickListner findRestClickListner) {
+        this.mCtx = mCtx;
+        this.data = data;
+        this.findRestClickListner = findRestClickListner;
+    }
+
+
+    @Override
+    public MyRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.layout_find_restaurent_list, parent, false);
+        return new MyRecyclerViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MyRecyclerViewHolder holder, final int position) {
+        // The same no_image drawable shows while loading and when the logo fails to load.
+        Picasso.with(mCtx).load(data.get(position).getLogo()).placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.imgRestImage);
+        holder.txtRestName.setText(data.get(position).getRestaurant_name());
+        holder.txtRestAddress.setText(data.get(position).getAddress());
+        holder.txtRestType.setText(data.get(position).getCuisine());
+        holder.txtRestPreOrder.setText(data.get(position).getIs_open());
+        holder.txtRestDelTime.setText("Delivery Time" + "\n" + data.get(position).getDelivery_est());
+        holder.txtRestMinOrder.setText("Min Delivery" + "\n" + data.get(position).getMinimum_order());
+
+        // Any cod text that contains "Cash on delivery" after trimming becomes a two-line "COD
+        // Available" label; other text is shown verbatim. A null payment_options or cod throws
+        // here.
+        if (data.get(position).getPayment_options().getCod().trim().contains("Cash on delivery")) {
+            holder.txtRestPayType.setText("COD" + "\n" + "Available");
+        } else {
+            holder.txtRestPayType.setText(data.get(position).getPayment_options().getCod());
+        }
+
+        // The offer icon shows only for a non-null, non-empty offers array. It is hidden otherwise
+        // so recycled rows don't keep it.
+        if (data.get(position).getOffers() != null && data.get(position).getOffers().length != 0) {
+            holder.imgShowOffer.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgShowOffer.setVisibility(View.GONE);
+        }
+
+        holder.imgShowOffer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Dialogs.ShowOffersDialog(mCtx, data.get(position).getOffers());
+            }
+        });
+
+        holder.imgCallRest.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // ACTION_DIAL only opens the dialer with the number filled in; it places no call
+                // and needs no call permission.
+                Intent intentMaleCall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.get(position).getPhone_number()));
+                mCtx.startActivity(intentMaleCall);
+            }
+        });
+
+        holder.layoutFindRestCardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                findRestClickListner.sendClickedPositon(position);
+            }
+        });
+        // Distance is optional; when it is null the text view is left untouched. "#.##" keeps at
+        // most two decimals, so 3.456 shows as "3.46 KM" and 2.0 as "2 KM".
+        if(data.get(position).getRestDistanceFromYou()!=null){
+            holder.txtRestDistance.setText(new DecimalFormat("#.##").format(data.get(position).getRestDistanceFromYou())+" KM");
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+
+    public class MyRecyclerViewHolder extends RecyclerView.ViewHolder {
+
+        CardView layoutFindRestCardView;
+        TextView txtRestName, txtRestAddress, txtRestType, txtRestPreOrder, txtRestPayType, txtRestDelTime, txtRestMinOrder, txtRestDistance;
+        ImageView imgCallRest, imgShowOffer, imgRestImage;
+
+        public MyRecyclerViewHolder(View itemView) {
+            super(itemView);
+            layoutFindRestCardView = (CardView) itemView.findViewById(R.id.layoutFindRestCardView);
+            txtRestName = (TextView) itemView.findViewById(R.id.txtRestName);
+            txtRestAddress = (TextView) itemView.findViewById(R.id.txtRestAddress);
+            txtRestType = (TextView) itemView.findViewById(R.id.txtRestType);
+            txtRestPreOrder = (TextView) itemView.findViewById(R.id.txtRestPreOrder);
+            txtRestPayType = (TextView) itemView.findViewById(R.id.txtRestPayType);
+            txtRestDelTime = (TextView) itemView.findViewById(R.id.txtRestDelTime);
+            txtRestMinOrder = (TextView) itemView.findViewById(R.id.txtRestMinOrder);
+
+            txtRestDistance = (TextView) itemView.findViewById(R.id.txtRestDistance);
+            imgCallRest = (ImageView) itemView.findViewById(R.id.imgCallRest);
+            imgShowOffer = (ImageView) itemView.findViewById(R.id.imgShowOffer);
+            imgRestImage = (ImageView) itemView.findViewById(R.id.imgRestImage);
+
+            // Started once when the holder is created, not on each bind.
+            Animation animShake = AnimationUtils.loadAnimation(mCtx, R.anim.shake);
+            imgShowOffer.startAnimation(animShake);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.zalratra.httpReqBody;
+
+/**
+ * Request body that carries a merchant id, a client platform and a version code. The version code
+ * is a double, so a value like 2.5 is kept as given.
+ */
+public class HttpReqBodyVersionCode {
+    String merchant_id;
+    String client_platform;
+    double version_code;
+
+    public String getMerchant_id() {
+        return merchant_id;
+    }
+
+    public void setMerchant_id(String merchant_id) {
+        this.merchant_id = merchant_id;
+    }
+
+    public String getClient_platform() {
+        return client_platform;
+    }
+
+    public void setClient_platform(String client_platform) {
+        this.client_platform = client_platform;
+    }
+
+    public double getVersion_code() {
+        return version_code;
+    }
+
+    public void setVersion_code(double version_code) {
+        this.version_code = version_code;
+    }
+}

@@ -1,0 +1,45 @@
+package com.zalratra.model;
+
+import com.zalratra.pojo.RestaurantMenuList.RestaurantMenuList;
+import com.zalratra.presenter.BoraBoraPresenter;
+import com.zalratra.rest_client.RestClient;
+import com.zalratra.utils.Constants;
+import com.zalratra.view.BoraBoraView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the menu for the merchant id given and passes it to the view.
+ */
+public class BoraBoraPresenterImpl implements BoraBoraPresenter {
+
+    private BoraBoraView boraBoraView;
+
+    public BoraBoraPresenterImpl(BoraBoraView boraBoraView) {
+        this.boraBoraView = boraBoraView;
+    }
+
+    @Override
+    public void FetchMenu(String mID) {
+        Call<RestaurantMenuList> call = RestClient.getApiClient(Constants.baseUrl).getRestaurantMenu(
+                Constants.API_KEY,Constants.Hack_api_key,mID
+        );
+        call.enqueue(new Callback<RestaurantMenuList>() {
+            @Override
+            public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
+                // The view is told only when the body's code is "1". Any other code, and any
+                // network failure, ends without a view callback.
+                if (response.body().getCode().equals("1")){
+                    boraBoraView.fetchMenuSuccess(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalratra.model;
+
+import android.util.Log;
+
+import com.zalratra.pojo.restarurantlist.RestaurantList;
+import com.zalratra.presenter.FindRastaurantPresenter;
+import com.zalratra.rest_client.RestClient;
+import com.zalratra.utils.Constants;
+import com.zalratra.view.FindRastaurantView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the restaurant list for the merchant fixed in Constants.MERCHANT_ID.
+ */
+public class FindRastaurantPresenterImpl implements FindRastaurantPresenter {
+    private FindRastaurantView findRastaurantView;
+
+    public FindRastaurantPresenterImpl(FindRastaurantView findRastaurantView) {
+        this.findRastaurantView = findRastaurantView;
+    }
+
+    @Override
+    public void FindRastaurantList() {
+        Call<RestaurantList> call = RestClient.getApiClient(Constants.baseUrl).getRestaurantList(Constants.API_KEY,
+                Constants.Hack_api_key, Constants.MERCHANT_ID);
+        // call.request() builds the request without sending it, so the URL can be logged before
+        // enqueue.
+        Log.i("responseresponse", String.valueOf(call.request().url()));
+        call.enqueue(new Callback<RestaurantList>() {
+            @Override
+            public void onResponse(Call<RestaurantList> call, Response<RestaurantList> response) {
+                // Only a 2xx response reaches the view. An error logs the URL and the error body,
+                // and a failure logs its message.
+                if (response.isSuccessful()){
+                        Log.i("responseresponse_1",response.message());
+                    findRastaurantView.SuccessFindRastaurant(response.body());
+                }
+                else {
+                    Log.i("Constants.MERCHANT_mid", String.valueOf(call.request().url()));
+                    Log.i("responseresponse_2", String.valueOf(response.errorBody()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RestaurantList> call, Throwable t) {
+                Log.i("responseresponse_3", t.getMessage());
+            }
+        });
+    }
+}

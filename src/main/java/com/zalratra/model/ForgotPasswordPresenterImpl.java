@@ -1,0 +1,56 @@
+package com.zalratra.model;
+
+import android.util.Log;
+
+import com.zalratra.pojo.ForgotPassword.ForgotPasswordPojo;
+import com.zalratra.presenter.ForgotPasswordPresenter;
+import com.zalratra.rest_client.RestClient;
+import com.zalratra.utils.Constants;
+import com.zalratra.view.ForgotPasswordView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Requests a password-reset OTP for a mobile number under Constants.MERCHANT_ID_Major.
+ */
+public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
+    ForgotPasswordView forgotPasswordView;
+
+    public ForgotPasswordPresenterImpl(ForgotPasswordView forgotPasswordView) {
+        this.forgotPasswordView = forgotPasswordView;
+    }
+
+    @Override
+    public void requestOtp(String mobile) {
+        // An empty number stops here with the empty-fields callback, and no request is made.
+        // mobile must be non-null.
+        if (mobile.equals("")){
+            forgotPasswordView.emptyFields();
+        }
+        else {
+            Call<ForgotPasswordPojo> call = RestClient.getApiClient(Constants.baseUrl).reqOtpForgotPassword(
+                    Constants.API_KEY, Constants.Hack_api_key, Constants.MERCHANT_ID_Major, mobile
+            );
+            call.enqueue(new Callback<ForgotPasswordPojo>() {
+                @Override
+                public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
+                    // The view hears back only on a 2xx response. Other responses and network
+                    // failures are only logged.
+                    if (response.isSuccessful()){
+                        forgotPasswordView.SuccessRequestOtp(response.body());
+                    }
+                    else {
+                        Log.i("errorBody", String.valueOf(response.errorBody()));
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
+                    Log.i("errorBody", String.valueOf(t.getMessage()));
+                }
+            });
+        }
+    }
+}

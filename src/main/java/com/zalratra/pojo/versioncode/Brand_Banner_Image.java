@@ -1,0 +1,33 @@
+package com.zalratra.pojo.versioncode;
+
+/**
+ * Read-only holder with package-private fields and getters only, so any value may be null.
+ */
+public class Brand_Banner_Image {
+
+    String banner_image_id;
+    String brand_id;
+    String type;
+    String image;
+    String full_image;
+
+    public String getBanner_image_id() {
+        return banner_image_id;
+    }
+
+    public String getBrand_id() {
+        return brand_id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getFull_image() {
+        return full_image;
+    }
+}

@@ -1,0 +1,57 @@
+package com.zalrenix.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalrenix.R;
+import com.zalrenix.pojo.OrderHistory.Item;
+
+/**
+ * Shows the items of one past order, one row per Item.
+ */
+public class OrderHistoryFullInfoAdapter extends RecyclerView.Adapter<OrderHistoryFullInfoAdapter.MyViewholder> {
+    Context mCtx;
+    Item[] item;
+
+    public OrderHistoryFullInfoAdapter(Context mCtx, Item[] item) {
+        this.mCtx = mCtx;
+        this.item = item;
+    }
+
+    public class MyViewholder extends RecyclerView.ViewHolder{
+        TextView txt_11,txt_12,txt_13;
+        public MyViewholder(View itemView) {
+            super(itemView);
+            txt_11 = (TextView) itemView.findViewById(R.id.txt_11);
+            txt_12 = (TextView) itemView.findViewById(R.id.txt_12);
+            txt_13 = (TextView) itemView.findViewById(R.id.txt_13);
+        }
+    }
+    @Override
+    public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_istory_full_info, parent, false);
+
+        return new MyViewholder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewholder holder, final int position) {
+        // The first column shows quantity and unit price, for example "2 X 150". The line total in
+        // the third column is taken as given, not computed here.
+        holder.txt_11.setText(item[position].getQty() +" X "+ item[position].getNormal_price());
+        holder.txt_12.setText(item[position].getItem_name());
+        holder.txt_13.setText(item[position].getTotal_price());
+    }
+
+    @Override
+    public int getItemCount() {
+        return item.length;
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package com.zalrenix.model;
+
+import android.util.Log;
+
+import com.zalrenix.pojo.restarurantlist.RestaurantList;
+import com.zalrenix.presenter.FindRastaurantPresenter;
+import com.zalrenix.rest_client.RestClient;
+import com.zalrenix.utils.Constants;
+import com.zalrenix.view.FindRastaurantView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the restaurant list for Constants.MERCHANT_ID.
+ */
+public class FindRastaurantPresenterImpl implements FindRastaurantPresenter {
+    private FindRastaurantView findRastaurantView;
+    public FindRastaurantPresenterImpl(FindRastaurantView findRastaurantView) {
+        this.findRastaurantView = findRastaurantView;
+    }
+
+    @Override
+    public void FindRastaurantList() {
+
+        Call<RestaurantList> call = RestClient.getApiClient(Constants.baseUrl).getRestaurantList(
+                Constants.API_KEY, Constants.Hack_api_key, Constants.MERCHANT_ID);
+        // call.request() only builds the request so its URL can be logged. Nothing is sent until
+        // enqueue.
+        Log.i("responseresponse", String.valueOf(call.request().url()));
+        call.enqueue(new Callback<RestaurantList>() {
+            @Override
+            public void onResponse(Call<RestaurantList> call, Response<RestaurantList> response) {
+                // Only a successful response reaches the view. Error statuses and network failures
+                // are only logged, so the view gets no callback for them.
+                if (response.isSuccessful()) {
+                    Log.i("responseresponse_1", response.message());
+                    findRastaurantView.SuccessFindRastaurant(response.body());
+                } else {
+                    Log.i("Constants.MERCHANT_mid", String.valueOf(call.request().url()));
+
+                    Log.i("responseresponse_2", String.valueOf(response.errorBody()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RestaurantList> call, Throwable t) {
+                Log.i("responseresponse_3", t.getMessage());
+            }
+        });
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalrenix.pojo.versioncode;
+
+/**
+ * Read-only brand data. merchant_list and both colors stay raw strings and are not parsed or
+ * checked here.
+ */
+public class Brands {
+    String brand_id;
+    String merchant_list;
+    String brand_image;
+    String primary_color;
+    String secondary_color;
+
+    public String getBrand_id() {
+        return brand_id;
+    }
+
+    public String getMerchant_list() {
+        return merchant_list;
+    }
+
+    public String getBrand_image() {
+        return brand_image;
+    }
+
+    public String getPrimary_color() {
+        return primary_color;
+    }
+
+    public String getSecondary_color() {
+        return secondary_color;
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalrenix.presenter;
+
+public interface ForgotPasswordPresenter {
+
+    /**
+     * One string carries either an email or a phone number.
+     */
+    void requestOtp(String emailPhone);
+
+}

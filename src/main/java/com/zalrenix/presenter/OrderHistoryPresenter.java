@@ -1,0 +1,6 @@
+package com.zalrenix.presenter;
+
+public interface OrderHistoryPresenter {
+
+    void getAllOrderHistory(String apiKey, String merchantID);
+}

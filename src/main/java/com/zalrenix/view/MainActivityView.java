@@ -1,0 +1,7 @@
+package com.zalrenix.view;
+
+/**
+ * Declares no callbacks; the main screen receives nothing through it.
+ */
+public interface MainActivityView {
+}

@@ -1,0 +1,34 @@
+package com.zennorio.pojo.versioncode;
+
+/**
+ * Read-only outside this package: there are no setters and the fields are package-private. Each
+ * field stays null until assigned.
+ */
+public class Brand_Banner_Image {
+
+    String banner_image_id;
+    String brand_id;
+    String type;
+    String image;
+    String full_image;
+
+    public String getBanner_image_id() {
+        return banner_image_id;
+    }
+
+    public String getBrand_id() {
+        return brand_id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getFull_image() {
+        return full_image;
+    }
+}
