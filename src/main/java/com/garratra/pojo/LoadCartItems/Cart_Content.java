@@ -1,4 +1,4 @@
-package com.privonex.pojo.LoadCartItems;
+package com.garratra.pojo.LoadCartItems;
 
 /**
  * One cart line. Every value, quantity and money included, is held as a String, so callers must

@@ -1,4 +1,4 @@
-package com.privonex.pojo.LoadCartItems;
+package com.garratra.pojo.LoadCartItems;
 
 /**
  * Amount and its _pretty form, both Strings. Parse the amount before adding or comparing it.

@@ -1,4 +1,4 @@
-package com.privonex.pojo.addressBookResponse;
+package com.garratra.pojo.addressBookResponse;
 
 /**
  * One saved address. Server values are read-only Strings, and as_default is text rather than a

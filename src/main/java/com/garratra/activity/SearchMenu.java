@@ -1,4 +1,4 @@
-package com.fenvetec.activity;
+package com.garratra.activity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,14 +24,14 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.fenvetec.R;
-import com.fenvetec.adapters.SearchMenuAdapter;
-import com.fenvetec.expandablelist.Child;
-import com.fenvetec.expandablelist.MyAdapter;
-import com.fenvetec.expandablelist.TitleGroup;
-import com.fenvetec.pojo.RestaurantMenuList.Items;
-import com.fenvetec.utils.ConstantMethods;
-import com.fenvetec.utils.Constants;
+import com.garratra.R;
+import com.garratra.adapters.SearchMenuAdapter;
+import com.garratra.expandablelist.Child;
+import com.garratra.expandablelist.MyAdapter;
+import com.garratra.expandablelist.TitleGroup;
+import com.garratra.pojo.RestaurantMenuList.Items;
+import com.garratra.utils.ConstantMethods;
+import com.garratra.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.fenbefen.utils;
+package com.garratra.utils;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -23,15 +23,15 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.Toast;
 
-import com.fenbefen.R;
-import com.fenbefen.activity.RestaurentCategoryMenu;
-import com.fenbefen.pojo.PreorderTiming.PreorderTiming;
-import com.fenbefen.pojo.RestaurantMenuList.Details;
-import com.fenbefen.pojo.SpecialOffer.Special_Offer;
-import com.fenbefen.pojo.restarurantlist.Data;
-import com.fenbefen.sqlite_database.SqLiteDatabaseHandler;
-import com.fenbefen.sqlite_database.Sqlite_Pojo;
-import com.fenbefen.sqlite_database.Sqlite_Pojo_Custom;
+import com.garratra.R;
+import com.garratra.activity.RestaurentCategoryMenu;
+import com.garratra.pojo.PreorderTiming.PreorderTiming;
+import com.garratra.pojo.RestaurantMenuList.Details;
+import com.garratra.pojo.SpecialOffer.Special_Offer;
+import com.garratra.pojo.restarurantlist.Data;
+import com.garratra.sqlite_database.SqLiteDatabaseHandler;
+import com.garratra.sqlite_database.Sqlite_Pojo;
+import com.garratra.sqlite_database.Sqlite_Pojo_Custom;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,4 +1,4 @@
-package com.privonex.pojo.restarurantlist;
+package com.garratra.pojo.restarurantlist;
 
 import java.io.Serializable;
 

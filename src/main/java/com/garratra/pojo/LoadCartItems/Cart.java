@@ -1,4 +1,4 @@
-package com.privonex.pojo.LoadCartItems;
+package com.garratra.pojo.LoadCartItems;
 
 /**
  * Cart payload: line items, sub-total, extra charges, discounts and grand total. No field has a

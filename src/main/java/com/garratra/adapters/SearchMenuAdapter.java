@@ -1,4 +1,4 @@
-package com.fenbefen.adapters;
+package com.garratra.adapters;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenbefen.R;
-import com.fenbefen.utils.Constants;
+import com.garratra.R;
+import com.garratra.utils.Constants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
