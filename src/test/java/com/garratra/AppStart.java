@@ -1,0 +1,51 @@
+package com.garratra;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garratra.activity.Splash;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the stand-in server on a free loopback port, then activity/Splash under Robolectric,
+ * following each screen the app opens and printing the texts on it (README: "Start the app").
+ * Not part of `mvn test`: run it with -Dtest=AppStart.
+ */
+public class AppStart extends AppTest {
+
+    @Test
+    public void start() throws Exception {
+        Activity screen = Robolectric.buildActivity(Splash.class).setup().get();
+        for (int step = 0; screen != null && step < 6; step++) {
+            settle();
+            System.out.println("== " + screen.getClass().getSimpleName() + " " + texts(screen.getWindow().getDecorView()));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("   dialog " + texts(dialog.getWindow().getDecorView()));
+            }
+            Intent intent = ShadowApplication.getInstance().getNextStartedActivity();
+            screen = intent == null || intent.getComponent() == null ? null
+                    : Robolectric.buildActivity(screen.getClassLoader()
+                    .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        }
+        System.out.print(new String(serverLog.toByteArray(), StandardCharsets.UTF_8));
+    }
+
+    /** Lets the app's requests and delayed steps run for two seconds. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.garratra;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garratra.utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app the way a user does: the stand-in server on a free loopback port, screens started
+ * from the intents the app fires, clicks on the views the code wires, waiting for Retrofit's
+ * callbacks by idling the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected BackendServer server;
+    protected final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0, Paths.get("stubs/server/seed.json"),
+                new PrintStream(serverLog, true, "UTF-8"));
+        Constants.baseUrl = server.url();
+        Constants.baseUrlNewV1 = server.url() + "v1/";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds (network replies arrive on other threads). */
+    protected void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the app to start the given screen, and creates it from the app's own intent. */
+    protected <T extends Activity> T next(final Class<T> screen) {
+        final Intent[] found = new Intent[1];
+        waitUntil(screen.getSimpleName() + " to start", new Callable<Boolean>() {
+            public Boolean call() {
+                Intent intent;
+                while ((intent = ShadowApplication.getInstance().getNextStartedActivity()) != null) {
+                    if (intent.getComponent() != null
+                            && intent.getComponent().getClassName().equals(screen.getName())) {
+                        found[0] = intent;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Every text on a view tree, as a user reads the screen. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The last OTP the server "sent" to this mobile, read from its log as a user reads an SMS. */
+    protected String otp(String mobile) {
+        Matcher m = Pattern.compile("OTP (\\d+) for " + mobile)
+                .matcher(new String(serverLog.toByteArray(), StandardCharsets.UTF_8));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        if (code == null) {
+            fail("no OTP for " + mobile + " in the server log");
+        }
+        return code;
+    }
+}
