@@ -9,7 +9,7 @@ import com.garratra.activity.Splash;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -33,7 +33,7 @@ public class AppStart extends AppTest {
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("   dialog " + texts(dialog.getWindow().getDecorView()));
             }
-            Intent intent = ShadowApplication.getInstance().getNextStartedActivity();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             screen = intent == null || intent.getComponent() == null ? null
                     : Robolectric.buildActivity(screen.getClassLoader()
                     .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,7 +84,7 @@ public abstract class AppTest {
         waitUntil(screen.getSimpleName() + " to start", new Callable<Boolean>() {
             public Boolean call() {
                 Intent intent;
-                while ((intent = ShadowApplication.getInstance().getNextStartedActivity()) != null) {
+                while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                     if (intent.getComponent() != null
                             && intent.getComponent().getClassName().equals(screen.getName())) {
                         found[0] = intent;

@@ -97,8 +97,11 @@ public class ConstantMethods {
     }
     // ================================================================================== //
 
+    // Keeps the refreshed push token with the app's other stored values.
     public static void SaveDeviceToken(Context mCtx, String token)
     {
+        PreferenceStorage preferenceStorage = new PreferenceStorage(mCtx);
+        preferenceStorage.saveStringData(PreferenceStorage.KEY_DEVICE_TOKEN, token);
     }
 
     // ================================================================================== //

@@ -137,5 +137,21 @@ public class Items {
 
     private String is_bogo_offer;
 
+    /**
+     * Category of the item, set by SearchMenu, which reads them back from Gson output as the keys
+     * "CatID" and "CatName".
+     */
+    private String CatID;
+
+    public void setCatID(String CatID) {
+        this.CatID = CatID;
+    }
+
+    private String CatName;
+
+    public void setCatName(String CatName) {
+        this.CatName = CatName;
+    }
+
 
 }
