@@ -3,6 +3,8 @@ package com.garratra;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * callbacks by idling the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.DeviceNetworkInfo.class)
 public abstract class AppTest {
 
     protected BackendServer server;
@@ -52,11 +59,54 @@ public abstract class AppTest {
                 new PrintStream(serverLog, true, "UTF-8"));
         Constants.baseUrl = server.url();
         Constants.baseUrlNewV1 = server.url() + "v1/";
+        freshProcess();
+        online(true);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
+    /**
+     * The device's networks as a phone reports them: with their type names ("WIFI", "MOBILE"),
+     * which Robolectric's own leave out, and all of them down while {@link #offline} is set.
+     */
+    @Implements(NetworkInfo.class)
+    public static class DeviceNetworkInfo extends ShadowNetworkInfo {
+        static boolean offline;
+
+        @Implementation
+        protected String getTypeName() {
+            return getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
+        }
+
+        @Implementation
+        protected boolean isConnected() {
+            return !offline && super.isConnected();
+        }
+    }
+
+    protected static void online(boolean connected) {
+        DeviceNetworkInfo.offline = !connected;
+    }
+
+    /** The app's shared state as a new process starts with it (tests of a class share one JVM). */
+    private static void freshProcess() {
+        Constants.MERCHANT_ID_Major = "600";
+        Constants.MERCHANT_ID = Constants.MERCHANT_ID_Major;
+        Constants.lat = null;
+        Constants.lng = null;
+        Constants.shouldValidate = false;
+        Constants.mapAddress = null;
+        Constants.mapApartment = null;
+        Constants.mapLandmark = null;
+        Constants.SHOW_OFFERS = new String[0];
+        Constants.listRestTimings = new ArrayList<>();
+        Constants.TABLE_NUM_SELECTED = 0;
+        Constants.allMenuOriginalData = null;
+        Constants.normalMenu = null;
+        Constants.specialOfferMenu = null;
+        Constants.isMenuLoadedFirstTime = false;
+        Constants.isSpecialMenuAvailable = false;
+        Constants.tabLastClicked = false;
+        Constants.number = 0;
+        Constants.priceOfCartItems = 0;
     }
 
     /** Idles the main looper until the condition holds (network replies arrive on other threads). */
