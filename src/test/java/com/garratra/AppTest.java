@@ -109,12 +109,15 @@ public abstract class AppTest {
         Constants.priceOfCartItems = 0;
     }
 
-    /** Idles the main looper until the condition holds (network replies arrive on other threads). */
+    /**
+     * Idles the main looper until the condition holds (network replies arrive on other threads); its
+     * clock runs with the wait, so the app's delayed steps (Splash's 1 s) come due as on a device.
+     */
     protected void waitUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
                 if (condition.call()) {
                     return;
                 }
@@ -198,5 +201,97 @@ public abstract class AppTest {
             fail("no OTP for " + mobile + " in the server log");
         }
         return code;
+    }
+
+    // ------------------------------------------------------------ route to a restaurant's menu
+
+    /**
+     * Splash to a restaurant's menu as a guest: the server's config switched to the new login flow
+     * (FindRestaurant without signing in, the location permission already granted), the restaurant
+     * picked by name from the list. A dine-in restaurant opens its menu straight away; any other opens
+     * MainActivity, which is switched to pick-up (it needs no address) before "Go to menu".
+     * Returns the menu once it is built.
+     */
+    protected com.garratra.activity.RestaurentCategoryMenu openMenu(String restaurant) {
+        for (server.Store.AppConfig config : server.store.configs) {
+            if (config.merchant_id.equals(Constants.MERCHANT_ID_Major)) {
+                config.new_login_flow = true;
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(com.garratra.activity.Splash.class).setup();
+        pickRestaurant(next(com.garratra.activity.FindRestaurant.class), restaurant);
+        final Intent[] opened = new Intent[1];
+        waitUntil(restaurant + " to open", new Callable<Boolean>() {
+            public Boolean call() {
+                opened[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return opened[0] != null;
+            }
+        });
+        if (opened[0].getComponent().getClassName().equals(com.garratra.activity.MainActivity.class.getName())) {
+            com.garratra.activity.MainActivity main = next(com.garratra.activity.MainActivity.class);
+            click(main, R.id.switchToggle);
+            return goToMenu(main);
+        }
+        return menuShown(next(com.garratra.activity.RestaurentCategoryMenu.class));
+    }
+
+    /** Taps the restaurant's row in FindRestaurant's list. */
+    protected void pickRestaurant(com.garratra.activity.FindRestaurant find, String restaurant) {
+        rowWith(find, restaurant).findViewById(R.id.layoutFindRestCardView).performClick();
+    }
+
+    /** MainActivity's "Go to menu", and the menu once it is built. */
+    protected com.garratra.activity.RestaurentCategoryMenu goToMenu(com.garratra.activity.MainActivity main) {
+        click(main, R.id.btnGoForMenu);
+        return menuShown(next(com.garratra.activity.RestaurentCategoryMenu.class));
+    }
+
+    private com.garratra.activity.RestaurentCategoryMenu menuShown(final com.garratra.activity.RestaurentCategoryMenu menu) {
+        waitUntil("the menu", new Callable<Boolean>() {
+            public Boolean call() {
+                ViewGroup container = menu.findViewById(R.id.layoutContainer);
+                return container.getChildCount() > 0;
+            }
+        });
+        return menu;
+    }
+
+    /**
+     * The row of a list on the screen (a RecyclerView's child) that shows this text, e.g. a restaurant
+     * or a menu item by name; lists are scrolled, as a user does, until it shows.
+     */
+    protected View rowWith(final Activity screen, final String text) {
+        final View[] row = new View[1];
+        waitUntil("a row with " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                row[0] = rowWith(screen.getWindow().getDecorView(), text);
+                return row[0] != null;
+            }
+        });
+        return row[0];
+    }
+
+    private static View rowWith(View view, String text) {
+        if (view.getParent() instanceof android.support.v7.widget.RecyclerView && texts(view).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowWith(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            int last = list.getChildCount() == 0 ? -1 : list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1));
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(last + 1 < list.getAdapter().getItemCount() ? last + 1 : 0);
+            }
+        }
+        return null;
     }
 }
