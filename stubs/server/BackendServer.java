@@ -374,7 +374,7 @@ public class BackendServer {
         return obj("merchant_id", r.merchant_id, "restaurant_name", nz(r.restaurant_name), "address", nz(r.address),
                 "cuisine", nz(r.cuisine), "delivery_fee", String.valueOf(r.delivery_fee), "minimum_order", String.valueOf(r.minimum_order),
                 "phone_number", nz(r.phone_number), "delivery_est", nz(r.delivery_est), "is_open", open ? "open" : "closed",
-                "logo", image(r.logo, "img/logo" + r.merchant_id + ".png"), "offers", r.offers != null ? r.offers : list(),
+                "logo", image(r.logo, "img/logo" + r.merchant_id + ".png"), "offers", r.offers,
                 "payment_list", payments, "payment_options", obj("cod", "Cash on delivery"), "dine_in", String.valueOf(r.dine_in),
                 "order_now", String.valueOf(open), "order_for_later", String.valueOf(r.slotsLeftToday(now)),
                 "menu_screen", "", "category_screen", "", "delivery_distance", num(r.delivery_radius_km),

@@ -209,7 +209,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     private void saveMerchantData(int position, RestaurantList body) {
         // Cleared first so offers from an earlier selection do not carry over when this restaurant
         // has none.
-        Constants.SHOW_OFFERS = null;
+        Constants.SHOW_OFFERS = new String[0];
         if (body.getDetails().getData()[position].getOffers() != null) {
             Constants.SHOW_OFFERS = body.getDetails().getData()[position].getOffers();
         }

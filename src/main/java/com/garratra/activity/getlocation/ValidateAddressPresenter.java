@@ -47,13 +47,11 @@ public class ValidateAddressPresenter {
 
                      data = response.body();
 
-                    // Only code "1" stores minimum order, distance and the deliverable flag; other
-                    // codes leave earlier cached values in place.
-                    if (response.body().getCode().equals("1")){
-                        prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER, data.getDetails().getMin_order_amount());
-                        prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM, data.getDetails().getDistance());
-                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, true);
-                    }
+                    // Every code stores minimum order, distance and the deliverable flag (true only
+                    // for code "1"), so a point that cannot be delivered to replaces an earlier one.
+                    prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER, data.getDetails().getMin_order_amount());
+                    prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM, data.getDetails().getDistance());
+                    prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, response.body().getCode().equals("1"));
 
 
                     Log.i("getMin_order_amount", String.valueOf(data));
