@@ -210,7 +210,9 @@ public abstract class AppTest {
      * (FindRestaurant without signing in, the location permission already granted), the restaurant
      * picked by name from the list. A dine-in restaurant opens its menu straight away; any other opens
      * MainActivity, which is switched to pick-up (it needs no address) before "Go to menu".
-     * Returns the menu once it is built.
+     * Returns the menu once it is built. A live special's rows (dine-in, first tab) start an image
+     * spin that restarts itself: let frames follow the clock first (ShadowChoreographer.setPaused(true))
+     * or idle() never returns once they are bound.
      */
     protected com.garratra.activity.RestaurentCategoryMenu openMenu(String restaurant) {
         for (server.Store.AppConfig config : server.store.configs) {

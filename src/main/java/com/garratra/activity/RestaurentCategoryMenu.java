@@ -214,7 +214,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
         // Ticks once a second for the whole gap. onTick counts down the static hrs, min and sec
         // fields instead of reading millisUntilFinished, so the fields must already hold the split
-        // from above when start() runs.
+        // from above when start() runs. setUpTab runs again on each resume, so the timer of the
+        // previous run is stopped first.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer=new CountDownTimer(duration, 1000) {
 
             @Override
@@ -227,11 +229,12 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                         min--;
                     } else if (hrs != 0) {
                         hrs--;
+                        min = 59;
                     } else {
                         txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
 
                     }
-                    sec = 60;
+                    sec = 59;
                 }
 
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
@@ -514,11 +517,11 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
 
     /**
-     * Opening the cart needs a table number first. With 0 the table picker is shown instead.
+     * A dine-in cart needs a table number first. With 0 the table picker is shown instead.
      */
     public void ShowCartItems(View view) {
 
-        if (Constants.TABLE_NUM_SELECTED==0){
+        if (Constants.TABLE_NUM_SELECTED==0 && preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)){
             ConstantMethods.DiningTableSelection(this,"Please select Table Number :");
         }else {
             startActivity(new Intent(this, ShowCartItems.class));

@@ -144,7 +144,7 @@ public class ShowCartItems extends AppCompatActivity {
                                 //STEP -2.4 - check the count if it is greater then 0 or not
                                 if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) >= 1) {
                                     //STEP -2.4.1 - add to db
-                                    ConstantMethods.AddItemToTable(mCtx, "", true, "",
+                                    ConstantMethods.AddItemToTable(mCtx, "", true, jsonCartArray.getJSONObject(position).getString("randomNum"),
                                             "", "", jsonCartArray.getJSONObject(position).getString("item_id"),
                                             jsonCartArray.getJSONObject(position).getString("item_name"),
                                             itemCount,

@@ -146,7 +146,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                     try {
                         // Recomputes the line total as qty * price, for example 2 * 150 = 300.
                         // Every keystroke then writes the new text into "description" and passes
-                        // name, qty, total and text to ConstantMethods.UpdateItem.
+                        // name, qty, total, text and random number to ConstantMethods.UpdateItem.
                         int changedPrice = Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")) *
                                 Integer.parseInt(jsonArray.getJSONObject(position).getString("price"));
                         jsonArray.getJSONObject(position).put("description",s);
@@ -154,7 +154,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                                 jsonArray.getJSONObject(position).getString("item_name"),
                                 Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")),
                                 String.valueOf(changedPrice),
-                                String.valueOf(s));
+                                String.valueOf(s),
+                                jsonArray.getJSONObject(position).getString("randomNum"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

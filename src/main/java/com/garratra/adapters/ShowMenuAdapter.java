@@ -115,12 +115,13 @@ public class ShowMenuAdapter  extends RecyclerView.Adapter<ShowMenuAdapter.MyVie
             holder.imgDecrease.setBackground(mCtx.getResources().getDrawable(R.drawable.circle));
         }
 
-        // All three click actions need Constants.TABLE_NUM_SELECTED to be non-zero. While it is 0,
-        // a click opens the table selection dialog and nothing is sent to the fragment.
+        // For a dine-in restaurant all three click actions need Constants.TABLE_NUM_SELECTED to be
+        // non-zero. While it is 0, a click opens the table selection dialog and nothing is sent to
+        // the fragment.
         holder.imgIncrease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Constants.TABLE_NUM_SELECTED!=0) {
+                if(Constants.TABLE_NUM_SELECTED!=0 || !preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
                     listnerForOneFragment.sendDataToOneFragment(position, 1,false);
                 }else
                     ConstantMethods.DiningTableSelection(mCtx.getActivity(),
@@ -130,7 +131,7 @@ public class ShowMenuAdapter  extends RecyclerView.Adapter<ShowMenuAdapter.MyVie
         holder.imgDecrease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Constants.TABLE_NUM_SELECTED!=0) {
+                if(Constants.TABLE_NUM_SELECTED!=0 || !preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
                     listnerForOneFragment.sendDataToOneFragment(position, -1,false);
                 }else
                     ConstantMethods.DiningTableSelection(mCtx.getActivity(),
@@ -142,7 +143,7 @@ public class ShowMenuAdapter  extends RecyclerView.Adapter<ShowMenuAdapter.MyVie
         holder.layoutCustom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Constants.TABLE_NUM_SELECTED!=0) {
+                if(Constants.TABLE_NUM_SELECTED!=0 || !preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
                     listnerForOneFragment.sendDataToOneFragment(position, 0,true);
 
                 }else

@@ -415,7 +415,7 @@ public class ConstantMethods {
             // UpdateItem overwrites quantity and total rather than adding to them, so item_quatity
             // has to be the new total quantity.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             } else {
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -504,7 +504,7 @@ public class ConstantMethods {
 
     // ================================================================================== //
     // Updating Item details to table
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction)
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction, String randomNum)
     {
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         SQLiteDatabase sqlDB = sqLiteDatabaseHandler.getReadableDatabase();
@@ -514,10 +514,11 @@ public class ConstantMethods {
         cv.put("KEY_ITEM_TOTAL_PRICE",changedPreice);
         cv.put("KEY_ORDER_NOTES",shefsInstruction);
 
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = { item_name };
+        String selection = "KEY_ITEM_NAME = ? AND KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = { item_name, randomNum };
 
-        // Updates every CART_ITEMS row with this name, customized rows included.
+        // Updates the CART_ITEMS row with this name and random number: plain rows have an empty
+        // one, and each customization its own.
         int count = sqlDB.update(
                 "CART_ITEMS",
                 cv,
