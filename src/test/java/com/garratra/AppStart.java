@@ -26,8 +26,12 @@ public class AppStart extends AppTest {
     @Test
     public void start() throws Exception {
         Activity screen = Robolectric.buildActivity(Splash.class).setup().get();
+        int logged = 0;
         for (int step = 0; screen != null && step < 6; step++) {
             settle();
+            String log = new String(serverLog.toByteArray(), StandardCharsets.UTF_8);
+            System.out.print(log.substring(logged));
+            logged = log.length();
             System.out.println("== " + screen.getClass().getSimpleName() + " " + texts(screen.getWindow().getDecorView()));
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -38,7 +42,6 @@ public class AppStart extends AppTest {
                     : Robolectric.buildActivity(screen.getClassLoader()
                     .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         }
-        System.out.print(new String(serverLog.toByteArray(), StandardCharsets.UTF_8));
     }
 
     /** Lets the app's requests and delayed steps run for two seconds. */
