@@ -44,6 +44,9 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -214,6 +217,17 @@ public class RestaurantJobsTest extends AppTest {
 
     @Test
     public void preOrderSlotOrNowBecomesTheOrderTime() {
+        // The device's clock shows about noon whenever the test runs, so slots are left today.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            preOrderSlotOrNow();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void preOrderSlotOrNow() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         MainActivity screen = restaurant("Saffron Courtyard").get();
         click(screen, R.id.btnPreOrder);
