@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Issue 11: pricing the cart with vouchers (J18), paying and placing the order with its receipt
  * (J19), order history (J20) and the device registration of the order flow's sign-in (B2), run
  * from Splash through restaurant 601, its menu and the cart; then the rules they rest on. On a
- * phone-sized screen: the summary's lines and the order details' items only get the room left on it.
+ * phone-sized screen: the order details' items only get the room left on it.
  */
 @Config(qualifiers = "w360dp-h800dp", shadows = RestaurantJobsTest.DeviceGeocoder.class)
 public class OrderJobsTest extends AppTest {
@@ -194,7 +194,7 @@ public class OrderJobsTest extends AppTest {
 
     /**
      * Delivery: a cart below the minimum is refused; the apartment is required, the landmark not;
-     * the delivery charge is added and the order keeps the chosen address.
+     * the summary shows all five lines and both charges, and the order keeps the chosen address.
      */
     @Test
     public void deliversAboveTheMinimumWithTheChargeToTheConfirmedAddress() {
@@ -206,8 +206,12 @@ public class OrderJobsTest extends AppTest {
         click(cart, R.id.btnShowCartItems);
         assertEquals("Minium order is 200", toast());
 
-        plus(cart, "Paneer Tikka");
-        click(cart, R.id.btnShowCartItems);
+        click(cart, R.id.imgBackBtn);
+        for (String dish : Arrays.asList("Butter Chicken", "Chicken Wings", "Veg Biryani")) {
+            plus(menu, dish);
+        }
+        customise(menu, "Build Your Own Wrap", "Wheat", "Cheese");
+        click(cart(menu), R.id.btnShowCartItems);
         ConfirmAddress address = next(ConfirmAddress.class);
         assertEquals("MG Road,Ashok Nagar,Bengaluru,Karnataka,India", text(address, R.id.txtStreet));
         click(address, R.id.btnConfirmAddress);
@@ -218,7 +222,8 @@ public class OrderJobsTest extends AppTest {
         FinalCartItems summary = priced(next(FinalCartItems.class));
         List<String> screen = texts(summary.getWindow().getDecorView());
         assertTrue(screen.toString(), screen.containsAll(Arrays.asList("Delivery \nAddress",
-                "Flat 4, , MG Road,Ashok Nagar,Bengaluru,Karnataka,India", "Delivery charge  : ", "\u20b9 30.00", "\u20b9 408.00")));
+                "Flat 4, , MG Road,Ashok Nagar,Bengaluru,Karnataka,India", "Butter Chicken\n", "Chicken Wings\n", "Veg Biryani\n",
+                "Paneer Tikka\n", "Build Your Own Wrap\nWheat, Cheese", "GST 5%  : ", "Delivery charge  : ", "\u20b9 30.00", "\u20b9 1248.00")));
         Dialog payment = paymentOptions(summary);
         choose(payment, "Cash On Delivery");
         click(payment, R.id.btnPaymentModeSelected);
