@@ -160,6 +160,13 @@ public class MenuJobsTest extends AppTest {
         tap(menu, "Chicken Sliders", R.id.decreaseCount);
         cartBarShows(menu, "1", "\u20b9 99");
         assertEquals(Arrays.asList("Masala Fries x1 = 99"), cart());
+        tap(menu, "Chicken Sliders", R.id.increaseCount);
+        tap(menu, "Chicken Sliders", R.id.increaseCount);
+        assertEquals(Arrays.asList("Masala Fries 1", "Chicken Sliders 2"), rows("SELECT KEY_ITEM_NAME || ' ' || KEY_DISH_ICON FROM CART_ITEMS"));
+        click(menu, R.id.btnShowCartItems);
+        ShowCartItems cart = next(ShowCartItems.class);
+        assertEquals(R.drawable.icon_veg, icon(rowWith(cart, "Masala Fries")));
+        assertEquals(R.drawable.icon_nonveg, icon(rowWith(cart, "Chicken Sliders")));
     }
 
     /** J17: the search screen from the options menu filters the plain items and changes the cart. */

@@ -173,10 +173,9 @@ public class BoraBora extends Fragment implements BoraBoraView {
         boraboraAdapter = new BoraboraAdapter(getActivity(), Constants.specialOfferMenu, new BoraboraAdapter.BoraboraAdapterListner() {
             @Override
             public void boraBoraAdapterListner(int pos_item, int position) {
-                // The icon is always taken from the first item of the first special category,
-                // whichever item was tapped. Spaces, brackets and quotes are stripped, so ["x"]
-                // becomes x.
-                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
+                // The icon is taken from the tapped item. Spaces, brackets and quotes are
+                // stripped, so ["x"] becomes x.
+                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[pos_item].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
                 // Counts change only while the order-now preference is set; otherwise the user
                 // only gets a toast.
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW)) {
