@@ -109,6 +109,13 @@ public class RestaurantJobsTest extends AppTest {
         tapSlide(again.get(), server.url() + "img/offer_brand3.png");
         open(FindRestaurant.class);
         assertEquals("Ember Grill", text(open(MainActivity.class).get(), R.id.txtToolbarName));
+
+        click(again.get(), R.id.imgBrand_2);
+        open(FindRestaurant.class);
+        MainActivity copper = open(MainActivity.class).get();
+        assertEquals("Copper Pot", text(copper, R.id.txtToolbarName));
+        click(copper, R.id.switchToggle);
+        rowWith(goToMenu(copper), "Masala Dosa");
     }
 
     @Test
