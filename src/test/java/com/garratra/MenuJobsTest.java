@@ -310,14 +310,15 @@ public class MenuJobsTest extends AppTest {
     @Test
     public void dineInSpecialsCountDownWhenNoneIsLive() {
         Store.SpecialOffer special = server.store.restaurant("602").special_offers.get(0);
-        special.start = LocalTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(61).format(DateTimeFormatter.ofPattern("HH:mm"));
+        special.start = LocalTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(62).format(DateTimeFormatter.ofPattern("HH:mm"));
         special.duration = "01:00";
         RestaurentCategoryMenu menu = openMenu("Lakeview Table");
         assertTrue(menu.findViewById(R.id.layoutNoOffers).isShown());
         optionsItem(menu, R.id.searchView);
         comeBackFrom(SearchMenu.class, menu);
         String shown = text(menu, R.id.txtCountDown);
-        assertTrue(shown, shown.startsWith("Next offer starts in 1:0:"));
+        // Between one hour and 62 minutes away, whichever second the minute had when the test set it.
+        assertTrue(shown, seconds(shown) > 3600 && seconds(shown) <= 62 * 60 && shown.equals(countdown(seconds(shown))));
         for (int second = 0; second < 61; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
