@@ -318,11 +318,12 @@ public class MenuJobsTest extends AppTest {
         comeBackFrom(SearchMenu.class, menu);
         String shown = text(menu, R.id.txtCountDown);
         // Between one hour and 62 minutes away, whichever second the minute had when the test set it.
-        assertTrue(shown, seconds(shown) > 3600 && seconds(shown) <= 62 * 60 && shown.equals(countdown(seconds(shown))));
+        int left = seconds(shown);
+        assertTrue(shown, left > 3600 && left <= 62 * 60 && shown.equals(countdown(left)));
         for (int second = 0; second < 61; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        assertEquals(countdown(seconds(shown) - 61), text(menu, R.id.txtCountDown));
+        assertEquals(countdown(left - 61), text(menu, R.id.txtCountDown));
     }
 
     // --------------------------------------------------------------------------------- steps
