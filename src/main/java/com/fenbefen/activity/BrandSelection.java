@@ -72,7 +72,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // Shows the last stored address at once; the lookup started next replaces it when its
         // result arrives.
         setData();
-        test();
+        if (Constants.lat != null) {
+            test();
+        }
     }
 
     private void init() {
@@ -269,8 +271,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
 
-            // In both branches KEY_IS_MAP_ADDRESS_SELECTED becomes true. On failure the stored
-            // address is the fixed error sentence, and any screen reading it shows that text.
+            // On success KEY_IS_MAP_ADDRESS_SELECTED becomes true. On failure the stored address is
+            // kept and the fixed error sentence is only shown on this screen.
             if (resultCode == 0) {
                 Address address = resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
                 locationModel = (LocationModel) resultData.getSerializable("location");
@@ -292,9 +294,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                     public void run() {
                         String getStreet = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", getStreet);
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        txtShowAddress.setText("Couldn't get the location. Make sure location is enable on the device");
                     }
                 });
             }
