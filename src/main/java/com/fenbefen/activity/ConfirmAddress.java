@@ -43,9 +43,9 @@ public class ConfirmAddress extends AppCompatActivity implements ConfirmAddressV
         btnConfirmAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only apartment is required; landmark may be empty. There is no trim, so
-                // whitespace-only input passes.
-                if (txtApartment.getText().toString().equals("")){
+                // Only apartment is required; landmark may be empty. Input is trimmed, so
+                // whitespace-only input is rejected.
+                if (txtApartment.getText().toString().trim().equals("")){
                     Toast.makeText(ConfirmAddress.this, "Please enter Apartment", Toast.LENGTH_SHORT).show();
                 }else {
                     // Handed to the next screen through static fields, not intent extras.
