@@ -25,9 +25,11 @@ import com.fenbefen.utils.PreferenceStorage;
 import com.fenbefen.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -107,7 +109,9 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         } else if (body.getCode().equals("1")) {
             // Payment options come from the first outlet only and are published before the
             // single/multiple split.
-            addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            if (body.getDetails().getData().length > 0) {
+                addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            }
             if (body.getDetails().getData().length == 1) {
                 RunSingleTemplate(body);
             } else if (body.getDetails().getData().length > 1) {
@@ -166,7 +170,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                     nearestPosition = i;
                 }
                 // Keeps at most two decimals, e.g. 3.14159 becomes 3.14 and 2.5 stays 2.5.
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(df.format(dist)));
             }
         }
