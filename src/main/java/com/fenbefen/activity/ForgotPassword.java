@@ -22,6 +22,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class ForgotPassword extends AppCompatActivity implements ForgotPasswordView {
     EditText etUserMobile;
+    String requestedMobile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,8 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     public void RequestOtp(View view) {
         ForgotPasswordPresenter forgotPasswordPresenter = new ForgotPasswordPresenterImpl(this);
-        forgotPasswordPresenter.requestOtp(etUserMobile.getText().toString());
+        requestedMobile = etUserMobile.getText().toString();
+        forgotPasswordPresenter.requestOtp(requestedMobile);
     }
 
     @Override
@@ -53,10 +55,10 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
         Log.i("getMsg",body.getMsg());
         Log.i("getMsg",body.getCode());
-        // The mobile forwarded is the one this screen was started with, not the edited field text.
+        // The mobile forwarded is the one the OTP was requested for.
         if (body.getCode().equals("1")) {
             startActivity(new Intent(ForgotPassword.this, OtpVerification.class)
-                    .putExtra("u_mobile",getIntent().getStringExtra("u_mobile"))
+                    .putExtra("u_mobile",requestedMobile)
                     .putExtra("forgotPass","forgotPass"));
             // Closed so Back from OTP entry skips this screen.
             finish();
