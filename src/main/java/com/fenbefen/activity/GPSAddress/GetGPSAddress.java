@@ -142,7 +142,7 @@ public class GetGPSAddress extends Activity implements
         // Runs on every connection, so a reconnect after suspension reads the last location again.
         displayLocation();
 
-        if (mRequestingLocationUpdates) {
+        if (mRequestingLocationUpdates || mLastLocation == null) {
             startLocationUpdates();
         }
     }
@@ -209,7 +209,7 @@ public class GetGPSAddress extends Activity implements
         if (ActivityCompat.
                 checkSelfPermission(mCtx, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED ||
-                ActivityCompat.checkSelfPermission(this,
+                ActivityCompat.checkSelfPermission(mCtx,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager
                         .PERMISSION_GRANTED)
             if (mGoogleApiClient.isConnected()) {
@@ -261,7 +261,9 @@ public class GetGPSAddress extends Activity implements
             // Asks for at most one match. On IOException the method returns null.
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
             Log.i("addresses", String.valueOf(addresses));
-            returnedAddress = addresses.get(0);
+            if (addresses != null && !addresses.isEmpty()) {
+                returnedAddress = addresses.get(0);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -281,7 +283,7 @@ public class GetGPSAddress extends Activity implements
                 String state = returnedAddress.getAdminArea();
                 String country = returnedAddress.getCountryName();
                 String postalCode = returnedAddress.getPostalCode();
-                String currentLocation = null;
+                String currentLocation = "";
 
                 // The street line only gates formatting; its own text is never part of the result.
                 if (!TextUtils.isEmpty(street)) {
@@ -359,7 +361,7 @@ public class GetGPSAddress extends Activity implements
 
                 } else {
                     // An HTTP error clears the delivery flag. A network failure in onFailure
-                    // leaves the previous flag unchanged.
+                    // clears it as well.
                     preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     response.code();
                     response.errorBody();
@@ -368,7 +370,8 @@ public class GetGPSAddress extends Activity implements
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
