@@ -83,7 +83,7 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which onBackPressed
-        // does.
+        // and the success callbacks do.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
@@ -134,6 +134,7 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         }
         // Runs for every branch, including an unknown step, so this screen closes even after the
         // error toast.
+        hideKeyboard();
         finish();
     }
 
@@ -144,7 +145,13 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         startActivity(new Intent(this, OtpVerification.class)
                 .putExtra("u_mobile",etEnterMobile.getText().toString())
                 .putExtra("u_name",body.getDetails().getName()));
+        hideKeyboard();
         finish();
+    }
+
+    private void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(etEnterMobile.getWindowToken(), 0);
     }
 
     @Override
