@@ -95,6 +95,7 @@ public class MainActivity extends AppCompatActivity
     private boolean  isPreOrderChecked=false;
     private ShowPreOrderTimeAdapter showPreOrderTimeAdapter;
     private LocationModel locationModel;
+    private final Handler gpsPollHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -284,6 +285,12 @@ public class MainActivity extends AppCompatActivity
         checkButtonsAsperAvailability();
     }
 
+    @Override
+    protected void onDestroy() {
+        gpsPollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Rebuilds the address panel, toggle and info labels from stored state. Precedence: a map or
      * GPS address wins, then an empty delivery type (no choice yet), then an explicit PICKUP or
@@ -437,7 +444,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Asks the geocoder for at most one result. Returns null when the lookup throws IOException.
+     * Asks the geocoder for at most one result. Returns null when the lookup throws IOException
+     * or finds no address.
      */
     public  Address getAddress(double latitude, double longitude) {
         Geocoder geocoder;
@@ -447,7 +455,7 @@ public class MainActivity extends AppCompatActivity
         try {
             addresses = geocoder.getFromLocation(latitude,longitude, 1);
             Log.i("addresses",String.valueOf(addresses.size()));
-            addressData = addresses.get(0);
+            if (!addresses.isEmpty()) addressData = addresses.get(0);
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -1072,7 +1080,7 @@ public class MainActivity extends AppCompatActivity
         new GetGPSAddress(this);
 
         // Check the fetched coordinates after a short delay
-        new Handler().postDelayed(new Runnable() {
+        gpsPollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkLatLong();
@@ -1134,9 +1142,13 @@ public class MainActivity extends AppCompatActivity
         Log.i("Constantslat ",Constants.lat+" = "+Constants.lng);
 
         // Polling loop: while either coordinate is null this calls checkGpsAddress, which calls
-        // back here 1500 ms later. It repeats until both lat and lng are set.
+        // back here 1500 ms later. It repeats until both lat and lng are set, while a location
+        // permission is granted.
         if (Constants.lat == null || Constants.lng == null) {
-            checkGpsAddress();
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                checkGpsAddress();
+            }
         } else {
             // Validation and reverse geocoding start together, and both end in setSwitchToggle.
             // Either may finish first, so the panel can redraw twice.
