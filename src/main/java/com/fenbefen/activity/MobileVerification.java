@@ -34,12 +34,13 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
         txtOTPErr = (TextView) findViewById(R.id.txtOTPErr);
 
         refreshLayoutMobVerification = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutMobVerification);
-        // Pulling to refresh re-runs verification. The refresh spinner is not stopped anywhere in
-        // this class.
+        // Pulling to refresh re-runs verification. The refresh spinner is stopped once it has
+        // run, since the presenter never calls back.
         refreshLayoutMobVerification.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 checkOtp();
+                refreshLayoutMobVerification.setRefreshing(false);
             }
         });
     }
