@@ -202,6 +202,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         // The timer ticks every 1000 ms, but onTick counts the hrs/min/sec fields down by one step
         // itself instead of reading millisUntilFinished. When sec is 0 it borrows a minute, and
         // when min is also 0 it borrows an hour, so 1:0:0 becomes 0:59:59.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -228,6 +231,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
             @Override
             public void onFinish() {
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
+                isCounterFinished = true;
 
             }
         };
@@ -263,7 +267,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(this);
 
         if (itemsList.size() > 0 || customItemsList.size() > 0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
 
     }
@@ -399,11 +403,11 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     }
 
     /**
-     * add keeps any fragment already in layoutContainer, whereas GetTabClicked uses replace.
+     * replace swaps out any fragment already in layoutContainer, as GetTabClicked does.
      */
     public void goAhead() {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
 
     }
@@ -612,7 +616,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                             // Clears the cart tables before leaving.
                             ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
                             if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
-                                if (Constants.isSpecialMenuAvailable) {
+                                if (countDownTimer != null) {
                                     countDownTimer.cancel();
                                 }
                             }
