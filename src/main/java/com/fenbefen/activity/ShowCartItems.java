@@ -119,6 +119,7 @@ public class ShowCartItems extends AppCompatActivity {
                         // stays in the array.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             jsonCartArray.remove(position);
+                            itemsAddedInCart.remove(position);
                         }
                     } else {
 
@@ -150,6 +151,7 @@ public class ShowCartItems extends AppCompatActivity {
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
 
                         }
@@ -418,12 +420,13 @@ public class ShowCartItems extends AppCompatActivity {
             }
 
             // Counts up to the new total over one second, writing "₹ n" on each frame.
+            final Button priceButton = btnTotleItemsPrice;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(previousTotalPrice, totalPrizeOfIems);
             valueAnimator.setDuration(1000);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    btnTotleItemsPrice.setText("₹ " + animation.getAnimatedValue().toString());
+                    priceButton.setText("₹ " + animation.getAnimatedValue().toString());
                 }
             });
             valueAnimator.start();
@@ -431,6 +434,18 @@ public class ShowCartItems extends AppCompatActivity {
         } else {
             // With no rows the bar is hidden; the old count and total text are left as they were.
             showCartItemLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (recyclerViewShowCartItems != null && recyclerViewShowCartItems.getAdapter() == showCartItemsAdapter) {
+            showCartItemsAdapter = null;
+            showCartItemLayout = null;
+            txtCartItemCount = null;
+            btnTotleItemsPrice = null;
+            btnShowCartItems = null;
         }
     }
 
