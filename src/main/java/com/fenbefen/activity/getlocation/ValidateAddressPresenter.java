@@ -9,6 +9,8 @@ import com.fenbefen.utils.ConstantMethods;
 import com.fenbefen.utils.Constants;
 import com.fenbefen.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -42,11 +44,13 @@ public class ValidateAddressPresenter {
                     data=response.body();
 
                    // Only code "1" stores the minimum order and distance and sets the deliverable
-                   // flag. Any other code leaves the earlier flag and values unchanged.
+                   // flag. Any other code clears the deliverable flag.
                    if(response.body().getCode().equals("1")) {
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER, data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM, data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,true);
+                    } else {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                     }
                     Log.i("getMin_order_amount",""+data);
                     // Runs for every successful HTTP response, whatever its code.
@@ -57,7 +61,11 @@ public class ValidateAddressPresenter {
                     prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                     response.code();
                     ResponseBody errorBody = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context, errorBody.toString());
+                    try {
+                        ConstantMethods.ShowToastMsg(context, errorBody.string());
+                    } catch (IOException e) {
+                        ConstantMethods.ShowToastMsg(context, "Something went wrong");
+                    }
                 }
             }
 
