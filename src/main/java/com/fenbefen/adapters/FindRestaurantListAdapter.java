@@ -128,9 +128,11 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
 
 
         // "#.##" keeps at most two decimals and drops trailing zeros: 3.456 shows as "3.46 KM" and
-        // 2.0 as "2 KM". A null distance leaves the text as it is.
+        // 2.0 as "2 KM". A null distance clears the text.
         if(data.get(position).getRestDistanceFromYou()!=null){
             holder.txtRestDistance.setText(new DecimalFormat("#.##").format(data.get(position).getRestDistanceFromYou())+" KM");
+        } else {
+            holder.txtRestDistance.setText("");
         }
 
 
