@@ -62,10 +62,10 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
             if(!cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name().equals("")){
 
                 getMinTotal += Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty());
-                stringBuilder.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
-                if(i<cart_content[position].getSub_item().getSub_item_content().length-1){
+                if(stringBuilder.length()>0){
                     stringBuilder.append(", ");
                 }
+                stringBuilder.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
             }
 
         }
@@ -84,6 +84,9 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         if(!cart_content[position].getOrder_notes().equals("")) {
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: " + cart_content[position].getOrder_notes());
+        } else {
+            holder.txtShefsInstruction.setVisibility(holder.shefsInstructionLayoutVisibility);
+            holder.txtShefsInstruction.setText("");
         }
         Log.i("getOrder_notes",cart_content[position].getOrder_notes());
 
@@ -131,6 +134,7 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
             LinearLayout layoutNotCustom,layoutCustom;
             LinearLayout layoutShowCusItemSelected;
             TextView txtItemCount,txtItemPrice,txtitemDescountPrice,txtItemName,txtItemTotalPrice,txtSubItemName,txtSubItemPrice,txtShefsInstruction;
+            int shefsInstructionLayoutVisibility;
 
 
         public MyViewHolder(View itemView) {
@@ -144,6 +148,7 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
                         txtItemName = (TextView) itemView.findViewById(R.id.txtItemName);
                         txtItemTotalPrice = (TextView) itemView.findViewById(R.id.txtItemTotalPrice);
                         txtShefsInstruction = (TextView) itemView.findViewById(R.id.txtShefsInstruction);
+                        shefsInstructionLayoutVisibility = txtShefsInstruction.getVisibility();
 
 
         }
