@@ -72,7 +72,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
         try {
 
-            // Only customised entries fill the add-on summary. Other entries do not touch
+            // Only customised entries fill the add-on summary. Other entries hide
             // layoutShowCutomItemSelection here.
             if (jsonArray.getJSONObject(position).getString("itemType").equals(Constants.itemTypeCustomize)) {
 
@@ -95,6 +95,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 }
 
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
             // "1" shows the veg icon and "2" the non-veg icon. Any other value sets no image on
@@ -133,10 +135,13 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // The chef's instruction shares the "description" field with txtItemDescpription.
             // Editing it changes what the description shows after the next bind.
+            if (holder.shefsInstructionWatcher != null) {
+                holder.etShefsInstruction.removeTextChangedListener(holder.shefsInstructionWatcher);
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
 
             // store the chef's instruction as the item description and persist it
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.shefsInstructionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -175,7 +180,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.shefsInstructionWatcher);
 
         } catch (JSONException e) {
             // A missing key stops binding at that point. Fields set before it keep their values
@@ -199,6 +205,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         TextView txtCustomAddOnItemsName, txtCustomAddOnItemsSelected;
         CardView layoutCustom, layoutNotCustom;
         EditText etShefsInstruction;
+        TextWatcher shefsInstructionWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
