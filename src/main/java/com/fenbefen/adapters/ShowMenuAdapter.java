@@ -87,7 +87,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
 
         // A non-empty discount shows price_discount as the price and strikes through the regular
         // price. Only the first entry of getPrices() is ever used.
-        if (!allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals(null) && !allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")) {
+        if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount() != null && !allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")) {
 
             holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice_discount());
             holder.txtCancledItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
@@ -97,6 +97,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         } else {
 
             holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+            holder.txtCancledItemPrice.setText("");
         }
 
         // The flag is a string, and only the exact text "true" shows the Bogo label.
@@ -105,6 +106,8 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
             holder.txtIsBogoItem.setVisibility(View.VISIBLE);
             holder.txtIsBogoItem.setText(" Bogo ");
 
+        } else {
+            holder.txtIsBogoItem.setVisibility(View.GONE);
         }
 
         // Items with add-ons show the customise card instead of the plus/minus counter. Values
