@@ -172,7 +172,7 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                 if (allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).isChildItemCheckedStatus()) {
                     allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(false);
                     customItemClick.customItemClicked(groupPosition, childPosition, false, -1);
-                } else if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
+                } else if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0") || allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("")) {
                     allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
                     customItemClick.customItemClicked(groupPosition, childPosition, true, 1);
                 } else if (allGroupItems.get(groupPosition).getCustomGrpSelectedItemCount() < Integer.parseInt(allGroupItems.get(groupPosition).getCustomGrpMaxSelection())) {
@@ -181,7 +181,7 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                 } else {
                     // At the limit, nothing changes and the listener is not called. The minimum is
                     // not enforced anywhere in this adapter.
-                    ConstantMethods.ShowToastMsg(ctx, "Maximum selection for " + allGroupItems.get(groupPosition).getCustomGrpMaxSelection() + " is : " + allGroupItems.get(groupPosition).getName());
+                    ConstantMethods.ShowToastMsg(ctx, "Maximum selection for " + allGroupItems.get(groupPosition).getName() + " is : " + allGroupItems.get(groupPosition).getCustomGrpMaxSelection());
                 }
             }
         });
