@@ -168,9 +168,9 @@ public class BoraBora extends Fragment implements BoraBoraView {
             @Override
             public void boraBoraAdapterListner(int position, int plusOrMinus) {
 
-                // The dish icon always comes from item 0, whatever position was tapped. Spaces,
+                // The dish icon comes from the item at the tapped position. Spaces,
                 // square brackets and double quotes are stripped from it.
-                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "").replace("[", "")
+                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ", "").replace("[", "")
                         .replace("]", "").replace("\"", "").replace("", "");
 
 
@@ -235,7 +235,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     private void SetMenuPage() {
         // The tabs come from Constants.normalMenu. setupWithViewPager must follow setAdapter so
         // the tabs take their titles from the adapter.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
     }
