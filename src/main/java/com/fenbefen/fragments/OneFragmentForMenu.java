@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -361,10 +362,10 @@ public class OneFragmentForMenu extends Fragment {
 
                 if (calculateGroupCheckedCount.size() == finalListItems.size()) {
                     Random random = new Random();
-                    // The same random number, from 0 to 9998, is passed to the parent row and to
+                    // The same time-based number is passed to the parent row and to
                     // every sub-item row below. It is the only key that ties a customized line to
                     // its chosen add-ons.
-                    int randomNUm = random.nextInt(9999);
+                    long randomNUm = System.currentTimeMillis();
                     Log.i("updatedPrice", String.valueOf(updatedPrice));
                     // A total of 0 means the base price is 0 and no priced add-on is checked;
                     // nothing is added and the dialog stays open.
@@ -442,8 +443,12 @@ public class OneFragmentForMenu extends Fragment {
 
     private void loadCategoryImage() {
         if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getPhoto().equals("")) {
-            // Every "dev" anywhere in the photo URL is replaced with "www", not only in the host.
-            String imgPathReplced = Constants.normalMenu.get(0).getMenu_category()[page_num].getPhoto().replace("dev", "www");
+            // "dev" is replaced with "www" only in the host part of the photo URL.
+            String imgPathReplced = Constants.normalMenu.get(0).getMenu_category()[page_num].getPhoto();
+            Uri photoUri = Uri.parse(imgPathReplced);
+            if (photoUri.getEncodedAuthority() != null) {
+                imgPathReplced = photoUri.buildUpon().encodedAuthority(photoUri.getEncodedAuthority().replace("dev", "www")).build().toString();
+            }
             Log.i("getPhoto", imgPathReplced);
             Picasso.with(getActivity())
                     .load(imgPathReplced)
