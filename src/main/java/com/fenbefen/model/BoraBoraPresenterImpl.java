@@ -28,7 +28,7 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body whose code is "1" reaches the view. Any other code and any network
                 // failure end silently.
-                if(response.body().getCode().equals("1")){
+                if(response.body() != null && response.body().getCode().equals("1")){
                     boraBoraView.fetchMenuSuccess(response.body());
                 }
             }
