@@ -119,13 +119,15 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
-                Log.i("getMsggetMsg", response.body().getMsg());
-                finalCartItemsView.isOrderPlaced(response.body());
+                Log.i("getMsggetMsg", response.body() != null ? String.valueOf(response.body().getMsg()) : String.valueOf(response.code()));
+                if (response.body() != null) {
+                    finalCartItemsView.isOrderPlaced(response.body());
+                }
             }
 
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
-                Log.i("getMsggetMsg",t.getMessage());
+                Log.i("getMsggetMsg",String.valueOf(t.getMessage()));
             }
         });
     }
