@@ -42,7 +42,7 @@ public class FindRastaurantPresenterImpl implements FindRastaurantPresenter {
             @Override
             public void onFailure(Call<RestaurantList> call, Throwable t) {
                 // Network failures are logged only, and the view is not told.
-                Log.i("responseresponse_3",t.getMessage());
+                Log.i("responseresponse_3",String.valueOf(t.getMessage()));
             }
         });
     }
