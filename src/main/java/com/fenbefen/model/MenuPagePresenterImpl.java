@@ -30,7 +30,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
 
                 // Only a body whose code is the string "1" reaches OnSuccessFetchMenu. Any other
                 // code leaves the view without a callback.
-                if (response.body().getCode().equals("1")) {
+                if (response.body() != null && response.body().getCode().equals("1")) {
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
             }
