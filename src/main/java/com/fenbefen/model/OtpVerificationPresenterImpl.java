@@ -119,7 +119,9 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
                 // Wrong-code detection depends on the exact server message text. Any other message
                 // is passed to SuccessOtpVerification.
-                if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")){
+                if (!response.isSuccessful() || response.body() == null || response.body().getMsg() == null) {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                } else if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")){
                     otpVerificationView.WrongOtpError(response.body().getMsg());
                 }else {
                     otpVerificationView.SuccessOtpVerification(response.body());
