@@ -43,7 +43,9 @@ public class SignInPresenterImpl implements SignInPresenter {
                 public void onResponse(Call<SignInResponse> call, final Response<SignInResponse> response) {
                     // Registration starts before the view is told. It needs the token inside this
                     // response's details.
-                    hitServer(response.body());
+                    if (response.body() != null && response.body().getDetails() != null) {
+                        hitServer(response.body());
+                    }
                     signInView.SuccessSignIn(response.body());
 
                 }
