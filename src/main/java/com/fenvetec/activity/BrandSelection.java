@@ -282,11 +282,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 					public void run() {
 						String mAddressOutput = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
 						Log.i("getStreet__", mAddressOutput);
-						// On failure the flag is still set, and a fixed message is saved as the
-						// address so it shows in txtShowAddress.
-						preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED,true);
-						preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-						setData();
+						// On failure the stored address and flag stay as they are, and a fixed
+						// message is shown in txtShowAddress only.
+						txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
 					}
 				});
 
