@@ -25,9 +25,11 @@ import com.fenvetec.utils.PreferenceStorage;
 import com.fenvetec.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -112,7 +114,9 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         } else if (body.getCode().equals("1")) {
             // The payment options always come from the first entry, whichever restaurant is chosen
             // later.
-            addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            if (body.getDetails().getData().length > 0) {
+                addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            }
             if (body.getDetails().getData().length == 1) {
                 RunSingleTemplate(body);
             } else if (body.getDetails().getData().length > 1) {
@@ -171,7 +175,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                 }
                 // The stored distance is rounded to at most two decimals, so 3.14159 is kept as
                 // 3.14.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(dist)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(dist)));
             }
         }
 
