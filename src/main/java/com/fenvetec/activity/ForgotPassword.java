@@ -59,9 +59,9 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         if (body.getCode().equals("1")) {
-            // The number forwarded is the original "u_mobile" extra, not the field text. The
+            // The number forwarded is the one entered in the field. The
             // "forgotPass" extra marks this as a reset flow for OtpVerification.
-            startActivity(new Intent(this, OtpVerification.class).putExtra("u_mobile", getIntent().getStringExtra("u_mobile"))
+            startActivity(new Intent(this, OtpVerification.class).putExtra("u_mobile", etUserMobile.getText().toString())
                     .putExtra("forgotPass", "forgotPass"));
             finish();
         } else {
