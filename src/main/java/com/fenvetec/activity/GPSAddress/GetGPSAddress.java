@@ -175,10 +175,11 @@ public class GetGPSAddress extends Activity implements
                 stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Received LatLong");
             } else {
-                // No fix is still recorded as a selected address, with the GPS error message as
+                // No fix is recorded as no selected address, with the GPS error message as
                 // its text.
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
+                mRequestingLocationUpdates = true;
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }
         }
@@ -187,7 +188,7 @@ public class GetGPSAddress extends Activity implements
 
     private void startLocationUpdates() {
         if (ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                || ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (mGoogleApiClient.isConnected()) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, GetGPSAddress.this);
             } else {
