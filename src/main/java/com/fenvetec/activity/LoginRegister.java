@@ -131,6 +131,8 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         }
         // Reached on every branch, including an unknown next step, so this screen always closes
         // after a reply.
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(etEnterMobile.getWindowToken(), 0);
         finish();
     }
 
