@@ -118,6 +118,7 @@ public class MainActivity extends AppCompatActivity
     private boolean isPreOrderChecked = false;
     PreferenceStorage preferenceStorage;
     private LocationModel locationModel;
+    private final Handler gpsCheckHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -336,6 +337,12 @@ public class MainActivity extends AppCompatActivity
         // another screen or callback is shown on return.
         setSwitchToggle();
         checkButtonsAsperAvailability();
+    }
+
+    @Override
+    protected void onDestroy() {
+        gpsCheckHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -573,7 +580,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // A network failure changes no stored state.
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
 
@@ -739,7 +746,7 @@ public class MainActivity extends AppCompatActivity
             // array. When it is false, the user is pointed to app settings through
             // dialogForLocationPermission.
             case MY_PERMISSION_REQUEST_CODE: {
-                boolean showRationale = false;
+                boolean showRationale = true;
                 for (int i = 0, len = permissions.length; i < len; i++) {
                     String permission = permissions[i];
 
@@ -1228,11 +1235,11 @@ public class MainActivity extends AppCompatActivity
     /**
      * The new GetGPSAddress instance is not kept. After 1500 ms checkLatLong looks at
      * Constants.lat and Constants.lng and calls this method again while either is null, so the
-     * check repeats every 1.5 s until both are set.
+     * check repeats every 1.5 s until both are set or the activity is destroyed.
      */
     private void checkGpsAddress() {
         new GetGPSAddress(this);
-        new Handler().postDelayed(new Runnable() {
+        gpsCheckHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
