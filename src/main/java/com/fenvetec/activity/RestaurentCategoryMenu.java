@@ -222,12 +222,15 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         // The timer fires once per 1000 ms for the whole duration. onTick ignores
         // millisUntilFinished and counts the hrs, min and sec fields down by hand, so the label
         // always comes from those fields.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
                 // Seconds count down first. At zero, one minute (or, when minutes are zero, one
-                // hour) is borrowed and sec restarts at 60.
+                // hour, with min reset to 59) is borrowed and sec restarts at 59.
                 if (sec != 0) {
                     sec--;
                 } else {
@@ -236,11 +239,12 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                     } else {
                         if (hrs != 0) {
                             hrs--;
+                            min = 59;
                         } else {
                             txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                         }
                     }
-                    sec = 60;
+                    sec = 59;
                 }
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                 Log.i("duration", hrs + ":" + min + ":" + sec);
@@ -248,6 +252,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
             @Override
             public void onFinish() {
+                isCounterFinished = true;
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
             }
         };
@@ -279,7 +284,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo> itemsList = ConstantMethods.GetItemsFromTable(this, "");
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(this);
         if (itemsList.size() > 0 || customItemsList.size() > 0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -397,12 +402,12 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     }
 
     /**
-     * Uses add rather than replace, so each call puts one more BoraBora into layoutContainer.
-     * GetTabClicked uses replace when switching tabs.
+     * Uses replace, so each call leaves a single BoraBora in layoutContainer, as GetTabClicked
+     * does when switching tabs.
      */
     public void goAhead() {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu,
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu,
                 Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
@@ -413,8 +418,8 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         super.onResume();
 
         Log.i("OnlineRes", String.valueOf(Constants.isMenuLoadedFirstTime));
-        // Also runs right after onCreate, so setUpTab, a new countdown and goAhead's fragment add
-        // happen on every resume once the menu is loaded.
+        // Also runs right after onCreate, so setUpTab, a fresh countdown and goAhead's fragment
+        // replace happen on every resume once the menu is loaded.
         if (Constants.isMenuLoadedFirstTime) {
             setUpTab();
         }
@@ -427,10 +432,10 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
      */
     public static void UpdateCartCount(Context mCtx, List<Sqlite_Pojo> allItemsAddedList) {
         int previousTotalPrice;
-        if (!btnTotleItemsPrice.getText().toString().equals("0")) {
+        if (btnTotleItemsPrice.getText().toString().equals("0")) {
             previousTotalPrice = 0;
         } else {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("₹", "").trim());
             Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
         }
 
@@ -530,8 +535,8 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     }
 
     /**
-     * A tab acts only when it is not already current. Tab 1 shows the fragment with number 0 and
-     * the countdown layout; tab 2 uses number 1 and hides the countdown.
+     * A tab acts only when it is not already current. Tab 1 shows the fragment with number 0 and,
+     * unless a special menu is live, the countdown layout; tab 2 uses number 1 and hides it.
      */
     public void GetTabClicked(View view) {
         switch (view.getId()) {
@@ -541,7 +546,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                     fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(0, Constants.normalMenu,
                             Constants.specialOfferMenu));
                     fragmentTransaction.commit();
-                    layoutCountDown.setVisibility(View.VISIBLE);
+                    layoutCountDown.setVisibility(Constants.isSpecialMenuAvailable ? View.GONE : View.VISIBLE);
                     Constants.tabLastClicked = true;
                     Constants.number = 0;
                     viewForTab1.setVisibility(View.VISIBLE);
@@ -591,7 +596,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                     ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
                     //Stop the countdown timer
                     if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
-                        if (Constants.isSpecialMenuAvailable) {
+                        if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
                     }
@@ -600,6 +605,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
             });
             aBuilder.show();
         } else {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             finish();
         }
 
