@@ -104,6 +104,7 @@ public class ShowCartItems extends AppCompatActivity {
                                     // JSONArray.remove exists only from API 19 (KitKat), hence the
                                     // version check.
                                     jsonCartArray.remove(position);
+                                    itemsAddedInCart.remove(position);
                                 }
                             } else {
                                 // Example: qty 2 with -1 becomes 1, and the row is saved again
@@ -134,6 +135,7 @@ public class ShowCartItems extends AppCompatActivity {
 
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                         jsonCartArray.remove(position);
+                                        itemsAddedInCart.remove(position);
                                     }
                                 }
 
@@ -283,9 +285,9 @@ public class ShowCartItems extends AppCompatActivity {
             public void sendPosition(int position) {
                 try {
                     for (int i = 0; i < Constants.bogoMenu.length(); i++) {
-                        if (position == i) {
-                            Constants.bogoMenu.getJSONObject(position).put("isBogoMenuSelected", "true");
-                            getSelectedItem = Constants.bogoMenu.getJSONObject(position).getString("item_name");
+                        if (Constants.bogoMenu.get(i) == filterdBogoMenu.get(position)) {
+                            Constants.bogoMenu.getJSONObject(i).put("isBogoMenuSelected", "true");
+                            getSelectedItem = Constants.bogoMenu.getJSONObject(i).getString("item_name");
                         } else
                             Constants.bogoMenu.getJSONObject(i).put("isBogoMenuSelected", "false");
                     }
@@ -371,6 +373,18 @@ public class ShowCartItems extends AppCompatActivity {
         this.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (recyclerViewShowCartItems != null && recyclerViewShowCartItems.getAdapter() == showCartItemsAdapter) {
+            showCartItemsAdapter = null;
+            showCartItemLayout = null;
+            txtCartItemCount = null;
+            btnTotleItemsPrice = null;
+            btnShowCartItems = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Item count is the sum of qty, and the price is the sum of total_price, which must be an
      * integer string. Example: rows (qty 2, "240") and (qty 1, "90") give a count of 3 and a price
@@ -381,8 +395,10 @@ public class ShowCartItems extends AppCompatActivity {
         List<Sqlite_Pojo> updatedCartItems = ConstantMethods.GetItemsFromTable(this, "showCart");
         int itemAddedCount = 0, totalPrizeOfIems = 0, previousTotalPrice = 0;
 
-        if (btnTotleItemsPrice.getText().toString().equals("0")) {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+        final Button priceButton = btnTotleItemsPrice;
+        String previousPriceText = priceButton.getText().toString().replace("\u20b9", "").trim();
+        if (previousPriceText.matches("\\d+")) {
+            previousTotalPrice = Integer.parseInt(previousPriceText);
             Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
         }
 
@@ -399,7 +415,7 @@ public class ShowCartItems extends AppCompatActivity {
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    btnTotleItemsPrice.setText("\u20b9 " + animation.getAnimatedValue().toString());
+                    priceButton.setText("\u20b9 " + animation.getAnimatedValue().toString());
                 }
             });
             valueAnimator.start();
