@@ -210,6 +210,7 @@ public class Splash extends AppCompatActivity implements SplashView {
                     Constants.BRANDs_DETAIL = versionCode.getDetails().getBrands();
                     Log.i("getBrand_banner_image", String.valueOf(versionCode.getDetails().getBrand_banner_image().length));
                     startActivity(new Intent(Splash.this, BrandSelection.class));
+                    finish();
                 } else {
                     Constants.MERCHANT_ID = versionCode.getDetails().getMerchant_list();
                     // The new login flow skips the logged-in check. An area_wise value of "0"
@@ -217,6 +218,7 @@ public class Splash extends AppCompatActivity implements SplashView {
                     if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_NEW_LOGIN_AVAILABLE)) {
                         if (versionCode.getDetails().getArea_wise().equals("0")) {
                             startActivity(new Intent(Splash.this, FindRestaurant.class));
+                            finish();
                         } else {
                             ConstantMethods.ShowToastMsg(Splash.this, "Select Area Activity...");
                         }
@@ -224,11 +226,13 @@ public class Splash extends AppCompatActivity implements SplashView {
                         if (preferenceStorage.isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN)) {
                             if (versionCode.getDetails().getArea_wise().equals("0")) {
                                 startActivity(new Intent(Splash.this, FindRestaurant.class).putExtra("image_click", ""));
+                                finish();
                             } else {
                                 ConstantMethods.ShowToastMsg(Splash.this, "Select Area Activity...");
                             }
                         } else {
                             startActivity(new Intent(Splash.this, LoginRegister.class));
+                            finish();
                         }
                     }
                 }
