@@ -27,8 +27,8 @@ public class GeocodeAddressIntentService extends IntentService {
     private static final String TAG = "GEO_ADDY_SERVICE";
     protected ResultReceiver resultReceiver;
     /**
-     * Lives on the service instance, so any field not set while handling an intent keeps whatever
-     * value it held before.
+     * Replaced with a fresh instance at the start of each intent, so no field carries over from
+     * an earlier lookup.
      */
     public  LocationModel locationModel=new LocationModel();
 
@@ -39,6 +39,7 @@ public class GeocodeAddressIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.e(TAG,"onHandleIntent");
+        locationModel = new LocationModel();
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         String errorMessage = "";
         List<Address> addresses = null;
