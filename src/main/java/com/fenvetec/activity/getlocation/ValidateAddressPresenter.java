@@ -8,6 +8,8 @@ import com.fenvetec.rest_client.RestClient;
 import com.fenvetec.utils.ConstantMethods;
 import com.fenvetec.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -35,11 +37,13 @@ public class ValidateAddressPresenter {
                 if (response.isSuccessful()) {
                     data= response.body();
                     // Only code "1" stores the minimum order, the distance and the deliverable
-                    // flag. Any other code leaves all three as they were.
+                    // flag. Any other code marks the address as not deliverable.
                     if (response.body().getCode().equals("1")){
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER,data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM,data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,true);
+                    } else {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                     }
                     Log.i("getMin_order_amount", String.valueOf(data));
                     // Called for every successful HTTP response, whatever the code, so the view
@@ -51,7 +55,13 @@ public class ValidateAddressPresenter {
                     prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                     response.code();
                     ResponseBody errorBody = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context,errorBody.toString());
+                    String errorMessage;
+                    try {
+                        errorMessage = errorBody.string();
+                    } catch (IOException e) {
+                        errorMessage = "Something went wrong";
+                    }
+                    ConstantMethods.ShowToastMsg(context,errorMessage);
                 }
             }
 
