@@ -153,9 +153,11 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
         });
 
         // "#.##" keeps at most two decimals, e.g. 3.456 becomes "3.46 KM" and 2.0 becomes "2 KM".
-        // When the distance is null, the text view is not touched.
+        // When the distance is null, the text view is cleared.
         if (data.get(position).getRestDistanceFromYou() != null) {
             holder.txtRestDistance.setText(new DecimalFormat("#.##").format(data.get(position).getRestDistanceFromYou()) + " KM");
+        } else {
+            holder.txtRestDistance.setText("");
         }
     }
 
