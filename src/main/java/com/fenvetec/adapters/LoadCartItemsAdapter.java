@@ -67,6 +67,8 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: " + cart_content[position].getOrder_notes());
 
+        } else {
+            holder.txtShefsInstruction.setVisibility(View.GONE);
         }
         Log.i("getOrder_notes", "" + cart_content[position].getOrder_notes());
 
