@@ -95,6 +95,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 }
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
 
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
 
@@ -144,9 +146,12 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
             });
 
             // Update shef's instruction
+            if (holder.etShefsInstruction.getTag() instanceof TextWatcher) {
+                holder.etShefsInstruction.removeTextChangedListener((TextWatcher) holder.etShefsInstruction.getTag());
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
             // Listen For change on description
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            TextWatcher shefsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -188,7 +193,9 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(shefsWatcher);
+            holder.etShefsInstruction.setTag(shefsWatcher);
 
 
         } catch (JSONException e) {
