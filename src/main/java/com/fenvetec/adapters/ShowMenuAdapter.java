@@ -91,7 +91,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         // Discounted items show price_discount with the regular price struck through next to it.
         // Other items show only the regular price. Only the first entry of getPrices() is ever
         // used.
-        if (!allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals(null)
+        if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount() != null
                 && !allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")) {
             holder.txtItemPrice.setText(
                     Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice_discount());
@@ -101,12 +101,15 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         } else {
             holder.txtItemPrice.setText(Constants.rupeeSymbol +
                     allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+            holder.txtCancledItemPrice.setText("");
         }
 
         // Visibilty of Bogo text
         if(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getIs_bogo_offer().equals("true")){
             holder.txtIsBogoItem.setVisibility(View.VISIBLE);
             holder.txtIsBogoItem.setText(" Bogo ");
+        } else {
+            holder.txtIsBogoItem.setVisibility(View.GONE);
         }
 
         // visibility of custom or direct item
