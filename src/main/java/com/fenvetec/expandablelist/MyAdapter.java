@@ -173,9 +173,9 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                     allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(false);
                     customItemClick.customItemClicked(groupPosition, childPosition, false, -1);
                 } else {
-                    // A maximum of exactly "0" means no limit, so the child is checked without
+                    // A maximum of "0" or empty means no limit, so the child is checked without
                     // looking at the count. Any other maximum must parse as an integer below.
-                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
+                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0") || allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("")) {
                         allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
                         customItemClick.customItemClicked(groupPosition, childPosition, true, 1);
                     } else {
