@@ -168,9 +168,9 @@ public class BoraBora extends Fragment implements BoraBoraView {
             @Override
             public void boraBoraAdapterListner(int position, int plusOrMinus) {
 
-                // Strips spaces, brackets and quotes from the first item's dish text to get the
+                // Strips spaces, brackets and quotes from the pressed item's dish text to get the
                 // icon name, e.g. ["veg"] becomes veg.
-                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "").replace("[", "")
+                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ", "").replace("[", "")
                         .replace("]", "").replace("\"", "").replace("", "");
 
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW)) {
@@ -220,7 +220,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     private void SetMenuPage() {
         // Tabs are built from Constants.normalMenu, and setupWithViewPager takes the tab titles
         // from this pager adapter.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
 
