@@ -251,7 +251,7 @@ public class OneFragmentForMenu extends Fragment {
                 + " Base Price ");
 
         if (Constants.normalMenu.get(0)
-                .getMenu_category()[page_num].getItems()[position].getDiscount().equals(null) ||
+                .getMenu_category()[page_num].getItems()[position].getDiscount() == null ||
                 Constants.normalMenu.get(0)
                         .getMenu_category()[page_num].getItems()[position].getDiscount().equals("")
                 ) {
@@ -276,9 +276,8 @@ public class OneFragmentForMenu extends Fragment {
                             .getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
 
 
-            // The discounted price goes through Integer.parseInt, so it must be a whole-number
-            // string or parsing throws.
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0)
+            // The discounted price is parsed as a double and truncated, like the regular price.
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0)
                     .getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
 
             txtCustomItemTotlaPrice.setText("Total Price : " +
@@ -670,8 +669,8 @@ public class OneFragmentForMenu extends Fragment {
             String getPrice;
             // For a discounted item, the cart price comes from getSingle_details() rather than
             // from the first price entry.
-            if (!Constants.normalMenu.get(0)
-                    .getMenu_category()[page_num].getItems()[position].getDiscount().equals(null)
+            if (Constants.normalMenu.get(0)
+                    .getMenu_category()[page_num].getItems()[position].getDiscount() != null
                     &&
                     !Constants.normalMenu.get(0)
                             .getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
