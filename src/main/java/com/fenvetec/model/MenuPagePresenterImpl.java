@@ -32,7 +32,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
 
                 // Only a body whose code is "1" reaches the view; any other code, or a failed
                 // call, produces no callback.
-                if (response.body().getCode().equals("1")) menuPageView.OnSuccessFetchMenu(response.body());
+                if (response.body() != null && "1".equals(response.body().getCode())) menuPageView.OnSuccessFetchMenu(response.body());
             }
 
 
