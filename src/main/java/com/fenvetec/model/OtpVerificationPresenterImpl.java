@@ -111,10 +111,12 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
             @Override
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
 
-                // Success is decided by message text, not HTTP status: only these two exact
-                // strings count as a wrong code, so any other message, including reworded ones, is
-                // treated as verified.
-                if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")){
+                // An error status or empty body is a wrong code; otherwise success is decided by
+                // message text: only these two exact strings count as a wrong code, so any other
+                // message, including reworded ones, is treated as verified.
+                if (!response.isSuccessful() || response.body() == null){
+                    otpVerificationView.WrongOtpError(response.message());
+                }else if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")){
                     otpVerificationView.WrongOtpError(response.body().getMsg());
                 }else {
 
@@ -124,7 +126,7 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
 
             @Override
             public void onFailure(Call<OtpVerificationResponse> call, Throwable t) {
-
+                otpVerificationView.WrongOtpError(String.valueOf(t.getMessage()));
             }
         });
 
@@ -149,13 +151,14 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                     hitServer(response.body().getDetails().getToken());
                 }else {
                     Log.i("errorBody", String.valueOf(response.errorBody()));
-
+                    otpVerificationView.WrongOtpError(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<ValidateOtp> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                otpVerificationView.WrongOtpError(String.valueOf(t.getMessage()));
             }
         });
 
