@@ -34,14 +34,14 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only code "1" in the body reaches the view; other codes are dropped without
                 // notice.
-                if (response.body().getCode().equals("1"))
+                if (response.body() != null && response.body().getCode().equals("1"))
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
                 // Failures are logged but not passed to the view.
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
 
