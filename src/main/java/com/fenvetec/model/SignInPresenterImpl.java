@@ -29,13 +29,13 @@ public class SignInPresenterImpl implements SignInPresenter {
     @Override
     public void SignIn(String uName, String uPass) {
 
-        // Emptiness is checked before length. The password needs at least 7 characters here, while
-        // sign-up accepts 6.
+        // Emptiness is checked before length. The password needs at least 6 characters, as at
+        // sign-up.
         if (uName.equals("")||uPass.equals("")){
 
             signInView.EmptyField();
 
-        }else if (uPass.length()<7){
+        }else if (uPass.length()<6){
             signInView.PasswordLengthErr();
 
         }else {
@@ -49,10 +49,14 @@ public class SignInPresenterImpl implements SignInPresenter {
                 public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
 
                     // Device registration starts before the view is told and uses the token from
-                    // this sign-in response. Both run on every response, whatever its status.
-                    hitServer(response.body());
+                    // this sign-in response. Registration runs only when the response carries details;
+                    // the view is told on every response, whatever its status.
+                    SignInResponse body = response.body();
+                    if (body != null && body.getDetails() != null) {
+                        hitServer(body);
+                    }
 
-                    signInView.SuccessSignIn(response.body());
+                    signInView.SuccessSignIn(body);
                 }
 
                 @Override
