@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -205,6 +206,9 @@ public class ConstantMethods {
 
 
                 list_1 = GetCustomItemsFromTable(mCtx);
+                long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+                preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
                 list_2 = list_1;
                 int length_1 = 0;
                 int length_2 = 0;
@@ -249,6 +253,8 @@ public class ConstantMethods {
                 }
             }
         }
+        cursor.close();
+        sqlDB.close();
     }
 
     private static List<Sqlite_Pojo_Custom> getData(Context mCtx, String randNum) {
@@ -392,6 +398,7 @@ public class ConstantMethods {
         Cursor cursor = sqlDB.query(tableName, projection, selection, selectionArgs, null, null, null);
         if (cursor.getCount() > 0)
             value = true;
+        cursor.close();
 
 
         return value;
@@ -811,7 +818,7 @@ public class ConstantMethods {
     public static double calculateDistance(double startLatitude, double startLongitude, double destinationLatitude, double destinationLongitude) {
         double theta = startLongitude - destinationLongitude;
         double dist = Math.sin(deg2rad(startLatitude)) * Math.sin(deg2rad(destinationLatitude)) + Math.cos(deg2rad(startLatitude)) * Math.cos(deg2rad(destinationLatitude)) * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.max(-1.0, Math.min(1.0, dist)));
         dist = rad2deg(dist);
         double miles = dist * 60 * 1.1515;
         double kilometers = miles / 0.62137;
