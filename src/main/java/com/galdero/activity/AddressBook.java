@@ -189,7 +189,24 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
 
     @Override
     public void error() {
-
+        new AlertDialog.Builder(AddressBook.this)
+                .setMessage("Unable to load saved addresses")
+                .setCancelable(false)
+                .setNeutralButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                        finish();
+                    }
+                })
+                .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                        fetchAddressbook();
+                    }
+                })
+                .show();
     }
 
     @Override
@@ -241,7 +258,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // On network failure the loader is dismissed and nothing is saved.
                 progressDialog.dismiss();
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
