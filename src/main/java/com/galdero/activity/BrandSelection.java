@@ -262,9 +262,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onReceiveResult(final int resultCode, final Bundle resultData) {
-            // Only result code 0 counts as success. Any other code stores a fixed error text as
-            // the address, and the service's own message is only logged. Both branches mark the
-            // map address as selected.
+            // Only result code 0 counts as success. Any other code keeps the stored address and
+            // shows a fixed error text only when none is stored; the service's own message is
+            // only logged. Only the success branch marks the map address as selected.
             if (resultCode == 0) {
                 final Address address = resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
                 locationModel = (LocationModel) resultData.getSerializable("location");
@@ -293,9 +293,10 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                         String locationText = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
 
                         Log.i("getStreet__", locationText);
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                         setData();
+                        if (txtShowAddress.getText().length() == 0) {
+                            txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
+                        }
                     }
                 });
             }
