@@ -269,6 +269,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             txtTotalAmount.setText(Constants.rupeeSymbol+body.getDetails().getCart().getGrand_total().getAmount_pretty());
 
         }else if(body.getCode().equals("2")){
+            refreshLayoutFinalCart.setRefreshing(false);
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
             AlertDialog.Builder aBuilder=new AlertDialog.Builder(FinalCartItems.this);
@@ -281,6 +282,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                     });
             aBuilder.show();
         }else{
+            refreshLayoutFinalCart.setRefreshing(false);
             Toast.makeText(FinalCartItems.this, "Please re-login", Toast.LENGTH_SHORT).show();
         }
     }
