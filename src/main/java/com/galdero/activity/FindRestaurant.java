@@ -25,9 +25,11 @@ import com.galdero.utils.PreferenceStorage;
 import com.galdero.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -108,7 +110,9 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         } else if (body.getCode().equals("1")) {
             // Payment options are taken from the first restaurant only and apply whichever
             // restaurant is selected later.
-            addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            if (body.getDetails().getData().length > 0) {
+                addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            }
             if (body.getDetails().getData().length == 1) {
                 RunSingleTemplate(body);
             } else if (body.getDetails().getData().length > 1) {
@@ -173,7 +177,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                 }
                // Rounds to at most two decimals for display, e.g. 3.14159 becomes "3.14" and then
                // 3.14.
-               restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format((distance))));
+               restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format((distance))));
             }
         }
         // The adapter list keeps the array order, so a clicked position indexes the same entry in
