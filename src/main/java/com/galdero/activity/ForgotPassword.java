@@ -54,10 +54,10 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         if (body.getCode().equals("1")) {
-            // Forwards the original "u_mobile" extra, not the edited field text. The "forgotPass"
+            // Forwards the number in the field as "u_mobile". The "forgotPass"
             // extra marks this flow for the next screen.
             startActivity(new Intent(ForgotPassword.this, OtpVerification.class)
-                    .putExtra("u_mobile", getIntent().getStringExtra("u_mobile"))
+                    .putExtra("u_mobile", etUserMobile.getText().toString())
                     .putExtra("forgotPass", "forgotPass"));
             finish();
         } else {
