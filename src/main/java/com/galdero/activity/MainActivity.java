@@ -558,9 +558,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 } else {
 
-                    // On an HTTP error only the deliverable flag is cleared. The earlier minimum
-                    // order and distance stay, and the cards are not rebuilt.
+                    // On an HTTP error the deliverable flag is cleared and the cards are rebuilt.
+                    // The earlier minimum order and distance stay.
                     preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                    setSwitchToggle();
                     int statusCode = response.code();
 
                     ResponseBody errorBody = response.errorBody();
@@ -569,8 +570,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                // A network failure only logs. No stored value changes.
-                Log.i("getMessage", t.getMessage());
+                // A network failure logs, marks the address undeliverable and rebuilds the cards.
+                Log.i("getMessage", String.valueOf(t.getMessage()));
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                setSwitchToggle();
             }
         });
     }
@@ -713,8 +716,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case MY_PERMISSION_REQUEST_CODE:
 
                 // isActionShowed keeps the rationale flag of the last denied permission only.
-                // Below API 23 it stays false. When it is false, the settings dialog is shown.
+                // Below API 23 it stays false. When it is false and nothing was granted, the
+                // settings dialog is shown.
                 boolean isActionShowed = false;
+                boolean isGranted = false;
                 for (int i = 0; i < permissions.length; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -732,17 +737,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     //The permission is granted
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                        isGranted = true;
 
                     }
                 }
 
-                if (!isActionShowed) {
+                if (!isGranted && !isActionShowed) {
                     dialogForLocationPermission();
                 }
 
                 // The GPS path continues after the dialog decision, whatever the grant results.
+                // The map path continues only when a permission was granted.
                 if (gpsOrMap.equals("gps")) {
                     checkGpsAddress();
+                } else if (gpsOrMap.equals("map") && isGranted) {
+                    goToMapForLocationPickup();
                 }
 
                 break;
