@@ -270,6 +270,12 @@ public class OtpVerification extends AppCompatActivity implements OtpVerificatio
     }
 
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     //for applying font to the activity
     @Override
     protected void attachBaseContext(Context newBase) {
