@@ -225,6 +225,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
         Log.i("duration",String.valueOf(duration)+"== "+hrs+":"+min+":"+sec);
 
+         if(countDownTimer != null){
+             countDownTimer.cancel();
+         }
          countDownTimer = new CountDownTimer(duration,1000){
              @Override
              public void onTick(long millisUntilFinished) {
@@ -260,6 +263,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
              @Override
              public void onFinish() {
+                 isCounterFinished = true;
                  txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
              }
          };
@@ -421,10 +425,10 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     }
 
     public void goAhead(){
-        // add, not replace: every call puts a further fragment into layoutContainer. Switching
-        // tabs uses replace so the container keeps only the chosen one.
+        // replace, as switching tabs does, so every call leaves only the latest fragment in
+        // layoutContainer.
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.layoutContainer,BoraBora.newInstance(Constants.number,Constants.normalMenu,Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer,BoraBora.newInstance(Constants.number,Constants.normalMenu,Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
 
@@ -435,10 +439,10 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     public static void UpdateCartCount(Context mCtx,List<Sqlite_Pojo> allItemsAddedList){
         int previousTotalPrice = 0;
 
-        if(!btnTotleItemsPrice.getText().toString().equals("0")){
+        if(btnTotleItemsPrice.getText().toString().equals("0")){
             previousTotalPrice = 0;
         }else{
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("\u20b9","").trim());
             Log.i("previousTotalPrice",btnTotleItemsPrice.getText().toString());
         }
 
@@ -672,8 +676,16 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
         if(itemsList.size() > 0 || customItemsList.size()>0){
 
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(countDownTimer != null){
+            countDownTimer.cancel();
         }
     }
 
