@@ -126,6 +126,7 @@ public class ShowCartItems extends AppCompatActivity {
                         // guarded.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             jsonCartArray.remove(position);
+                            itemsAddedInCart.remove(position);
                         }
 
                     } else {
@@ -176,6 +177,7 @@ public class ShowCartItems extends AppCompatActivity {
                             // reads its fields from this entry.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
                         }
 
@@ -506,10 +508,11 @@ public class ShowCartItems extends AppCompatActivity {
             ValueAnimator va = ValueAnimator.ofInt(previousTotalPrice, totalPrizeOfIems);
             int mDuration = 1000; //in millis
             va.setDuration(mDuration);
+            final Button priceButton = btnTotleItemsPrice;
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    btnTotleItemsPrice.setText(new StringBuilder("\u20b9 ").append(animation.getAnimatedValue().toString()));
+                    priceButton.setText(new StringBuilder("\u20b9 ").append(animation.getAnimatedValue().toString()));
                 }
             });
             va.start();
@@ -524,6 +527,20 @@ public class ShowCartItems extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (showCartItemLayout == findViewById(R.id.showCartItemLayout)) {
+            showCartItemLayout = null;
+            txtCartItemCount = null;
+            btnTotleItemsPrice = null;
+            btnShowCartItems = null;
+        }
+        if (showCartItemsAdapter == recyclerViewShowCartItems.getAdapter()) {
+            showCartItemsAdapter = null;
+        }
+        super.onDestroy();
     }
 
     /**
