@@ -9,6 +9,8 @@ import com.galdero.utils.ConstantMethods;
 import com.galdero.utils.Constants;
 import com.galdero.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -17,7 +19,7 @@ import retrofit2.Response;
 
 /**
  * Asks the server whether delivery is possible to a lat/lng. Only a code of "1" stores the minimum
- * order, the distance and the delivery flag.
+ * order and the distance and sets the delivery flag.
  */
 public class ValidateAddressPresenter {
     private MarkerActivity context;
@@ -44,14 +46,16 @@ public class ValidateAddressPresenter {
                 if (response.isSuccessful()) {
                     data = response.body();
 
-                    // Any other code leaves the stored values and flag as they were, yet the
-                    // result is still published.
+                    // Any other code clears the delivery flag and leaves the stored values as
+                    // they were, yet the result is still published.
                     if (response.body().getCode().equals("1")) {
 
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER, data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM, data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,true);
 
+                    } else {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                     }
                     Log.i("getMin_order_amount", String.valueOf(data));
                     publish(context);
@@ -60,13 +64,19 @@ public class ValidateAddressPresenter {
                     prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                     response.code();
                     ResponseBody errorBody = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context, errorBody.toString());
+                    try {
+                        ConstantMethods.ShowToastMsg(context, errorBody.string());
+                    } catch (IOException e) {
+                        ConstantMethods.ShowToastMsg(context, "Something went wrong");
+                    } finally {
+                        errorBody.close();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
 
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
             }
