@@ -115,10 +115,12 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
         });
 
         // "#.##" keeps at most two decimals and drops trailing zeros, so 3.456 becomes "3.46 KM"
-        // and 2.0 becomes "2 KM". With no distance, the text view is not set here.
+        // and 2.0 becomes "2 KM". With no distance, the text view is cleared.
         if(data.get(position).getRestDistanceFromYou()!=null){
             DecimalFormat df = new DecimalFormat("#.##");
             holder.txtRestDistance.setText(df.format(data.get(position).getRestDistanceFromYou())+" KM");
+        } else {
+            holder.txtRestDistance.setText("");
         }
 
 
