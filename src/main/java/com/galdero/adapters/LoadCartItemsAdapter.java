@@ -41,11 +41,11 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
                 // price_pretty must parse as a double. Otherwise NumberFormatException stops the
                 // bind.
                 totalValue += Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty());
-                stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
-                // A comma follows each named sub-item except the one at the last array index.
-                if(i<cart_content[position].getSub_item().getSub_item_content().length-1){
+                // A comma precedes each named sub-item except the first one appended.
+                if(stringBuilder_1.length()>0){
                     stringBuilder_1.append(", ");
                 }
+                stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
             }
         }
         // Line total = qty × sub-item sum + total_pretty. For example, qty 2, sub-items 10 and 5,
@@ -59,6 +59,9 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         if (!cart_content[position].getOrder_notes().equals("")) {
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: " + cart_content[position].getOrder_notes());
+        } else {
+            holder.txtShefsInstruction.setText("");
+            holder.txtShefsInstruction.setVisibility(View.GONE);
         }
 
         Log.i("getOrder_notes", cart_content[position].getOrder_notes());
@@ -69,7 +72,7 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         // A discount applies only when the discounted price is non-empty, not "0", and parses
         // above zero. The unit price is then discounted price plus sub-item sum, e.g. 80+15 =
         // "95.0".
-        if(!cart_content[position].getDiscounted_price_pretty().equals(null)&&!cart_content[position].getDiscounted_price_pretty().equals("")&&!cart_content[position].getDiscounted_price_pretty().equals("0")&&Double.parseDouble(cart_content[position].getDiscounted_price_pretty())>0){
+        if(cart_content[position].getDiscounted_price_pretty()!=null&&!cart_content[position].getDiscounted_price_pretty().equals("")&&!cart_content[position].getDiscounted_price_pretty().equals("0")&&Double.parseDouble(cart_content[position].getDiscounted_price_pretty())>0){
             holder.txtitemDescountPrice.setText(cart_content[position].getDiscounted_price_pretty());
             // The discount view is INVISIBLE in both branches, so it still takes up space in the
             // layout.
