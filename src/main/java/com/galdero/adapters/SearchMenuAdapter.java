@@ -70,6 +70,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allMenuOriginalData.getJSONObject(position)
                         .getJSONArray("prices").getJSONObject(0)
                         .getString("price"));
+                holder.txtCancledItemPrice.setText("");
             }
 
 
