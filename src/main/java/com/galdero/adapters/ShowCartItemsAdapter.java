@@ -57,6 +57,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         TextView txtItemName, txtItemPrice, txtItemBasePrice, txtItemDescpription, txtItemCount_cart, txtCustomAddOnItemsName, txtCustomAddOnItemsSelected;
         LinearLayout layoutShowCutomItemSelection;
         EditText etShefsInstruction;
+        TextWatcher instructionWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -92,27 +93,31 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        if (holder.instructionWatcher != null) {
+            holder.etShefsInstruction.removeTextChangedListener(holder.instructionWatcher);
+        }
         try {
 
             // Only rows whose "itemType" equals Constants.itemTypeCustomize fill the add-on strip.
-            // Other rows leave it as it was inflated.
+            // Other rows hide it.
             if (jsonArray.getJSONObject(position).getString("itemType").equals(Constants.itemTypeCustomize)) {
                 holder.layoutShowCutomItemSelection.setVisibility(View.VISIBLE);
 
                 StringBuilder stringBuilder = new StringBuilder();
 
                 // Collects the add-on names whose random number equals this row's "randomNum".
-                // Whether a ", " follows a match depends on its index in the whole list, not on
-                // its place among the matches.
+                // Matches are separated by ", ".
                 for (int i = 0; i < customItemsAddedInCart.size(); i++) {
                     if (jsonArray.getJSONObject(position).getString("randomNum").equals(customItemsAddedInCart.get(i).getRandomNumCustom())) {
-                        stringBuilder.append(customItemsAddedInCart.get(i).getKEY_ADDON_SUBITEM_NAME());
-                        if (i != customItemsAddedInCart.size() - 1) {
+                        if (stringBuilder.length() > 0) {
                             stringBuilder.append(", ");
                         }
+                        stringBuilder.append(customItemsAddedInCart.get(i).getKEY_ADDON_SUBITEM_NAME());
                     }
                 }
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
             // A "dishIcon" of "1" selects the veg icon and "2" the non-veg icon. Any other value
@@ -157,7 +162,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
             // On every text change, the text is written into the row's JSON "description" and
             // stored through ConstantMethods.UpdateItem. The stored record is keyed by item name
             // and carries the current qty and the recomputed total.
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.instructionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -191,7 +196,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 @Override
                 public void afterTextChanged(Editable editable) {
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.instructionWatcher);
 
         } catch (JSONException e) {
             // A missing key ends the bind at that point, so the fields after it keep the values
