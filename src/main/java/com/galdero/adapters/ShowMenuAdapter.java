@@ -98,11 +98,12 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
 
         // With an empty discount, only the first price entry is shown. Otherwise the discounted
         // first price is shown, with the original price struck through beside it.
-        if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals(null) ||
+        if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount() == null ||
                 allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")
                 ) {
             holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[ position
                     ].getPrices()[0].getPrice());
+            holder.txtCancledItemPrice.setText("");
         } else {
             holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice_discount());
             holder.txtCancledItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
@@ -115,6 +116,8 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         if(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getIs_bogo_offer().equals("true")){
             holder.txtIsBogoItem.setVisibility(View.VISIBLE);
             holder.txtIsBogoItem.setText(" Bogo ");
+        } else {
+            holder.txtIsBogoItem.setVisibility(View.GONE);
         }
 
         // Items with add-ons show the custom card in place of the quantity controls. A value other
