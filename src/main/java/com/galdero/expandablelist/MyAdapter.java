@@ -146,9 +146,9 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                     // listener keeping that count current.
                     customItemClick.customItemClicked(groupPosition, childPosition, false, -1);
                 } else {
-                    // A max of "0" means no upper limit, so the item is checked without comparing
-                    // the count.
-                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
+                    // A max of "0" or "" means no upper limit, so the item is checked without
+                    // comparing the count.
+                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0") || allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("")) {
                         allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
                         customItemClick.customItemClicked(groupPosition, childPosition, true, +1);
                     } else if (allGroupItems.get(groupPosition).getCustomGrpSelectedItemCount() < Integer.parseInt((allGroupItems.get(groupPosition).getCustomGrpMaxSelection()))) {
