@@ -207,7 +207,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     private void SetMenuPage(){
         // The tabs are built from Constants.normalMenu, so that list must be filled before page 1
         // is shown.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
     }
