@@ -241,9 +241,9 @@ public class OneFragmentForMenu extends Fragment {
 
             // There is some discount add price with discount price
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
-            // This parse accepts only a whole-number string. A value like "99.50" throws
-            // NumberFormatException here.
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
+            // The discount price may carry decimals, but the fraction is dropped when cast to int.
+            // For example, "99.50" becomes a base price of 99.
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
 
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
 
