@@ -103,8 +103,10 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
-                Log.i("getMsggetMsg", response.body().getMsg());
-                finalCartItemsView.isOrderPlaced(response.body());
+                if (response.body() != null) {
+                    Log.i("getMsggetMsg", String.valueOf(response.body().getMsg()));
+                    finalCartItemsView.isOrderPlaced(response.body());
+                }
             }
 
             // On network failure only a log line is written; the view is not notified.
