@@ -52,13 +52,13 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
                 // Every HTTP status is forwarded, with a null body for non-2xx. Network failures
-                // are dropped silently.
+                // are only logged.
                 loginRegisterView.SuccessSignInOrRegister(response.body());
             }
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                Log.i("errorBody", String.valueOf(t.getMessage()));
             }
         });
     }
