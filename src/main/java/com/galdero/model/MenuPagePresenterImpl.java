@@ -30,7 +30,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body whose code is the string "1" reaches the view; any other code, and
                 // every network failure, produces no call to the view.
-                if (response.body().getCode().equals("1")) {
+                if (response.body() != null && response.body().getCode().equals("1")) {
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
             }
