@@ -118,6 +118,10 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
         call.enqueue(new Callback<OtpVerificationResponse>() {
             @Override
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                    return;
+                }
                 // Errors are recognised only by these two exact msg strings; any other message is
                 // treated as a successful verification.
                 if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
