@@ -30,13 +30,13 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body with code "1" reaches the view; other codes and network failures are
                 // not reported to it.
-                if (response.body().getCode().equals("1")) {
+                if (response.body() != null && response.body().getCode().equals("1")) {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
             }
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
