@@ -41,8 +41,11 @@ public class SignInPresenterImpl implements SignInPresenter {
                     @Override
                     public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                         // Device registration starts before the view is notified and uses the
-                        // token from the sign-in details; both run for any HTTP status.
-                        hitServer(response.body());
+                        // token from the sign-in details; it runs only when details are present,
+                        // while the view is notified for any HTTP status.
+                        if (response.body() != null && response.body().getDetails() != null) {
+                            hitServer(response.body());
+                        }
 
                         signInView.SuccessSignIn(response.body());
                     }
