@@ -257,7 +257,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // A network failure leaves preferences unchanged and the screen open.
                 progressDialog.dismiss();
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
 
             }
         });
