@@ -79,7 +79,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         Log.i("KEY_ORDER_AMOUNT_PAYAB_",preferenceStorage.getStringData(PreferenceStorage.KEY_ORDER_AMOUNT_PAYABLE));
         //Enable swipe to refresh on Cart items.
         refreshLayoutFinalCart = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutFinalCart);
-        // The spinner starts before the first load. Only a code "1" response clears it.
+        // The spinner starts before the first load. Any fetch response clears it.
         refreshLayoutFinalCart.setRefreshing(true);
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -226,9 +226,9 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Code "1" is the only path that stops the refresh spinner and enables the confirm and
-        // voucher buttons. Code "2" shows the server message and unlocks the coupon field so the
-        // code can be edited.
+        // Code "1" is the only path that enables the confirm and voucher buttons. Every code stops
+        // the refresh spinner. Code "2" shows the server message and unlocks the coupon field so
+        // the code can be edited.
         if(body.getCode().equals("1")) {
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
@@ -256,6 +256,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
         }
         else if(body.getCode().equals("2")){
+            refreshLayoutFinalCart.setRefreshing(false);
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
             AlertDialog.Builder aBuilder = new android.support.v7.app.AlertDialog.Builder(this);
@@ -268,6 +269,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             aBuilder.show();
         }
         else{
+            refreshLayoutFinalCart.setRefreshing(false);
             Toast.makeText(this, "Please re-login", Toast.LENGTH_SHORT).show();
         }
 
@@ -315,7 +317,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                 jsonObject.put("item_id", getCartItems.get(i).getItem_id());
                 jsonObject.put("order_notes", getCartItems.get(i).getDescription());
                 jsonObject.put("qty", getCartItems.get(i).getQty());
-                jsonObject.put("cooking_ref", getCartItems.get(i).getQty());
+                jsonObject.put("cooking_ref", "");
                 jsonObject.put("total_price", getCartItems.get(i).getTotal_price());
                 jsonObject.put("discount", "0");
                 jsonObject.put("is_free_item", false);
