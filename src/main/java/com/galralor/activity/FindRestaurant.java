@@ -25,9 +25,11 @@ import com.galralor.utils.PreferenceStorage;
 import com.galralor.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -122,7 +124,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
             // Payment options come from the first outlet only and are published globally before
             // the outlet count is checked.
-            addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            if (body.getDetails().getData().length > 0)
+                addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
 
             // Exactly one outlet is selected at once. More than one shows the picker.
             if (body.getDetails().getData().length == 1) {
@@ -198,7 +201,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
                 // Distance is stored rounded to at most two decimals, e.g. 3.14159 becomes 3.14
                 // and 2.5 stays 2.5.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(ResDistance)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(ResDistance)));
 
             }
         }
