@@ -55,10 +55,10 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         // "1" means the OTP was sent. The "forgotPass" extra marks the verification as a password
-        // reset, and the number forwarded is the original "u_mobile" extra, not the field text.
+        // reset, and the number forwarded is the one entered in the mobile field.
         if (body.getCode().equals("1")) {
             startActivity(new Intent(ForgotPassword.this, OtpVerification.class)
-                    .putExtra("u_mobile", getIntent().getStringExtra("u_mobile"))
+                    .putExtra("u_mobile", etUserMobile.getText().toString())
                     .putExtra("forgotPass", "forgotPass"));
             finish();
         } else {
