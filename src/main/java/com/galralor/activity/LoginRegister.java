@@ -89,7 +89,7 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         //=====SHOWING KEYBOARD============
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED opens the keyboard as soon as the screen appears, without waiting for a tap
-        // on the field. It is hidden again in onBackPressed.
+        // on the field. It is hidden again in onBackPressed and before a success callback finishes.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
@@ -121,12 +121,19 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
     @Override
     public void SuccessSignInOrRegister(LoginOrRegister body) {
 
+        // No body (a failed request or a non-2xx reply) shows the generic error and keeps this
+        // screen open for another try.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
+            return;
+        }
+
         // The client id is saved for every response, even one with an unknown next step.
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID, body.getDetails().getClient_id());
 
         // Note that SignIn receives the number as "user_mobile" while the other screens read
         // "u_mobile". An unrecognised step only shows the generic error, and this screen is
-        // finished in every case.
+        // finished in every case with a body.
         if (body.getDetails().getNext_step().equals("login")) {
             startActivity(new Intent(LoginRegister.this, SignIn.class)
                     .putExtra("user_mobile", etEnterMobile.getText().toString()));
@@ -139,6 +146,7 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         } else
             ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
 
+        hideKeyboard();
         finish();
 
     }
@@ -153,8 +161,14 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         startActivity(new Intent(LoginRegister.this, OtpVerification.class)
                 .putExtra("u_mobile", etEnterMobile.getText().toString())
                 .putExtra("u_name", body.getDetails().getName()));
+        hideKeyboard();
         finish();
 
+    }
+
+    private void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(etEnterMobile.getWindowToken(), 0);
     }
 
     @Override
