@@ -100,6 +100,7 @@ public class MainActivity extends AppCompatActivity
     private LocationModel locationModel;
     private boolean isPreOrderChecked = false;
     private SliderLayout sliderLayout;
+    private final Handler gpsHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -293,6 +294,12 @@ public class MainActivity extends AppCompatActivity
         // buttons end up showing. It does not touch txtTime or the status text.
         checkButtonsAsperAvailability();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        gpsHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /*FOR SET SWITCH TOGGLE AND DATA IF USER ENTER COORDINATE*/
@@ -530,7 +537,7 @@ public class MainActivity extends AppCompatActivity
                 } else {
 
                     // A non-2xx reply only clears the deliverable flag and does not re-render.
-                    // onFailure leaves the preferences unchanged.
+                    // onFailure clears the flag the same way.
                     preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     int statusCode = response.code();
                     ResponseBody errorBody = response.errorBody();
@@ -539,6 +546,7 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                 Log.i("getMessage", t.getMessage());
             }
         });
@@ -1232,7 +1240,7 @@ public class MainActivity extends AppCompatActivity
         // The lookup object is not kept. The coordinates are read from Constants.lat and
         // Constants.lng once the 1500 ms delay has passed.
         GetGPSAddress getGPSAddress = new GetGPSAddress(MainActivity.this);
-        new Handler().postDelayed(new Runnable() {
+        gpsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkLatLong();
@@ -1244,10 +1252,15 @@ public class MainActivity extends AppCompatActivity
     private void checkLatLong() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
 
-        // The check repeats every 1.5 s until both coordinates are set. Each retry also builds a
-        // new GetGPSAddress.
+        // The check repeats every 1.5 s until both coordinates are set, while location permission
+        // is held. Each retry also builds a new GetGPSAddress.
         if (Constants.lat == null || Constants.lng == null) {
-            checkGpsAddress();
+            if (ActivityCompat.checkSelfPermission(MainActivity.this,
+                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(MainActivity.this,
+                    Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                checkGpsAddress();
+            }
         } else {
             // Two requests start in parallel: the delivery check and the geocode service. Each
             // ends in setSwitchToggle, and neither waits for the other, so the screen may update
