@@ -206,6 +206,8 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         // Fires every second for the whole duration. The h:m:s fields are stepped by hand, not
         // recomputed from millisUntilFinished. The timer is kept in a field so it can be
         // cancelled.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(duration,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -214,11 +216,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                 else {
                     if (min !=0)
                         min--;
-                    else if (hrs !=0)
+                    else if (hrs !=0) {
                         hrs--;
+                        min = 59;
+                    }
                     else
                     txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
-                    sec = 60;
+                    sec = 59;
                 }
                 txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
                 Log.i("duration",hrs+":"+min+":"+sec);
@@ -226,6 +230,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
             @Override
             public void onFinish() {
+                isCounterFinished = true;
                 txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
             }
         }.start();
@@ -234,8 +239,8 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
     /**
      * The dialog can't be dismissed by tapping outside, so the user must pick an option. Refresh
-     * finishes this instance and starts a fresh one. isMenuLoadedFirstTime is left as it is, so
-     * that flag decides which onCreate path the new instance takes.
+     * finishes this instance and starts a fresh one. isMenuLoadedFirstTime is reset first, so
+     * the new instance fetches the menu again.
      */
     private void refreshForNewOffersLoading(){
         AlertDialog.Builder aBuilder = new AlertDialog.Builder(RestaurentCategoryMenu.this)
@@ -244,6 +249,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                 .setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        Constants.isMenuLoadedFirstTime = false;
                         RestaurentCategoryMenu.this.finish();
                         Intent intent = new Intent(RestaurentCategoryMenu.this,RestaurentCategoryMenu.class);
                         startActivity(intent);
@@ -268,7 +274,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo> itemsList = ConstantMethods.GetItemsFromTable(RestaurentCategoryMenu.this, "");
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(RestaurentCategoryMenu.this);
         if (itemsList.size() >0 || customItemsList.size()>0){
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -396,12 +402,12 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     }
 
     /**
-     * Uses add, not replace, so each call puts another BoraBora on layoutContainer. The tab
-     * handlers use replace.
+     * Uses replace, so each call swaps the BoraBora on layoutContainer. The tab
+     * handlers use replace too.
      */
     public void goAhead(){
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number,Constants.normalMenu,Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number,Constants.normalMenu,Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
 
@@ -426,10 +432,10 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     public static void UpdateCartCount(Context mCtx, List<Sqlite_Pojo> allItemsAddedList){
 
         int previousTotalPrice=0;
-        if (!btnTotleItemsPrice.getText().toString().equals("0")){
+        if (btnTotleItemsPrice.getText().toString().equals("0")){
             previousTotalPrice = 0;
         }else {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("₹ ", ""));
             Log.i("previousTotalPrice",btnTotleItemsPrice.getText().toString());
         }
 
@@ -595,7 +601,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                             // Clear deletes every cart table before the activity finishes.
                             ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
                             if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
-                                if (Constants.isSpecialMenuAvailable)
+                                if (countDownTimer != null)
                                     countDownTimer.cancel();
                             }
                             RestaurentCategoryMenu.this.finish();
