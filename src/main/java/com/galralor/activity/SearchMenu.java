@@ -169,16 +169,15 @@ public class SearchMenu extends AppCompatActivity {
         Log.i("menu_Item__", String.valueOf(searchedItem.length()));
         if (searchedItem.length() > 0) {
 
-            // Only the first character is upper-cased and contains() is case-sensitive. For
-            // example, "pan" becomes "Pan", which matches "Paneer Tikka" but not "Chili Paneer",
-            // and "PAN" stays "PAN" and matches neither.
+            // The match ignores case. For example, "pan" and "PAN" both match "Paneer Tikka"
+            // and "Chili Paneer".
             String firstLetrToUpperCase = searchedItem.substring(0, 1).toUpperCase() + searchedItem.substring(1);
             int counter = 0;
             // This reads Constants.normalMenu as showAllMenu last built it, so showAllMenu must
             // run before the first search. onCreate guarantees that.
             for (int i = 0; i < Constants.normalMenu.get(0).getMenu_category().length; i++) {
                 for (int j = 0; j < Constants.normalMenu.get(0).getMenu_category()[i].getItems().length; j++) {
-                    if (Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getItem_name().contains(firstLetrToUpperCase)) {
+                    if (Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getItem_name().toLowerCase().contains(searchedItem.toLowerCase())) {
                         if (Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getAddon_item_exists().equals("false")) {
                             menu_Item.add(counter, Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j]);
                             menu_Item.get(counter).setCatID(Constants.normalMenu.get(0).getMenu_category()[i].getCat_id());
@@ -320,7 +319,7 @@ public class SearchMenu extends AppCompatActivity {
 
         Log.i("jsonArrayFilterMenu", jsonArrayFilterMenu.toString());
         try {
-            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("count") + " Base Price ");
+            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("item_name"));
 
 
             if (jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null) || jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")) {
@@ -331,10 +330,9 @@ public class SearchMenu extends AppCompatActivity {
                 txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
             } else {
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol + jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
-                // This branch uses Integer.parseInt, so a decimal price_discount such as "149.50"
-                // throws NumberFormatException. The JSONException catch below does not handle
-                // that.
-                getBasePrice = Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
+                // The discounted price is also parsed as a double and truncated, so "149.50"
+                // becomes 149.
+                getBasePrice = (int) Double.parseDouble(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
                 txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
             }
 
@@ -343,8 +341,8 @@ public class SearchMenu extends AppCompatActivity {
             for (int y = 0; y < jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").length(); y++) {
                 TitleGroup titleGroup = new TitleGroup();
 
-                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_id")));
-                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_name")));
+                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_id")));
+                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_name")));
                 titleGroup.setCustomTitleId(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_id")));
                 titleGroup.setName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_name")));
                 Log.i("getSubcat_name", "==" + jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_name"));
@@ -359,9 +357,9 @@ public class SearchMenu extends AppCompatActivity {
                 titleGroup.setCustomGrpMinSelection(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("selection_min")));
                 titleGroup.setCustomGrpMaxSelection(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("selection_max")));
                 titleGroup.setCustomGrpSelectedItemCount(0);
-                // Groups with a minimum of 0 start out satisfied. A non-numeric selection_min
-                // throws here even though the Add check accepts "".
-                if (Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("selection_min")) == 0) {
+                // Groups with a minimum of 0 or an empty minimum start out satisfied, as the Add
+                // check accepts "".
+                if (jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("selection_min").equals("") || Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("selection_min")) == 0) {
                     titleGroup.setCustomGrpSelectedStatus(true);
                 } else {
                     titleGroup.setCustomGrpSelectedStatus(false);
