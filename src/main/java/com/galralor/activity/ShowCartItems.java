@@ -362,10 +362,14 @@ public class ShowCartItems extends AppCompatActivity {
         int itemAddedCount = 0;
         int totalPrizeOfIems = 0;
 
-        if (!btnTotleItemsPrice.getText().toString().equals("0")) {
+        if (btnTotleItemsPrice.getText().toString().equals("0")) {
             previousTotalPrice = 0;
         } else {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+            try {
+                previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("\u20b9", "").trim());
+            } catch (NumberFormatException e) {
+                previousTotalPrice = 0;
+            }
             Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
         }
 
@@ -384,12 +388,13 @@ public class ShowCartItems extends AppCompatActivity {
 
             // The price text counts up from previousTotalPrice to the new total over one second,
             // drawn as "₹ " followed by the current value.
+            final Button priceButton = btnTotleItemsPrice;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(previousTotalPrice, totalPrizeOfIems);
             valueAnimator.setDuration(1000);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    btnTotleItemsPrice.setText("\u20b9 " + animation.getAnimatedValue().toString());
+                    priceButton.setText("\u20b9 " + animation.getAnimatedValue().toString());
                 }
             });
 
@@ -406,6 +411,19 @@ public class ShowCartItems extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only clear the shared references when they still belong to this screen.
+        if (recyclerViewShowCartItems != null && recyclerViewShowCartItems.getAdapter() == showCartItemsAdapter) {
+            showCartItemsAdapter = null;
+            showCartItemLayout = null;
+            txtCartItemCount = null;
+            btnShowCartItems = null;
+            btnTotleItemsPrice = null;
+        }
+        super.onDestroy();
     }
 
     @Override
