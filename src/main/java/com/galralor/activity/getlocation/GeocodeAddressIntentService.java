@@ -23,9 +23,9 @@ public class GeocodeAddressIntentService extends IntentService {
     private static final String TAG = "GEO_ADDY_SERVICE";
     protected ResultReceiver resultReceiver;
     /**
-     * One model per service instance, shared by every intent it handles. Each setter below runs
+     * One model per intent, replaced at the start of each request. Each setter below runs
      * only when its source value is non-null, so a field the current lookup does not supply keeps
-     * whatever an earlier lookup on this instance wrote.
+     * the model's default value.
      */
     public LocationModel locationModel = new LocationModel();
 
@@ -37,6 +37,7 @@ public class GeocodeAddressIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
         Log.e(TAG, "onHandleIntent");
+        locationModel = new LocationModel();
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 
         String errorMessage = "";
