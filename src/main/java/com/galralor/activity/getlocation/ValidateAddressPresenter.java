@@ -9,6 +9,8 @@ import com.galralor.utils.ConstantMethods;
 import com.galralor.utils.Constants;
 import com.galralor.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -38,11 +40,14 @@ public class ValidateAddressPresenter {
                 if (response.isSuccessful()) {
                     data = response.body();
                     // Code "1" stores the minimum order and distance and marks the address
-                    // deliverable. Other codes leave earlier stored values as they were.
+                    // deliverable. Other codes clear the deliverable flag and leave the other
+                    // stored values as they were.
                     if (response.body().getCode().equals("1")) {
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER, data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM, data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, true);
+                    } else {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     }
                     Log.i("getMin_order_amount", String.valueOf(data));
                     // Publishes on every 2xx response, whatever the code.
@@ -53,13 +58,17 @@ public class ValidateAddressPresenter {
                     prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     int statusCode = response.code();
                     ResponseBody response1 = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context, response1.toString());
+                    try {
+                        ConstantMethods.ShowToastMsg(context, response1.string());
+                    } catch (IOException e) {
+                        ConstantMethods.ShowToastMsg(context, response1.toString());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });
