@@ -116,9 +116,11 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
         });
 
         // "#.##" keeps at most two decimals, so 3.456 shows as "3.46 KM" and 2.0 as "2 KM". A null
-        // distance leaves the text unchanged.
+        // distance clears the text.
         if (data.get(position).getRestDistanceFromYou() != null) {
             holder.txtRestDistance.setText(new DecimalFormat("#.##").format(data.get(position).getRestDistanceFromYou()) + " KM");
+        } else {
+            holder.txtRestDistance.setText("");
         }
     }
 
