@@ -74,6 +74,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
 
             } else {
                 holder.txtItemPrice.setText(Constants.rupeeSymbol+allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"));
+                holder.txtCancledItemPrice.setText("");
             }
 
             // Only the exact string "true" shows the custom layout. Every other value shows the
