@@ -89,6 +89,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 }
                 // With no matching add-on the builder is empty, so the panel shows blank text.
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
             // dishIcon "1" selects the veg icon and "2" the non-veg icon. Any other value leaves
@@ -135,11 +137,14 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // The text is filled before the watcher below is added, so this initial fill does not
             // write back to the cart.
+            if (holder.shefsInstructionWatcher != null) {
+                holder.etShefsInstruction.removeTextChangedListener(holder.shefsInstructionWatcher);
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
 
             // Every edit writes the text to this row's JSON "description" and passes it to
             // UpdateItem with the current qty and total.
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.shefsInstructionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -178,7 +183,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.shefsInstructionWatcher);
 
         } catch (JSONException e) {
             // A JSONException stops the rest of this row's binding, so the views and listeners set
@@ -208,6 +214,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         CardView layoutCustom, layoutNotCustom;
 
         EditText etShefsInstruction;
+
+        TextWatcher shefsInstructionWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
