@@ -85,7 +85,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         holder.txtItemCount.setText(String.valueOf(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getCount()));
         // A non-empty discount shows price_discount with the normal price struck through. Only the
         // first entry of prices is ever read.
-        if (!allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals(null) && !allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")) {
+        if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount() != null && !allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")) {
             holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice_discount());
             holder.txtCancledItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
             // The strike-through flag is added on top of txtItemPrice's paint flags and applied to
@@ -94,14 +94,16 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
 
         } else {
             holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+            holder.txtCancledItemPrice.setText("");
 
         }
-        // is_bogo_offer is compared as the string "true". Otherwise the badge keeps its earlier
-        // visibility.
+        // is_bogo_offer is compared as the string "true". Otherwise the badge is hidden.
         if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getIs_bogo_offer().equals("true")) {
             holder.txtIsBogoItem.setVisibility(View.VISIBLE);
             holder.txtIsBogoItem.setText(" Bogo ");
 
+        } else {
+            holder.txtIsBogoItem.setVisibility(View.GONE);
         }
         // "true" shows only the customize button and "false" only the plus/minus controls. Any
         // other value leaves both as they were.
