@@ -179,8 +179,8 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                     allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(false);
                     customItemClick.customItemClicked(groupPosition, childPosition, false, -1);
                 } else {
-                    // a maximum of "0" means the group has no selection limit
-                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
+                    // a maximum of "0" or "" means the group has no selection limit
+                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0") || allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("")) {
                         allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
 
                         customItemClick.customItemClicked(groupPosition, childPosition, true, 1);
