@@ -240,7 +240,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
 
     private void SetMenuPage() {
 
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(),Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(),Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
     }
