@@ -209,9 +209,9 @@ public class OneFragmentForMenu extends Fragment {
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name() + " Base Price ");
 
         // With no discount, the base price is prices[0].price parsed as a double and truncated, so
-        // "149.50" becomes 149. With a discount, price_discount goes through Integer.parseInt and
-        // must be a plain whole-number string.
-        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null) || Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
+        // "149.50" becomes 149. With a discount, price_discount is parsed and truncated the same
+        // way.
+        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount() == null || Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice());
             double temp = new Double(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice());
             getBasePrice = (int) temp;
@@ -219,7 +219,7 @@ public class OneFragmentForMenu extends Fragment {
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
         } else {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
 
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
         }
