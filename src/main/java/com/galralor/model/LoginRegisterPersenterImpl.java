@@ -47,12 +47,14 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
                 // The body goes to the view whatever the HTTP status, so it may be null. Network
-                // failures are ignored.
+                // failures also reach the view, as a null body.
                 loginRegisterView.SuccessSignInOrRegister(response.body());
             }
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
+                Log.i("errorBody",String.valueOf(t.getMessage()));
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
