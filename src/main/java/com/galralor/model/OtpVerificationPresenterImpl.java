@@ -109,6 +109,10 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
                 // Failure is decided by exact message text. These two strings go to WrongOtpError,
                 // and every other message counts as success, including one the app has never seen.
+                if (!response.isSuccessful()) {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                    return;
+                }
                 if (response.body().getMsg().equals("validation type unrecognize") ||
                         response.body().getMsg().equals("verification code is invalid")) {
                     otpVerificationView.WrongOtpError(response.body().getMsg());
