@@ -45,9 +45,11 @@ public class SignInPresenterImpl implements SignInPresenter {
                 call.enqueue(new Callback<SignInResponse>() {
                     @Override
                     public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
-                        // Registration starts before the view is told of the sign-in. Every reply
-                        // is passed on, whatever its HTTP status or content.
-                        hitServer(response.body());
+                        // Registration starts before the view is told of the sign-in, when the reply
+                        // carries details. Every reply is passed on, whatever its HTTP status or content.
+                        if (response.body() != null && response.body().getDetails() != null) {
+                            hitServer(response.body());
+                        }
                         signInView.SuccessSignIn(response.body());
                     }
 
