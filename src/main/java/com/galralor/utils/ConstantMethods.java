@@ -242,7 +242,7 @@ public class ConstantMethods {
                                 break;
                             if (list_custom_item.get(i).getRandomNumCustom().equals(randNum_1)) {
                                 for (int j = 0; j < list_2.size(); j++) {
-                                    if (list_2.get(i).getRandomNumCustom().equals(randNum_2)) {
+                                    if (list_2.get(j).getRandomNumCustom().equals(randNum_2)) {
                                         if (list_custom_item.get(i).getKEY_ADDON_SUBITEM_ID()
                                                 .equals(list_2.get(j).getKEY_ADDON_SUBITEM_ID())) {
                                             isPresent = true;
@@ -260,6 +260,7 @@ public class ConstantMethods {
                 }
             }
         }
+        cursor.close();
     }
 
     /**
@@ -335,7 +336,7 @@ public class ConstantMethods {
         long newRowId;
         // Customized rows are never merged by name. Each one carries its own randomNum, which
         // links it to its CART_SUBITEMS add-ons.
-        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize)) {
+        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo)) {
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);
             contentValues.put("KEY_MID", preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID));
@@ -431,6 +432,7 @@ public class ConstantMethods {
         if (cursor.getCount() > 0) {
             value = true;
         }
+        cursor.close();
         return value;
     }
 
@@ -849,7 +851,7 @@ public class ConstantMethods {
         double theta = lng1 - lng2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) *
                 Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(1.0, Math.max(-1.0, dist)));
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
         dist = dist / 0.62137;
