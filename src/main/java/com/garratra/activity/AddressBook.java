@@ -235,7 +235,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
                 // On a network failure the loading dialog is dismissed and the screen stays open
                 // for another try.
                 progressDialog.dismiss();
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
 
             }
         });
@@ -244,7 +244,25 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
 
     @Override
     public void error() {
-
+        // A failed fetch offers the same choice as the offline dialog: OK closes, Retry fetches
+        // again. Nothing is shown once the screen is closing.
+        if (isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(AddressBook.this).setMessage("Unable to load saved addresses").setCancelable(false)
+                .setNeutralButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                        dialog.dismiss();
+                    }
+                }).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        fetchAddressbook();
+                    }
+                }).show();
     }
 
     @Override
