@@ -98,7 +98,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
         refreshLayoutFinalCart = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutFinalCart);
 
-        // The spinner stays on until successFetch gets code "1".
+        // The spinner stays on until successFetch gets an answer.
         refreshLayoutFinalCart.setRefreshing(true);
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -212,12 +212,12 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
     }
 
     /**
-     * Each call builds a new presenter from the current cart tables and coupon text. ConfirmOrder
+     * Each call builds a new presenter from the current cart tables and applied coupon. ConfirmOrder
      * places the order through the presenter created by the most recent call.
      */
     public void loadCartDetails() {
         if (ConstantMethods.isInternetAvailable(this)) {
-            finalCartItemsPresenter = new FinalCartItemsPresenterImpl(FinalCartItems.this, this, getCartItemsInJsonArray(), etCouponCodeText.getText().toString());
+            finalCartItemsPresenter = new FinalCartItemsPresenterImpl(FinalCartItems.this, this, getCartItemsInJsonArray(), etCouponCodeText.isEnabled() ? "" : etCouponCodeText.getText().toString());
             finalCartItemsPresenter.getCartDetails();
         } else {
             AlertDialog.Builder aBuilder = new AlertDialog.Builder(this);
@@ -285,6 +285,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             txtSubTotalAmount.setText(Constants.rupeeSymbol + body.getDetails().getCart().getSub_total().getAmount_pretty());
             txtTotalAmount.setText(Constants.rupeeSymbol + body.getDetails().getCart().getGrand_total().getAmount_pretty());
         }else if (body.getCode().equals("2")) {
+            refreshLayoutFinalCart.setRefreshing(false);
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
 
@@ -297,6 +298,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             });
             aBuilder.show();
         }  else {
+            refreshLayoutFinalCart.setRefreshing(false);
             Toast.makeText(this, "Please re-login", Toast.LENGTH_SHORT).show();
         }
     }
@@ -344,7 +346,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                 jsonObject.put("item_id", getCartItems.get(i).getItem_id());
                 jsonObject.put("order_notes", getCartItems.get(i).getDescription());
                 jsonObject.put("qty", getCartItems.get(i).getQty());
-                jsonObject.put("cooking_ref", getCartItems.get(i).getQty());
+                jsonObject.put("cooking_ref", "");
                 jsonObject.put("total_price", getCartItems.get(i).getTotal_price());
                 jsonObject.put("discount", "0");
                 jsonObject.put("is_free_item", false);
@@ -496,15 +498,15 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         }
 
         ConstantMethods.getCurrentTime();
-        // The coupon field is disabled while a coupon is applied, so the code sent here is the one
-        // the last cart load priced.
+        // The coupon field is disabled only while a coupon is applied, so a code is sent only in
+        // that state. Typed but unapplied or rejected codes are not sent.
         finalCartItemsPresenter.placeOrder(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN),
                 Constants.API_KEY, preferenceStorage.getStringData(preferenceStorage.KEY_SELECTED_MERCHANTID),
                 Constants.mapLandmark, preferenceStorage.getStringData(preferenceStorage.KEY_MAP_FULL_ADDRESS),
                 preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_MOBILE),
                 Constants.mapApartment, Constants.yyyyMMDD, Constants.hhMM, preferenceStorage.getStringData(preferenceStorage.KEY_MAP_FULL_ADDRESS),
                 preferenceStorage.getStringData(preferenceStorage.KEY_DELIVERY_TYPE), paymentType,
-                etCouponCodeText.getText().toString(),
+                etCouponCodeText.isEnabled() ? "" : etCouponCodeText.getText().toString(),
                 "", "",
                 getCartItemsInJsonArray());
     }
