@@ -25,9 +25,11 @@ import com.garratra.utils.PreferenceStorage;
 import com.garratra.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -165,7 +167,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                 }
                 // The stored distance is rounded to two decimals, for example 2.456 becomes 2.46
                 // and 3.0 stays 3.0.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(dist))); //value up to 2 decimal points
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(dist))); //value up to 2 decimal points
             }
         }
         // Copied after the distances are set, so the adapter rows show them.
@@ -183,9 +185,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     private void checkBannerClick(String image_click, final RestaurantList restaurantList) {
         // Only a banner click can skip the list and select the nearest restaurant. Every other
         // entry builds the list.
-        if ("image_click".equals(image_click)) {
-            if ((getIntent().getStringExtra("image_click").equals("image_click")) && (!preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("")) || (preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)))
-                saveMerchantData(nearestPosition, restaurantList);
+        if ("image_click".equals(image_click) && ((getIntent().getStringExtra("image_click").equals("image_click")) && (!preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("")) || (preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)))) {
+            saveMerchantData(nearestPosition, restaurantList);
         } else {
             findRestaurantListAdapter = new FindRestaurantListAdapter(FindRestaurant.this, data, new FindRestaurantListAdapter.FindRestClickListner() {
                 @Override
