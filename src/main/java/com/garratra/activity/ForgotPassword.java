@@ -52,10 +52,10 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         // Only code "1" moves on. OtpVerification gets the "forgotPass" marker along with the
-        // caller's "u_mobile" extra, not the edited field text. Any other code shows the server
+        // mobile number entered in the field. Any other code shows the server
         // message.
         if (body.getCode().equals("1")) {
-            startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile", getIntent().getStringExtra("u_mobile")).putExtra("forgotPass", "forgotPass"));
+            startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile", etUserMobile.getText().toString()).putExtra("forgotPass", "forgotPass"));
             finish();
         } else {
             ConstantMethods.ShowToastMsg(ForgotPassword.this, body.getMsg());
