@@ -177,6 +177,7 @@ public class GetGPSAddress extends Activity implements
                 // error message is stored as the address text.
                 preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
+                stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }
 
@@ -260,6 +261,7 @@ public class GetGPSAddress extends Activity implements
                 String myAddress_ = null;
 
                 if (!TextUtils.isEmpty(myAddresszero)) {
+                    myAddress_ = myAddresszero;
                     if (!TextUtils.isEmpty(myAddressone)) {
                         myAddress_ = myAddressone;
                     }
@@ -285,8 +287,8 @@ public class GetGPSAddress extends Activity implements
                     }
                 }
 
-                Log.i("buildGoogleApiClient_c", (myAddress_));
-                if (myAddress_.contains("null")) {
+                Log.i("buildGoogleApiClient_c", String.valueOf(myAddress_));
+                if (myAddress_ != null && myAddress_.contains("null")) {
                     Log.i("currentLocation", myAddress_);
                     myAddress_ = myAddress_.replace("null", "");
                 }
@@ -349,7 +351,7 @@ public class GetGPSAddress extends Activity implements
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // On network failure no delivery preference is changed.
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
