@@ -105,6 +105,7 @@ public class MainActivity extends AppCompatActivity
     private LinearLayout layoutShowPreOrder;
 
     PreferenceStorage preferenceStorage;
+    private boolean isScreenDestroyed = false;
 
 
     /**
@@ -370,6 +371,12 @@ public class MainActivity extends AppCompatActivity
         Log.i("setSwitchToggle", "onResume()");
         setSwitchToggle();
         checkButtonsAsperAvailability();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isScreenDestroyed = true;
+        super.onDestroy();
     }
 
     /**
@@ -641,6 +648,7 @@ public class MainActivity extends AppCompatActivity
                     setSwitchToggle();
                 } else {
                     preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                    setSwitchToggle();
                     response.code();
                     response.errorBody();
                 }
@@ -649,8 +657,10 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                // A transport failure leaves every stored value unchanged.
-                Log.i("getMessage", t.getMessage());
+                // A transport failure marks the address undeliverable and renders again.
+                Log.i("getMessage", String.valueOf(t.getMessage()));
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                setSwitchToggle();
             }
         });
     }
@@ -829,10 +839,10 @@ public class MainActivity extends AppCompatActivity
                 break;
             case MY_PERMISSION_REQUEST_CODE: {
 
-                boolean showRationale = false;
+                boolean showRationale = true;
 
                 // showRationale keeps only the value for the last denied permission. It stays
-                // false when nothing was denied or below API 23. Whenever it ends false, the
+                // true when nothing was denied or below API 23. Whenever it ends false, the
                 // settings dialog is shown.
                 for (int i = 0, len = permissions.length; i < len; i++) {
                     String permission = permissions[i];
@@ -854,9 +864,11 @@ public class MainActivity extends AppCompatActivity
                 }
                 // The GPS path continues here whatever the grant outcome. gpsOrMap was set before
                 // the asynchronous request, so this callback can tell which flow started it. The
-                // map flow is not resumed here.
+                // map flow resumes only when the permission was granted.
                 if (gpsOrMap.equals("gps")) {
                     checkGpsAddress();
+                } else if (gpsOrMap.equals("map") && ConstantMethods.checkLocationPermission(this)) {
+                    goToMapForLocationPickup();
                 }
             }
             break;
@@ -1391,8 +1403,9 @@ public class MainActivity extends AppCompatActivity
      */
     private void checkLatLong() {
 
-        // Polls Constants.lat and Constants.lng. While either is null, checkGpsAddress schedules
-        // another check 1500 ms later, with no limit on the number of attempts.
+        // Polls Constants.lat and Constants.lng. While either is null and a location permission
+        // is held, checkGpsAddress schedules another check 1500 ms later, until the activity is
+        // destroyed.
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         if (Constants.lat != null && Constants.lng != null) {
             // Server validation and reverse geocoding run side by side. Each ends in its own
@@ -1411,7 +1424,9 @@ public class MainActivity extends AppCompatActivity
             startService(intent);
 
 
-        } else {
+        } else if (!isScreenDestroyed
+                && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
             checkGpsAddress();
         }
