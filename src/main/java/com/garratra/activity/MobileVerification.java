@@ -34,12 +34,13 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
         etEnterOTP = (EditText) findViewById(R.id.etEnterOTP);
         txtOTPErr = (TextView) findViewById(R.id.txtOTPErr);
         refreshLayoutMobVerification = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutMobVerification);
-        // Pulling down resubmits the OTP. The refresh indicator is not stopped anywhere in this
-        // class.
+        // Pulling down resubmits the OTP. The refresh indicator is stopped once the OTP is
+        // submitted, since the presenter never calls back.
         refreshLayoutMobVerification.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 checkOtp();
+                refreshLayoutMobVerification.setRefreshing(false);
             }
         });
 
