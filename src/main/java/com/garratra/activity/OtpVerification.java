@@ -161,7 +161,7 @@ public class OtpVerification extends AppCompatActivity implements OtpVerificatio
         startActivity(i);
 
         Log.i("getMsg", String.valueOf(body.getMsg()));
-        Log.i("getMsg", String.valueOf(body.getDetails().getToken()));
+        Log.i("getMsg", String.valueOf(body.getDetails().getToken() != null));
     }
 
 
