@@ -41,6 +41,16 @@ public class PaymentWebActivity extends AppCompatActivity {
                     finish();
                 }
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // After a server-side redirect this reports the address the load ended on.
+                if (!isFinishing() && successUrl != null && url != null && url.startsWith(successUrl)) {
+                    view.stopLoading();
+                    startActivity(new Intent(PaymentWebActivity.this, ShowReceipt.class));
+                    finish();
+                }
+            }
         });
         webViewPayment.loadUrl(getIntent().getStringExtra("url"));
     }
