@@ -232,7 +232,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                         min = 59;
                     } else {
                         txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
-
+                        return;
                     }
                     sec = 59;
                 }
@@ -244,6 +244,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
             @Override
             public void onFinish() {
                 txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
+                isCounterFinished=true;
             }
         }.start();
     }
@@ -257,6 +258,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         AlertDialog.Builder aBuilder=new AlertDialog.Builder(this).setCancelable(false).setMessage("New offers available").setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                Constants.isMenuLoadedFirstTime=false;
                 finish();
                 startActivity(new Intent(RestaurentCategoryMenu.this,RestaurentCategoryMenu.class));
             }
@@ -275,7 +277,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
         if (itemsList.size()>0 || customItemsList.size()>0){
 
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
        }
     }
 
@@ -376,7 +378,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
     /**
      * Runs from onCreate with cached data, from SuccessFetchMenu and from onResume. Each call
-     * rebuilds Constants.normalMenu and adds a menu fragment through goAhead.
+     * rebuilds Constants.normalMenu and replaces the menu fragment through goAhead.
      */
     public void setUpTab() {
 
@@ -424,7 +426,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Constants.number follows the tab, with 0 for txtTab1 and 1 for txtTab2, and both menus
         // are always passed in.
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number,Constants.normalMenu,Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number,Constants.normalMenu,Constants.specialOfferMenu));
         fragmentTransaction.commit();
 
 
@@ -449,13 +451,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
         int previousTotalPrice;
 
-        if (!btnTotleItemsPrice.getText().toString().equals("0"))
+        if (btnTotleItemsPrice.getText().toString().equals("0"))
         {
             previousTotalPrice=0;
         }
         else
         {
-            previousTotalPrice=Integer.parseInt(btnTotleItemsPrice.getText().toString());
+            previousTotalPrice=Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("₹","").trim());
             Log.i("previousTotalPrice",btnTotleItemsPrice.getText().toString());
         }
 
@@ -578,15 +580,15 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
              case R.id.txtTab1:
 
-                 // Going back to the first tab shows the countdown row again, and the second tab
-                 // hides it.
+                 // Going back to the first tab shows the countdown row again unless a special is
+                 // live, and the second tab hides it.
                  if (!Constants.tabLastClicked){
 
                      fragmentTransaction = getSupportFragmentManager().beginTransaction();
                      fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(0,Constants.normalMenu,Constants.specialOfferMenu));
                      fragmentTransaction.commit();
 
-                     layoutCountDown.setVisibility(View.VISIBLE);
+                     layoutCountDown.setVisibility(Constants.isSpecialMenuAvailable ? View.GONE : View.VISIBLE);
                      Constants.tabLastClicked=true;
                      Constants.number=0;
                      viewForTab1.setVisibility(View.VISIBLE);
@@ -649,6 +651,12 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     /**
