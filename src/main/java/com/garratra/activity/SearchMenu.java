@@ -149,16 +149,13 @@ public class SearchMenu extends AppCompatActivity {
 
         Log.i("menu_Item__", String.valueOf(searchedItem.length()));
         if (searchedItem.length() > 0) {
-            // Only the first character is upper-cased and the match is case-sensitive. For
-            // example, "tikka" becomes "Tikka" and matches "Paneer Tikka", but "tIKKA" becomes
-            // "TIKKA" and matches nothing.
-            String firstLetrToUpperCase = searchedItem.substring(0, 1).toUpperCase() + searchedItem.substring(1);
+            // The match ignores case. For example, "tikka" and "tIKKA" both match "Paneer Tikka".
             int y = 0;
             // This reads Constants.normalMenu as last rebuilt by showAllMenu, so showAllMenu must
             // have run at least once before any search; onCreate ensures that.
             for (int i = 0; i < Constants.normalMenu.get(0).getMenu_category().length; i++) {
                 for (int j = 0; j < Constants.normalMenu.get(0).getMenu_category()[i].getItems().length; j++) {
-                    if (Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getItem_name().contains(firstLetrToUpperCase)
+                    if (Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getItem_name().toLowerCase().contains(searchedItem.toLowerCase())
                             && Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getAddon_item_exists().equals("false")) {
                         menu_Item.add(y, Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j]);
                         menu_Item.get(y).setCatID(Constants.normalMenu.get(0).getMenu_category()[i].getCat_id());
@@ -293,7 +290,7 @@ public class SearchMenu extends AppCompatActivity {
         dialodCustomAddOn.show();
         Log.i("jsonArrayFilterMenu", jsonArrayFilterMenu.toString());
         try {
-            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("count") + " Base Price ");
+            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("item_name"));
 
             if (jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null)
                     || jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")) {
