@@ -128,6 +128,7 @@ public class ShowCartItems extends AppCompatActivity {
                             if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) == 0) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     jsonCartArray.remove(position);
+                                    itemsAddedInCart.remove(position);
                                 }
 
                             } else {
@@ -176,6 +177,7 @@ public class ShowCartItems extends AppCompatActivity {
                                     // call reads its fields from the row at position.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                         jsonCartArray.remove(position);
+                                        itemsAddedInCart.remove(position);
                                     }
                                 }
                                 // The count and price are read back from the table, not from
@@ -450,10 +452,14 @@ public class ShowCartItems extends AppCompatActivity {
         List<Sqlite_Pojo> updatedCartItems = ConstantMethods.GetItemsFromTable(ShowCartItems.this, "showCart");
         int itemAddedCount = 0, totalPrizeOfIems = 0;
         int previousTotalPrice = 0;
-        if (!btnTotleItemsPrice.getText().toString().equals("0")) {
+        if (btnTotleItemsPrice.getText().toString().equals("0")) {
             previousTotalPrice = 0;
         } else {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+            try {
+                previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("\u20b9", "").trim());
+            } catch (NumberFormatException e) {
+                previousTotalPrice = 0;
+            }
             Log.i("previousTotalPrice", String.valueOf(btnTotleItemsPrice.getText().toString()));
         }
 
@@ -466,13 +472,14 @@ public class ShowCartItems extends AppCompatActivity {
 
 
             // adding a property animation to increase the price from previous price
+            final Button priceButton = btnTotleItemsPrice;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(previousTotalPrice, totalPrizeOfIems);
             valueAnimator.setDuration(1000);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // Each frame shows the intermediate integer prefixed with the rupee sign.
-                    btnTotleItemsPrice.setText("\u20b9 " + animation.getAnimatedValue().toString());
+                    priceButton.setText("\u20b9 " + animation.getAnimatedValue().toString());
                 }
             });
 
@@ -483,6 +490,20 @@ public class ShowCartItems extends AppCompatActivity {
         } else {
             showCartItemLayout.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (showCartItemsAdapter == recyclerViewShowCartItems.getAdapter()) {
+            showCartItemsAdapter = null;
+        }
+        if (showCartItemLayout == findViewById(R.id.showCartItemLayout)) {
+            showCartItemLayout = null;
+            txtCartItemCount = null;
+            btnTotleItemsPrice = null;
+            btnShowCartItems = null;
+        }
+        super.onDestroy();
     }
 
     @Override
