@@ -258,6 +258,7 @@ public class Splash extends AppCompatActivity implements SplashView {
                     Log.i("getBrand_banner_image",String.valueOf(versionCode.getDetails().getBrand_banner_image().length));
                     Intent intent = new Intent(Splash.this, BrandSelection.class);
                     startActivity(intent);
+                    finish();
                 } else {
                     // From here on, MERCHANT_ID holds the server's merchant list instead of
                     // MERCHANT_ID_Major.
@@ -267,6 +268,7 @@ public class Splash extends AppCompatActivity implements SplashView {
                         // the splash.
                         if (versionCode.getDetails().getArea_wise().equals("0")) {
                             startActivity(new Intent(Splash.this, FindRestaurant.class));
+                            finish();
                         } else {
                             ConstantMethods.ShowToastMsg(Splash.this, "Select Area Activity...");
                         }
@@ -276,11 +278,13 @@ public class Splash extends AppCompatActivity implements SplashView {
                         if (preferenceStorage.isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN)) {
                             if (versionCode.getDetails().getArea_wise().equals("0")) {
                                 startActivity(new Intent(Splash.this, FindRestaurant.class).putExtra("image_click", ""));
+                                finish();
                             } else {
                                 ConstantMethods.ShowToastMsg(Splash.this, "Select Area Activity...");
                             }
                         } else {
                             startActivity(new Intent(Splash.this, LoginRegister.class));
+                            finish();
                         }
                     }
 
