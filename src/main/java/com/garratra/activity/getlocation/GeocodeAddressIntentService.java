@@ -24,8 +24,8 @@ public class GeocodeAddressIntentService extends IntentService {
     private static final String TAG = "GEO_ADDY_SERVICE";
     protected ResultReceiver resultReceiver;
     /**
-     * One model serves every intent this instance handles; fields a later result leaves unset keep
-     * their earlier values.
+     * Replaced with a fresh model for every intent this instance handles, so fields a result
+     * leaves unset stay empty.
      */
     public LocationModel locationModel=new LocationModel();
 
@@ -37,6 +37,7 @@ public class GeocodeAddressIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.e(TAG, "onHandleIntent");
+        locationModel = new LocationModel();
 
         // Create a Geo-Coder Instance
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
@@ -97,8 +98,7 @@ public class GeocodeAddressIntentService extends IntentService {
                 errorMessage = "Not Found";
                 Log.e(TAG, errorMessage);
             }
-            // Failure still sends the model, which may hold values from an earlier request, with a
-            // null Address.
+            // Failure still sends the model, empty for this request, with a null Address.
             deliverResultToReceiver(Constants.FAILURE_RESULT, errorMessage, null, locationModel);
         } else {
 
@@ -138,7 +138,7 @@ public class GeocodeAddressIntentService extends IntentService {
                 }else{
                     Log.e(TAG+"Street", "address.getSubLocality() null");
                 }
-                // City falls back to the sub-admin area; if both are null the previous city stays.
+                // City falls back to the sub-admin area; if both are null the city stays unset.
                 if(address.getLocality()!=null){
                     Log.e(TAG, ""+address.getLocality());
                     locationModel.setCity(address.getLocality());
