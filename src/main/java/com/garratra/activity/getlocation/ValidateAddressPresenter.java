@@ -8,6 +8,8 @@ import com.garratra.rest_client.RestClient;
 import com.garratra.utils.ConstantMethods;
 import com.garratra.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -59,12 +61,18 @@ public class ValidateAddressPresenter {
                     publish(context );
 
                 }else {
-                    // Unsuccessful HTTP statuses clear the deliverable flag; network failures
-                    // below leave it untouched.
+                    // Unsuccessful HTTP statuses clear the deliverable flag, and so do network
+                    // failures below.
                     prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     response.code();
                     ResponseBody s = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context, s.toString());
+                    String msg = response.message();
+                    try {
+                        if (s != null) msg = s.string();
+                    } catch (IOException e) {
+                        Log.i("errorBody", String.valueOf(e.getMessage()));
+                    }
+                    ConstantMethods.ShowToastMsg(context, msg);
                 }
 
             }
@@ -72,7 +80,8 @@ public class ValidateAddressPresenter {
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
 
-                Log.i("getMessage", t.getMessage());
+                prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                Log.i("getMessage", String.valueOf(t.getMessage()));
                 Toast.makeText(context,"Something went wrong", Toast.LENGTH_LONG).show();
 
             }
