@@ -153,6 +153,8 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
             // "#.##" keeps at most two decimals and drops trailing zeros, so 3.456 shows "3.46 KM"
             // and 2.0 shows "2 KM".
             holder.txtRestDistance.setText(new DecimalFormat("#.##").format(data.get(position).getRestDistanceFromYou())+" KM");
+        } else {
+            holder.txtRestDistance.setText("");
         }
     }
 
