@@ -71,10 +71,10 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
             {
                 subItemValue = Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty());
                 subItemTotal = subItemTotal + subItemValue;
-                stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
-                if (i < cart_content[position].getSub_item().getSub_item_content().length - 1) {
+                if (stringBuilder_1.length() > 0) {
                     stringBuilder_1.append(", ");
                 }
+                stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
             }
 
         }
@@ -87,11 +87,12 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
 
         holder.txtItemCount.setText(cart_content[position].getQty());
         holder.txtItemName.setText(cart_content[position].getItem_name()+"\n"+stringBuilder_1);
-        // getOrder_notes must be non-null here. An empty string leaves the instruction view's
-        // visibility untouched.
+        // getOrder_notes must be non-null here. An empty string hides the instruction view.
         if (!cart_content[position].getOrder_notes().equals("")) {
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: " + cart_content[position].getOrder_notes());
+        } else {
+            holder.txtShefsInstruction.setVisibility(View.GONE);
         }
 
         Log.i("getOrder_notes",cart_content[position].getOrder_notes());
