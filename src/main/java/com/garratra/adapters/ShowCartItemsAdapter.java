@@ -65,7 +65,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
     public void onBindViewHolder(final ShowCartItemsAdapter.MyViewHolder holder,final int position) {
         try {
             // Only rows whose itemType equals Constants.itemTypeCustomize set the add-on row
-            // visible and fill its text. Other rows do not touch either.
+            // visible and fill its text. Other rows hide the add-on row.
             if(jsonArray.getJSONObject(position).getString("itemType").equals(Constants.itemTypeCustomize)){
                 holder.layoutShowCutomItemSelection.setVisibility(View.VISIBLE);
                 StringBuilder stringBuilder = new StringBuilder();
@@ -82,6 +82,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                     }
                 }
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
         // A dishIcon of "1" selects the veg icon and "2" the non-veg icon. Any other value leaves
@@ -123,8 +125,10 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         // The text is set before this bind's watcher is added, so filling the box does not fire
         // that watcher. The text comes from the same "description" key shown in
         // txtItemDescpription.
+        if (holder.shefsWatcher != null)
+            holder.etShefsInstruction.removeTextChangedListener(holder.shefsWatcher);
         holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
-        holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+        holder.etShefsInstruction.addTextChangedListener(holder.shefsWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -205,6 +209,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         CardView layoutCustom;
         CardView layoutNotCustom;
         EditText etShefsInstruction;
+        TextWatcher shefsWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
