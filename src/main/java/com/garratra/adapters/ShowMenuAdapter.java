@@ -80,12 +80,15 @@ public class ShowMenuAdapter  extends RecyclerView.Adapter<ShowMenuAdapter.MyVie
             holder.txtCancledItemPrice.setPaintFlags(holder.txtItemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
             holder.txtItemPrice.setText(Constants.rupeeSymbol+allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+            holder.txtCancledItemPrice.setText("");
         }
         // equals is called on getIs_bogo_offer(), so that value must be non-null. Only "true"
-        // shows the label; other values leave its visibility unchanged.
+        // shows the label; other values hide it.
         if(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getIs_bogo_offer().equals("true")){
             holder.txtIsBogoItem.setVisibility(View.VISIBLE);
             holder.txtIsBogoItem.setText(" Bogo ");
+        }else{
+            holder.txtIsBogoItem.setVisibility(View.GONE);
         }
         // "true" shows the customise button and hides the plus/minus layout, and "false" does the
         // reverse. Any other value, including different letter case, changes neither layout.
