@@ -227,7 +227,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
 
     private void SetMenuPage() {
         // The adapter must be set before setupWithViewPager, which builds the tabs from it.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
     }
