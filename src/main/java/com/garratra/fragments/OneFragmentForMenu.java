@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -238,7 +239,7 @@ public class OneFragmentForMenu extends Fragment{
         // Chooses the base price from the item-level discount field. This test is on
         // getDiscount(), while the per-group base price below tests price_discount, so the two can
         // differ. The plain price is parsed as a double and truncated, so "249.50" gives 249.
-        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null)||
+        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount()==null||
                 Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")){
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol+Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice());
 
@@ -247,10 +248,14 @@ public class OneFragmentForMenu extends Fragment{
             txtCustomItemTotlaPrice.setText("Total Price : "+Constants.rupeeSymbol+String.valueOf(getBasePrice));
 
         }else {
-            txtCustomItemBasePrice.setText(Constants.rupeeSymbol+Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
-            // price_discount must be a whole-number string here. Integer.parseInt throws
-            // NumberFormatException on "199.5".
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
+            String priceDiscount = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount();
+            if (priceDiscount==null||priceDiscount.equals("")){
+                priceDiscount = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice();
+            }
+            txtCustomItemBasePrice.setText(Constants.rupeeSymbol+priceDiscount);
+            // An empty price_discount falls back to the plain price. The value is parsed as a
+            // double and truncated, so "199.5" gives 199.
+            getBasePrice = (int)Double.parseDouble(priceDiscount);
             txtCustomItemTotlaPrice.setText("Total Price : "+Constants.rupeeSymbol+String.valueOf(getBasePrice));
         }
 
@@ -269,8 +274,8 @@ public class OneFragmentForMenu extends Fragment{
             titleGroup.setName(String.valueOf(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getAdd_on_item()[y].getSubcat_name()));
 
             Log.i("getSubcat_name","=="+Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getAdd_on_item()[y].getSubcat_name());
-            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount().equals("")||
-                    Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount().equals(null)){
+            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount()==null||
+                    Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount().equals("")){
                 titleGroup.setCustomItemBasePrice(String.valueOf(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice()));
             }else {
                 titleGroup.setCustomItemBasePrice(String.valueOf(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount()));
@@ -430,9 +435,9 @@ public class OneFragmentForMenu extends Fragment{
                 //every group has met its minimum selection
                 if (calculateGroupCheckedCount.size() == finalListItems.size()) {
                     Random random = new Random();
-                    // randomNUm is in 0..9998. It is passed as the id of the base row and of every
-                    // sub-item row, and that shared id is what ties them together.
-                    int randomNUm = random.nextInt(9999);
+                    // randomNUm is the current time in ms. It is passed as the id of the base row and
+                    // of every sub-item row, and that shared id is what ties them together.
+                    long randomNUm = System.currentTimeMillis();
                     Log.i("updatedPrice",String.valueOf(updatedPrice));
                     // A total of 0, meaning a free base with no paid add-ons, is refused. The base
                     // row takes the parent id and name from group 0, so at least one add-on group
@@ -516,7 +521,7 @@ public class OneFragmentForMenu extends Fragment{
             String getPrice;
             // With no discount, the price comes from prices[0]. With a discount, it comes from
             // getSingle_details().
-            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount().equals(null)||Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount().equals("")){
+            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount()==null||Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount().equals("")){
                 getPrice = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getPrices()[0].getPrice();
 
             }else {
@@ -547,7 +552,12 @@ public class OneFragmentForMenu extends Fragment{
     private void loadCategoryImage() {
             if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getPhoto().equals("")){
 
-                String imgPathReplced = Constants.normalMenu.get(0).getMenu_category()[page_num].getPhoto().replace("dev","www");
+                // "dev" becomes "www" only in the host of the photo URL, not in its path.
+                String imgPathReplced = Constants.normalMenu.get(0).getMenu_category()[page_num].getPhoto();
+                Uri photoUri = Uri.parse(imgPathReplced);
+                if (photoUri.getEncodedAuthority() != null) {
+                    imgPathReplced = photoUri.buildUpon().encodedAuthority(photoUri.getEncodedAuthority().replace("dev","www")).build().toString();
+                }
                 Log.i("getPhoto",imgPathReplced);
                 Picasso.with(getActivity()).load( imgPathReplced).placeholder(R.drawable.no_image).error(R.drawable.no_image).fit().centerCrop().into(
                         imgCategoryImage);
