@@ -60,8 +60,12 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         llForgotPasswordPojoCall.enqueue(new Callback<LoadCartItems>() {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
-                // The body is passed on whatever the HTTP status. A network failure is only
-                // logged, and the view is not told.
+                // A body is passed on whatever the HTTP status. A response without a body and a
+                // network failure are only logged, and the view is not told.
+                if (response.body() == null) {
+                    Log.i("response", String.valueOf(response.code()));
+                    return;
+                }
                 finalCartItemsView.successFetch(response.body());
             }
 
@@ -124,10 +128,14 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
 
         Log.i("clientTokenclient", mID + "=mID\n" + streetFullAddress + "=street\n" + contact + "=contact\n" + apartment_name + "=location\n" + date + "=date\n" + time + "=time\n" + addressLatLong + "=address\n" + delivery_type + "=trans_type\n" + trans_type_ + "=trans_type_\n" + voucher_code + "=voucher_code\n" + voucher_amt + "=voucher_amt\n" + voucher_type + "=voucher_type");
 
-        // The view hears only of responses. A network failure is only logged.
+        // The view hears only of responses with a body. A network failure is only logged.
         callPlaceOrder.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
+                if (response.body() == null) {
+                    Log.i("getMsggetMsg", String.valueOf(response.code()));
+                    return;
+                }
                 Log.i("getMsggetMsg", response.body().getMsg());
                 finalCartItemsView.isOrderPlaced(response.body());
 
@@ -135,7 +143,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
 
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
-                Log.i("getMsggetMsg", t.getMessage());
+                Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
 
             }
         });
