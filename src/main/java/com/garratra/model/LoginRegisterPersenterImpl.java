@@ -55,6 +55,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
 
@@ -66,8 +67,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<getOtpNewLogin>() {
             @Override
             public void onResponse(Call<getOtpNewLogin> call, Response<getOtpNewLogin> response) {
-              // Only 2xx responses reach the view. Error bodies and network failures are logged
-              // and produce no view callback.
+              // Only 2xx responses reach the view. Error bodies are logged and produce no view
+              // callback; a network failure reaches the view as null.
               if(response.isSuccessful()){
                 loginRegisterView.newLoginSuccess(response.body());
               }
@@ -79,6 +80,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
 
