@@ -27,9 +27,9 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body whose code is the string "1" reaches the view. Other codes and
-                // network failures produce no view callback, and the body is read without checking
-                // the HTTP status.
-                if (response.body().getCode().equals("1")) {
+                // network failures produce no view callback, and a missing body (such as on a
+                // non-2xx status) is ignored.
+                if (response.body() != null && response.body().getCode().equals("1")) {
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
             }
