@@ -117,12 +117,18 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     @Override
     public void SuccessSignInOrRegister(LoginOrRegister body) {
+        // No body (a failed request or a non-2xx reply) shows the generic error and keeps this
+        // screen open for another try.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
+            return;
+        }
         // The client id is saved before routing, so it is stored even when next_step is not
         // recognised.
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID, body.getDetails().getClient_id());
         // The number is passed exactly as typed. SignIn reads "user_mobile" while the other
-        // screens read "u_mobile". This screen finishes in every branch, including the error
-        // toast.
+        // screens read "u_mobile". With a body, this screen finishes in every branch, including
+        // the error toast.
         if (body.getDetails().getNext_step().equals("login")) {
             startActivity(new Intent(LoginRegister.this, SignIn.class).putExtra("user_mobile", etEnterMobile.getText().toString()));
         } else if (body.getDetails().getNext_step().equals("mobile_verification")) {
@@ -132,14 +138,25 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         } else {
             ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
         }
+        hideKeyboard();
         finish();
     }
 
     @Override
     public void newLoginSuccess(getOtpNewLogin body_) {
+        if (body_ == null) {
+            ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
+            return;
+        }
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID, body_.getDetails().getClient_id());
         startActivity(new Intent(LoginRegister.this, OtpVerification.class).putExtra("u_mobile", etEnterMobile.getText().toString()).putExtra("u_name", body_.getDetails().getName()));
+        hideKeyboard();
         finish();
+    }
+
+    /** Hides the keyboard init() forced open, which would otherwise stay over the next screen. */
+    private void hideKeyboard() {
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(etEnterMobile.getWindowToken(), 0);
     }
 
     @Override
