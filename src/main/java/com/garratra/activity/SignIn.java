@@ -108,6 +108,12 @@ public class SignIn extends AppCompatActivity implements SignInView {
     @Override
     public void SuccessSignIn(SignInResponse body) {
 
+        // No body or details (a failed request or a non-2xx reply) shows the generic error.
+        if (body == null || body.getDetails() == null) {
+            ConstantMethods.ShowToastMsg(SignIn.this, Constants.errorMessage);
+            return;
+        }
+
         Log.i("SignIn",String.valueOf(body.getDetails().getClient_name_cookie()));
 
         // Code "1" stores the session and navigates. Code "2" shows the server message as a toast
