@@ -30,12 +30,12 @@ public class SignInPresenterImpl implements SignInPresenter {
 
     @Override
     public void SignIn(String uName, String uPass) {
-        // Empty checks come first. The password needs at least 7 characters: "abcdef" (6) fails
-        // and "abcdefg" (7) passes.
+        // Empty checks come first. The password needs at least 6 characters, as at sign-up:
+        // "abcde" (5) fails and "abcdef" (6) passes.
         if(uName.equals("")|| uPass.equals("")){
            signInView.EmptyField();
         }
-        else if(uPass.length()<7){
+        else if(uPass.length()<6){
            signInView.PasswordLengthErr();
         }
         else {
@@ -44,14 +44,16 @@ public class SignInPresenterImpl implements SignInPresenter {
                 @Override
                 public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                     // Runs for any HTTP status. hitServer reads getDetails().getToken() from the
-                    // body before the view is told, so the body must carry details.
-                    hitServer(response.body());
+                    // body before the view is told, so it runs only when the body carries details.
+                    if (response.body() != null && response.body().getDetails() != null) {
+                        hitServer(response.body());
+                    }
                     signInView.SuccessSignIn(response.body());
                 }
 
                 @Override
                 public void onFailure(Call<SignInResponse> call, Throwable t) {
-
+                    signInView.SuccessSignIn(null);
                 }
             });
         }
