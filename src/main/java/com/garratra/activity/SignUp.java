@@ -126,6 +126,12 @@ public class SignUp extends AppCompatActivity implements SignUpView {
     @Override
     public void SuccessSignUp(SignUpResponse body) {
 
+        // No body (a failed request or a non-2xx reply) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(SignUp.this, Constants.errorMessage);
+            return;
+        }
+
         // Doubled single quotes are stripped only from the logged text.
         Log.i("getNext_step",body.getRequest().toString().replace("''",""));
 
