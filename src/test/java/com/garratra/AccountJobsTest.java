@@ -56,7 +56,9 @@ public class AccountJobsTest extends AppTest {
     /** J01: the version check of an up-to-date app on the old login flow leads to sign-in. */
     @Test
     public void startChecksTheVersionAndAsksToSignIn() {
-        LoginRegister login = start();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        LoginRegister login = next(LoginRegister.class);
+        assertTrue(splash.isFinishing());
         assertEquals("Sign In Or Register", text(login, R.id.txtToolbarTitle));
         assertTrue(log().contains("POST /v1/version/get"));
         assertFalse(prefs().getBooleanData(PreferenceStorage.KEY_IS_NEW_LOGIN_AVAILABLE));
