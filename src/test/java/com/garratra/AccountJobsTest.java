@@ -318,7 +318,7 @@ public class AccountJobsTest extends AppTest {
         SignIn signIn = proceed(start(), MOBILE, SignIn.class);
         click(signIn, R.id.btnSignIn);
         assertEquals(Constants.noEmptyFieldMsg, toast());
-        type(signIn, R.id.etUserPass, "abcdef");
+        type(signIn, R.id.etUserPass, "abcde");
         click(signIn, R.id.btnSignIn);
         assertEquals(Constants.passwordLength, toast());
         type(signIn, R.id.etUserPass, "wrongpass");
@@ -326,6 +326,14 @@ public class AccountJobsTest extends AppTest {
         waitForToast("Incorrect mobile number or password");
         assertFalse(prefs().isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN));
         assertNoScreenStarted();
+    }
+
+    /** J03: a six-character password, as sign-up accepts it, signs in. */
+    @Test
+    public void signInTakesASixCharacterPassword() {
+        customer(MOBILE, "abc123");
+        signIn(start(), "abc123");
+        next(FindRestaurant.class);
     }
 
     /** J04: empty fields, bad email, short password, mismatch, and the server's refusal. */
