@@ -336,6 +336,17 @@ public class AccountJobsTest extends AppTest {
         next(FindRestaurant.class);
     }
 
+    /** J02: with the server out of reach, the number's check shows an error and the screen stays. */
+    @Test
+    public void mobileNumberCheckReportsANetworkFailure() {
+        LoginRegister login = start();
+        server.stop();
+        type(login, R.id.etEnterMobile, MOBILE);
+        click(login, R.id.btnProceedForLogin);
+        waitForToast(Constants.errorMessage);
+        assertFalse(login.isFinishing());
+    }
+
     /** J04: empty fields, bad email, short password, mismatch, and the server's refusal. */
     @Test
     public void signUpRefusesBadForms() {
