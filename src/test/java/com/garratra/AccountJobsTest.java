@@ -443,6 +443,21 @@ public class AccountJobsTest extends AppTest {
         assertTrue(server.store.passwordMatches(customer, "oldpass1"));
     }
 
+    /** J07: a number edited on the reset screen is the one whose code is verified. */
+    @Test
+    public void passwordResetUsesTheEditedNumber() {
+        customer(MOBILE, "oldpass1");
+        customer("9876500001", "oldpass1");
+        click(proceed(start(), MOBILE, SignIn.class), R.id.btnForgotPassword);
+        ForgotPassword forgot = next(ForgotPassword.class);
+        type(forgot, R.id.etUserMobile, "9876500001");
+        click(forgot, R.id.btnRequestOtp);
+        OtpVerification otp = next(OtpVerification.class);
+        type(otp, R.id.etOtpEntered, otp("9876500001"));
+        click(otp, R.id.btnOtpVerifying);
+        next(ResetPassword.class);
+    }
+
     // --------------------------------------------------------------------------------- routes
 
     private LoginRegister start() {
