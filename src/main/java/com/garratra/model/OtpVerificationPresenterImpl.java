@@ -106,7 +106,11 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
         otpVecriticationResponseCall.enqueue(new Callback<OtpVerificationResponse>() {
             @Override
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
-                // Success is decided by the message text, not the HTTP status. Any msg other than
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                    return;
+                }
+                // On a 2xx reply, success is decided by the message text. Any msg other than
                 // these two exact, case-sensitive strings counts as verified.
                 if (!response.body().getMsg().equals("validation type unrecognize") && !response.body().getMsg().equals("verification code is invalid"))
                     otpVerificationView.SuccessOtpVerification(response.body());
