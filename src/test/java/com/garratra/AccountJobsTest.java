@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
@@ -146,7 +147,7 @@ public class AccountJobsTest extends AppTest {
         assertNotNull(otp(MOBILE));
     }
 
-    /** J05: an unverified customer asks for a new OTP, types it and is signed in. */
+    /** J05: an unverified customer asks for a new OTP, types it and is signed in, and the session token is not logged. */
     @Test
     public void otpVerifiesTheMobileAndSignsIn() {
         Store.Customer customer = server.store.newCustomer("600", MOBILE);
@@ -161,6 +162,9 @@ public class AccountJobsTest extends AppTest {
         assertTrue(customer.verified);
         assertTrue(prefs().isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN));
         assertEquals(customer.client_id, server.store.sessions.get(prefs().getStringData(PreferenceStorage.KEY_CLIENT_TOKEN)));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse("session token logged", item.msg.contains(prefs().getStringData(PreferenceStorage.KEY_CLIENT_TOKEN)));
+        }
     }
 
     /** J06: on the new login flow the customer signs in from the restaurant screen with an OTP and a name. */
