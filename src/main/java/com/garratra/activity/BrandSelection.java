@@ -62,7 +62,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         init();
 
         // Only starts the lookup when a latitude is set. onResume runs right after this and calls
-        // test() again without that check.
+        // test() again under the same check.
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
             test();
@@ -75,10 +75,12 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // Set back to true whenever this screen returns. The map button clears it just before
         // leaving.
         Constants.shouldValidate = true;
-        // Shows the stored address straight away. The lookup started next overwrites it when its
-        // result arrives.
+        // Shows the stored address straight away. The lookup started next, when a latitude is
+        // set, overwrites it when its result arrives.
         setData();
-        test();
+        if (Constants.lat != null) {
+            test();
+        }
     }
 
     private void init() {
@@ -193,8 +195,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Receives GeocodeAddressIntentService results. Both outcomes save a text under
-     * KEY_MAP_FULL_ADDRESS and mark the address as selected.
+     * Receives GeocodeAddressIntentService results. Only a found address is saved under
+     * KEY_MAP_FULL_ADDRESS and marks the address as selected.
      */
     class AddressResultReceiver extends ResultReceiver {
         public AddressResultReceiver(Handler handler) {
@@ -204,8 +206,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
 
-            // Code 0 carries a LocationModel. Any other code saves a fixed error sentence instead
-            // of the service's message.
+            // Code 0 carries a LocationModel. Any other code keeps the stored address and only
+            // shows a fixed error sentence instead of the service's message.
             if (resultCode == 0) {
 
                 Address address = resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
@@ -238,10 +240,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                         String getStreet = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", getStreet);
 
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS,
-                                String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
             }
