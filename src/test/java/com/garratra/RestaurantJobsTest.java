@@ -119,6 +119,17 @@ public class RestaurantJobsTest extends AppTest {
     }
 
     @Test
+    public void brandScreenKeepsTheSavedAddressWhenNoLocationIsKnown() {
+        Constants.MERCHANT_ID_Major = "547";
+        prefs().saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, "Cunningham Road, Vasanth Nagar, Bengaluru, Karnataka, India");
+        Robolectric.buildActivity(Splash.class).setup();
+        BrandSelection brands = open(BrandSelection.class).get();
+        runGeocoder();
+        assertEquals("Cunningham Road, Vasanth Nagar, Bengaluru, Karnataka, India", text(brands, R.id.txtShowAddress));
+        assertEquals("Cunningham Road, Vasanth Nagar, Bengaluru, Karnataka, India", prefs().getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS));
+    }
+
+    @Test
     public void restaurantListShowsEachRestaurantAndPicksOne() {
         deviceAt(LAVELLE_ROAD);
         FindRestaurant find = findRestaurant();
