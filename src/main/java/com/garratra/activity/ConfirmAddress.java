@@ -49,9 +49,9 @@ public class ConfirmAddress extends AppCompatActivity implements ConfirmAddressV
         btnConfirmAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only apartment is required, and the check is an exact match with "". Whitespace
-                // alone passes, and landmark may be empty.
-                if (txtApartment.getText().toString().equals("")) {
+                // Only apartment is required, and the check is on the trimmed text, so whitespace
+                // alone is refused; landmark may be empty.
+                if (txtApartment.getText().toString().trim().equals("")) {
                     Toast.makeText(ConfirmAddress.this, "Please enter Apartment", Toast.LENGTH_SHORT).show();
                 } else {
 
