@@ -216,6 +216,10 @@ public class OrderJobsTest extends AppTest {
         assertEquals("MG Road,Ashok Nagar,Bengaluru,Karnataka,India", text(address, R.id.txtStreet));
         click(address, R.id.btnConfirmAddress);
         assertEquals("Please enter Apartment", toast());
+        org.robolectric.shadows.ShadowToast.reset();
+        type(address, R.id.txtApartment, "   ");
+        click(address, R.id.btnConfirmAddress);
+        assertEquals("Please enter Apartment", toast());
         type(address, R.id.txtApartment, "Flat 4");
         click(address, R.id.btnConfirmAddress);
 
