@@ -31,18 +31,20 @@ public class AddressBookPresenterIml implements AddressBookPresenter {
         llForgotPasswordPojoCall.enqueue(new Callback<AddressBookDialog>() {
             @Override
             public void onResponse(Call<AddressBookDialog> call, Response<AddressBookDialog> response) {
-                // Only 2xx responses reach the view. HTTP errors and network failures are just
-                // logged, so the view gets no callback for them.
+                // Only 2xx responses reach successGetAddressbook. HTTP errors and network failures
+                // are logged and reported to the view's error().
                 if (response.isSuccessful()) {
                     addressBookView.successGetAddressbook(response.body());
                 } else {
                     Log.i("errorBody", String.valueOf(response.errorBody()));
+                    addressBookView.error();
                 }
             }
 
             @Override
             public void onFailure(Call<AddressBookDialog> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                addressBookView.error();
             }
         });
     }
