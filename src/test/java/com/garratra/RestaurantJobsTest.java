@@ -372,6 +372,21 @@ public class RestaurantJobsTest extends AppTest {
     }
 
     @Test
+    public void restaurantListInACommaDecimalLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            deviceAt(LAVELLE_ROAD);
+            FindRestaurant find = findRestaurant();
+            assertTrue(texts(rowWith(find, "Saffron Courtyard")).contains("0,41 KM"));
+            pickRestaurant(find, "Night Owl Diner");
+            assertEquals("Night Owl Diner", text(open(MainActivity.class).get(), R.id.txtToolbarName));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void emptyAddressBookSaysSo() {
         AddressBook book = openAddressBook(signIn("9876500002"));
         waitFor("the address book", book::isFinishing);
