@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -369,6 +371,23 @@ public class RestaurantJobsTest extends AppTest {
         confirmMap(main, map);
         assertEquals(12.9700, Constants.lat, 1e-9);
         assertEquals("Lavelle Road,Ashok Nagar,\nBengaluru,Karnataka,India", text(main.get(), R.id.txtShowAddress));
+    }
+
+    @Test
+    public void locationGrantedAtThePromptOpensTheMap() {
+        ActivityController<MainActivity> main = restaurant("Saffron Courtyard");
+        dialog().dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(main.get(), R.id.imgIcon_2);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main.get()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        main.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog().isShowing());
+        open(MarkerActivity.class);
     }
 
     @Test
