@@ -132,6 +132,16 @@ public class RestaurantJobsTest extends AppTest {
     }
 
     @Test
+    public void offerBannerBeforeAnyAddressListsTheBrandsRestaurants() {
+        Constants.MERCHANT_ID_Major = "547";
+        server.store.config("547", "android").brands.get(2).merchant_list = "614,615";
+        Robolectric.buildActivity(Splash.class).setup();
+        tapSlide(open(BrandSelection.class).get(), server.url() + "img/offer_brand3.png");
+        pickRestaurant(open(FindRestaurant.class).get(), "Jade Lantern");
+        assertEquals("Jade Lantern", text(open(MainActivity.class).get(), R.id.txtToolbarName));
+    }
+
+    @Test
     public void restaurantListShowsEachRestaurantAndPicksOne() {
         deviceAt(LAVELLE_ROAD);
         FindRestaurant find = findRestaurant();
