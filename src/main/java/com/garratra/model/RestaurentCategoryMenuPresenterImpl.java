@@ -29,15 +29,15 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
         restaurantMenuListCall.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                // Only code "1" reaches the view. Other codes and network failures produce no
-                // callback, and the body is read without checking the HTTP status.
-                if (response.body().getCode().equals("1"))
+                // Only code "1" reaches the view. Other codes, network failures and a missing body
+                // (such as on a non-2xx status) produce no callback.
+                if (response.body() != null && "1".equals(response.body().getCode()))
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
