@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -316,6 +318,7 @@ public class MenuJobsTest extends AppTest {
         assertTrue(menu.findViewById(R.id.layoutNoOffers).isShown());
         optionsItem(menu, R.id.searchView);
         comeBackFrom(SearchMenu.class, menu);
+        assertEquals(1, ((ViewGroup) menu.findViewById(R.id.layoutContainer)).getChildCount());
         String shown = text(menu, R.id.txtCountDown);
         // Between one hour and 62 minutes away, whichever second the minute had when the test set it.
         int left = seconds(shown);
@@ -324,6 +327,28 @@ public class MenuJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(countdown(left - 61), text(menu, R.id.txtCountDown));
+    }
+
+    /** Once the countdown runs out, a tap on it refreshes the menu, which then shows the live special. */
+    @Test
+    public void finishedCountdownRefreshesTheMenuWithTheNewSpecial() {
+        Store.SpecialOffer special = server.store.restaurant("602").special_offers.get(0);
+        special.start = LocalTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(2).format(DateTimeFormatter.ofPattern("HH:mm"));
+        special.duration = "01:00";
+        RestaurentCategoryMenu menu = openMenu("Lakeview Table");
+        assertTrue(menu.findViewById(R.id.layoutNoOffers).isShown());
+        for (int second = 0; second < 125; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(countdown(0), text(menu, R.id.txtCountDown));
+        server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(3)));
+        click(menu, R.id.txtCountDown);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("New offers available"));
+        button(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(menu.isFinishing());
+        RestaurentCategoryMenu refreshed = next(RestaurentCategoryMenu.class);
+        rowWith(refreshed, "Masala Fries");
+        assertFalse(refreshed.findViewById(R.id.layoutNoOffers).isShown());
     }
 
     // --------------------------------------------------------------------------------- steps
