@@ -386,11 +386,11 @@ public class ConstantMethods {
 
         ContentValues contentValues = new ContentValues();
         Log.i("item_nameitem_name", itemType + "=" + item_name + "=" + item_quatity +"=" + newPrice);
-        // Customized items are always stored as a fresh row, because each customization has its
-        // own KEY_RANDOM_NUM. Only the other types are merged into an existing row of the same
-        // name.
+        // Customized items, BOGO or not, are always stored as a fresh row, because each
+        // customization has its own KEY_RANDOM_NUM. Only the other types are merged into an
+        // existing row of the same name.
         if (itemType.equals(Constants.itemTypeCustomize)
-                || itemType.equals(Constants.itemTypeCustomize)
+                || itemType.equals(Constants.itemTypeCustomizeBogo)
         )
         {
 
@@ -497,6 +497,7 @@ public class ConstantMethods {
         {
             value = false;
         }
+        cursor.close();
 
         return value;
     }
@@ -978,7 +979,7 @@ public class ConstantMethods {
         // turned into degrees.
         double dist = (Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2))) +
                 (Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta)));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(1.0, Math.max(-1.0, dist)));
         dist = rad2deg(dist);
         // Each degree is 60 nautical miles, and 1.1515 turns these into statute miles. Dividing by
         // 0.62137 gives kilometres. One degree of latitude gives 69.09 miles, which is about
