@@ -305,6 +305,16 @@ public class MenuJobsTest extends AppTest {
         assertEquals(Arrays.asList("Paneer Tikka x2 = 360", "Build Your Own Wrap x1 = 160", "Build Your Own Wrap x2 = 340"), cart());
     }
 
+    /** Each customisation of a buy-one-get-one item is a cart row of its own too. */
+    @Test
+    public void eachCustomisationOfABogoItemKeepsItsRow() {
+        server.store.restaurant("601").item("1103").bogo = true;
+        RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
+        customiseWrap(menu, "Wheat");
+        customiseWrap(menu, "Spinach");
+        assertEquals(Arrays.asList("Build Your Own Wrap x1 = 160", "Build Your Own Wrap x1 = 170"), cart());
+    }
+
     /**
      * With no special live, the specials tab counts down to the next one, second by second, also
      * after the menu comes back from another screen.
