@@ -188,6 +188,29 @@ public class MenuJobsTest extends AppTest {
     }
 
     /**
+     * On a search list longer than the screen, a row bound again after it showed a discounted item
+     * shows no struck-through price for an item without discount.
+     */
+    @Test
+    public void searchRowsShowOnlyTheirOwnPrices() {
+        List<Store.Item> mains = server.store.restaurant("601").categories.get(1).items;
+        for (int n = 1; n <= 6; n++) {
+            Store.Item thali = new Store.Item();
+            thali.item_id = "121" + n;
+            thali.item_name = "Thali " + n;
+            thali.price = 150;
+            mains.add(thali);
+        }
+        RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
+        optionsItem(menu, R.id.searchView);
+        SearchMenu search = next(SearchMenu.class);
+        rowWith(search, "Thali 6");
+        tap(search, "Butter Chicken", R.id.imgIncrease);
+        assertEquals(Arrays.asList("Veg Biryani", "Basmati rice with vegetables", "\u20b9 250", "0"),
+                texts(rowWith(search, "Veg Biryani")));
+    }
+
+    /**
      * J18: + and - in the cart change and remove rows, the chef's note is kept, "Proceed To Pay"
      * asks a guest to log in and comes back to the cart, then goes on; an emptied cart closes.
      */
