@@ -177,6 +177,9 @@ public class MenuJobsTest extends AppTest {
         RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
         optionsItem(menu, R.id.searchView);
         SearchMenu search = next(SearchMenu.class);
+        type(search, R.id.etSearchedMenu, "BUTTER chicken");
+        settle();
+        assertEquals(Arrays.asList("Butter Chicken"), names(search));
         type(search, R.id.etSearchedMenu, "chicken");
         settle();
         assertEquals(Arrays.asList("Chicken Wings", "Butter Chicken"), names(search));
