@@ -254,6 +254,27 @@ public class MenuJobsTest extends AppTest {
         assertEquals(Collections.emptyList(), cart());
     }
 
+    /** Scrolling a cart longer than the screen keeps the chef's note on the row it was written for. */
+    @Test
+    public void scrollingTheCartKeepsTheNoteOnItsRow() {
+        RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
+        for (String item : Arrays.asList("Paneer Tikka", "Chicken Wings", "Veg Biryani", "Butter Chicken")) {
+            tap(menu, item, R.id.imgIncrease);
+        }
+        for (String bread : Arrays.asList("Wheat", "Spinach", "Wheat", "Spinach")) {
+            customiseWrap(menu, bread);
+        }
+        click(menu, R.id.btnShowCartItems);
+        ShowCartItems cart = next(ShowCartItems.class);
+        ((TextView) rowWith(cart, "Paneer Tikka").findViewById(R.id.etShefsInstruction)).setText("Less spicy");
+        android.support.v7.widget.RecyclerView list = cart.findViewById(R.id.recyclerViewShowCartItems);
+        for (int step = 0; step < 40; step++) {
+            list.scrollBy(0, 60);
+            settle();
+        }
+        assertEquals(Arrays.asList("Paneer Tikka"), rows("SELECT KEY_ITEM_NAME FROM CART_ITEMS WHERE KEY_ORDER_NOTES = 'Less spicy'"));
+    }
+
     // --------------------------------------------------------------------------------- rules
 
     /** A group below its minimum stops the add; a group at its maximum refuses one more. */
