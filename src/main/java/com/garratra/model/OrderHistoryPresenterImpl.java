@@ -34,7 +34,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
                 // Failures are only logged; the view gets no callback.
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
