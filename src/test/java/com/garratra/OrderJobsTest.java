@@ -179,7 +179,7 @@ public class OrderJobsTest extends AppTest {
                 ": cod", "Address :  Flat 4, MG Road, Ashok Nagar", "2 X 250.00", "500.00", "\u20b9 500.00", "\u20b9 25.00", "\u20b9 555.00")));
     }
 
-    /** An unknown voucher: the server's message, and the code is open to change again. */
+    /** An unknown voucher: the server's message, the code is open to change again, and the order goes without it. */
     @Test
     public void refusesAnUnknownVoucher() {
         FinalCartItems summary = summary();
@@ -190,6 +190,12 @@ public class OrderJobsTest extends AppTest {
         assertTrue(summary.findViewById(R.id.etCouponCodeText).isEnabled());
         assertEquals("Apply", text(summary, R.id.txtVocherButtonText));
         assertTrue(texts(summary.getWindow().getDecorView()).contains("\u20b9 378.00"));
+
+        Dialog payment = paymentOptions(summary);
+        choose(payment, "Cash On Delivery");
+        click(payment, R.id.btnPaymentModeSelected);
+        next(ShowReceipt.class);
+        assertEquals(378.0, server.store.orders.get(0).total, 0);
     }
 
     /**
