@@ -198,6 +198,22 @@ public class OrderJobsTest extends AppTest {
         assertEquals(378.0, server.store.orders.get(0).total, 0);
     }
 
+    /** A reload the server refuses (the applied voucher has expired since): its message, and the spinner stops. */
+    @Test
+    public void aRefusedReloadStopsTheSpinner() {
+        FinalCartItems summary = summary();
+        type(summary, R.id.etCouponCodeText, "SAVE50");
+        click(summary, R.id.btnCardViewVoucherCheck);
+        waitUntil("the voucher's price", () -> texts(summary.getWindow().getDecorView()).contains("Voucher SAVE50: "));
+
+        server.store.voucher("SAVE50").expires = "2020-01-01";
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) summary.findViewById(R.id.refreshLayoutFinalCart);
+        pull(layout);
+        waitUntil("the server's message",
+                () -> texts(dialog().getWindow().getDecorView()).contains("The voucher SAVE50 has expired"));
+        assertFalse(layout.isRefreshing());
+    }
+
     /**
      * Delivery: a cart below the minimum is refused; the apartment is required, the landmark not;
      * the summary shows all five lines and both charges, and the order keeps the chosen address.
