@@ -368,10 +368,7 @@ public class MenuJobsTest extends AppTest {
      */
     @Test
     public void dineInSpecialsCountDownWhenNoneIsLive() {
-        Store.SpecialOffer special = server.store.restaurant("602").special_offers.get(0);
-        special.start = LocalTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(62).format(DateTimeFormatter.ofPattern("HH:mm"));
-        special.duration = "01:00";
-        RestaurentCategoryMenu menu = openMenu("Lakeview Table");
+        RestaurentCategoryMenu menu = lakeviewWithSpecialIn(62);
         assertTrue(menu.findViewById(R.id.layoutNoOffers).isShown());
         optionsItem(menu, R.id.searchView);
         comeBackFrom(SearchMenu.class, menu);
@@ -380,23 +377,16 @@ public class MenuJobsTest extends AppTest {
         // Between one hour and 62 minutes away, whichever second the minute had when the test set it.
         int left = seconds(shown);
         assertTrue(shown, left > 3600 && left <= 62 * 60 && shown.equals(countdown(left)));
-        for (int second = 0; second < 61; second++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        tickSeconds(61);
         assertEquals(countdown(left - 61), text(menu, R.id.txtCountDown));
     }
 
     /** Once the countdown runs out, a tap on it refreshes the menu, which then shows the live special. */
     @Test
     public void finishedCountdownRefreshesTheMenuWithTheNewSpecial() {
-        Store.SpecialOffer special = server.store.restaurant("602").special_offers.get(0);
-        special.start = LocalTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(2).format(DateTimeFormatter.ofPattern("HH:mm"));
-        special.duration = "01:00";
-        RestaurentCategoryMenu menu = openMenu("Lakeview Table");
+        RestaurentCategoryMenu menu = lakeviewWithSpecialIn(2);
         assertTrue(menu.findViewById(R.id.layoutNoOffers).isShown());
-        for (int second = 0; second < 125; second++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        tickSeconds(125);
         assertEquals(countdown(0), text(menu, R.id.txtCountDown));
         server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(3)));
         click(menu, R.id.txtCountDown);
@@ -436,6 +426,21 @@ public class MenuJobsTest extends AppTest {
     }
 
     /** Picks an item of the options menu the screen built, as a device's menu key shows it. */
+    /** Lakeview Table's menu, with its special starting the given number of minutes after this minute. */
+    private RestaurentCategoryMenu lakeviewWithSpecialIn(int minutes) {
+        Store.SpecialOffer special = server.store.restaurant("602").special_offers.get(0);
+        special.start = LocalTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(minutes).format(DateTimeFormatter.ofPattern("HH:mm"));
+        special.duration = "01:00";
+        return openMenu("Lakeview Table");
+    }
+
+    /** Runs the main looper on, one second at a time, so a countdown ticks each second. */
+    private static void tickSeconds(int seconds) {
+        for (int second = 0; second < seconds; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
     private void optionsItem(Activity screen, int id) {
         Toolbar bar = screen.findViewById(android.support.v7.appcompat.R.id.action_bar);
         assertTrue(bar.getMenu().findItem(id).isVisible());

@@ -166,26 +166,30 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
             AddressBookPresenter addressBookPresenter = new AddressBookPresenterIml(AddressBook.this);
             addressBookPresenter.checkForSavedAddressBook(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN));
         } else {
-            AlertDialog.Builder aBuilder = new AlertDialog.Builder(AddressBook.this);
-            // The dialog cannot be cancelled, so the user must choose. OK closes the screen; Retry
-            // checks connectivity again and may show a fresh dialog.
-            aBuilder.setMessage("No Internet connection!!").setCancelable(false)
-                    .setNeutralButton("OK", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            finish();
-                            dialog.dismiss();
-                        }
-                    }).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            fetchAddressbook();
-                        }
-                    });
-            aBuilder.show();
+            showRetryDialog("No Internet connection!!");
         }
 
+    }
+
+    private void showRetryDialog(String message) {
+        AlertDialog.Builder aBuilder = new AlertDialog.Builder(AddressBook.this);
+        // The dialog cannot be cancelled, so the user must choose. OK closes the screen; Retry
+        // fetches again (checking connectivity first) and may show a fresh dialog.
+        aBuilder.setMessage(message).setCancelable(false)
+                .setNeutralButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                        dialog.dismiss();
+                    }
+                }).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        fetchAddressbook();
+                    }
+                });
+        aBuilder.show();
     }
 
 
@@ -244,25 +248,11 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
 
     @Override
     public void error() {
-        // A failed fetch offers the same choice as the offline dialog: OK closes, Retry fetches
-        // again. Nothing is shown once the screen is closing.
-        if (isFinishing()) {
-            return;
+        // A failed fetch offers the same choice as the offline dialog. Nothing is shown once the
+        // screen is closing.
+        if (!isFinishing()) {
+            showRetryDialog("Unable to load saved addresses");
         }
-        new AlertDialog.Builder(AddressBook.this).setMessage("Unable to load saved addresses").setCancelable(false)
-                .setNeutralButton("OK", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        finish();
-                        dialog.dismiss();
-                    }
-                }).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        fetchAddressbook();
-                    }
-                }).show();
     }
 
     @Override

@@ -105,7 +105,6 @@ public class MainActivity extends AppCompatActivity
     private LinearLayout layoutShowPreOrder;
 
     PreferenceStorage preferenceStorage;
-    private boolean isScreenDestroyed = false;
 
 
     /**
@@ -371,12 +370,6 @@ public class MainActivity extends AppCompatActivity
         Log.i("setSwitchToggle", "onResume()");
         setSwitchToggle();
         checkButtonsAsperAvailability();
-    }
-
-    @Override
-    protected void onDestroy() {
-        isScreenDestroyed = true;
-        super.onDestroy();
     }
 
     /**
@@ -1424,7 +1417,7 @@ public class MainActivity extends AppCompatActivity
             startService(intent);
 
 
-        } else if (!isScreenDestroyed
+        } else if (!isDestroyed()
                 && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 

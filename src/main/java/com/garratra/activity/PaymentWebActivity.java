@@ -44,12 +44,9 @@ public class PaymentWebActivity extends AppCompatActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                // After a server-side redirect this reports the address the load ended on.
-                if (!isFinishing() && successUrl != null && url != null && url.startsWith(successUrl)) {
-                    view.stopLoading();
-                    startActivity(new Intent(PaymentWebActivity.this, ShowReceipt.class));
-                    finish();
-                }
+                // After a server-side redirect this reports the address the load ended on, which
+                // gets the same success check.
+                onPageStarted(view, url, null);
             }
         });
         webViewPayment.loadUrl(getIntent().getStringExtra("url"));

@@ -455,11 +455,7 @@ public class ShowCartItems extends AppCompatActivity {
         if (btnTotleItemsPrice.getText().toString().equals("0")) {
             previousTotalPrice = 0;
         } else {
-            try {
-                previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("\u20b9", "").trim());
-            } catch (NumberFormatException e) {
-                previousTotalPrice = 0;
-            }
+            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("\u20b9", "").trim());
             Log.i("previousTotalPrice", String.valueOf(btnTotleItemsPrice.getText().toString()));
         }
 
