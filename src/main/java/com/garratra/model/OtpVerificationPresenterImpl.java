@@ -64,14 +64,14 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                     otpVerificationView.forgotPassSuccess(response.body());
                 else {
                     Log.i("errorBody", String.valueOf(response.errorBody()));
-
+                    otpVerificationView.WrongOtpError(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<OtpVerificationResponse> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
-
+                otpVerificationView.WrongOtpError(String.valueOf(t.getMessage()));
             }
         });
     }
@@ -106,8 +106,9 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
         otpVecriticationResponseCall.enqueue(new Callback<OtpVerificationResponse>() {
             @Override
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
-                if (!response.isSuccessful() || response.body() == null) {
+                if (!response.isSuccessful() || response.body() == null || response.body().getMsg() == null) {
                     Log.i("errorBody", String.valueOf(response.errorBody()));
+                    otpVerificationView.WrongOtpError(response.message());
                     return;
                 }
                 // On a 2xx reply, success is decided by the message text. Any msg other than
@@ -120,6 +121,8 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
 
             @Override
             public void onFailure(Call<OtpVerificationResponse> call, Throwable t) {
+                Log.i("errorBody", String.valueOf(t.getMessage()));
+                otpVerificationView.WrongOtpError(String.valueOf(t.getMessage()));
             }
         });
 
@@ -144,14 +147,14 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                 else{
 
                     Log.i("errorBody", String.valueOf(response.errorBody()));
-
+                    otpVerificationView.WrongOtpError(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<ValidateOtp> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
-
+                otpVerificationView.WrongOtpError(String.valueOf(t.getMessage()));
             }
         });
     }
