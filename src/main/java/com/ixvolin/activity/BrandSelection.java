@@ -285,8 +285,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
-            // Only resultCode 0 reads the address model. Any other code stores a fixed fallback
-            // message, not the service's text.
+            // Only resultCode 0 reads the address model. Any other code keeps the saved address
+            // and only shows a fixed fallback message, not the service's text.
             if (resultCode == 0) {
                 Address address = resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
 
@@ -303,8 +303,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
                         Log.i("getStreet", getStreet);
 
-                        // Both branches mark the map address as selected, so the fallback message
-                        // is saved and shown like a real address.
+                        // Only a resolved address is saved and marks the map address as selected;
+                        // the fallback message is only shown.
                         preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
 
                         preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, getStreet);
@@ -319,10 +319,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                         String getStreet = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", getStreet);
 
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
             }
