@@ -25,9 +25,11 @@ import com.ixvolin.utils.PreferenceStorage;
 import com.ixvolin.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -105,8 +107,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
             Dialogs.standardDialogShow_1btn(this,body.getMsg(),getString(R.string.contact_admin),"OK","false");
         }else if (body.getCode().equals("1")){
             if (body.getDetails().getData().length > 0) {
-                // Payment options always come from the first outlet, whichever outlet is picked
-                // later.
+                // Payment options start from the first outlet and are replaced when an outlet is
+                // picked.
                 addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
             }
             if (body.getDetails().getData().length == 1){
@@ -170,7 +172,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                     nearestPosition = i;
                 }
                 // "#.##" keeps at most two decimals, so 2.3456 is stored as 2.35.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(dist)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(dist)));
             }
         }
 
@@ -191,7 +193,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         // A banner click skips the list and auto-selects the nearest outlet. It does so only when
         // the stored map address is non-empty or contains Constants.strCouldnotConnect. Otherwise
         // the layout is shown without an adapter.
-        if(image_click.equals("image_click")){
+        if("image_click".equals(image_click)){
             if(getIntent().getStringExtra("image_click").equals("image_click")) {
                 if (!preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("") || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
                     saveMerchantData(nearestPosition,restaurantList);
@@ -223,6 +225,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
             Constants.SHOW_OFFERS=body.getDetails().getData()[position].getOffers();
 
         }
+        addPaymentMerchantLists(body.getDetails().getData()[position].getPayment_list());
 
         ConstantMethods.AddMapCordinatorsForOutlate(this, false,
                 Double.parseDouble(body.getDetails().getData()[position].getMap_coordinates().getLatitude()),
