@@ -54,10 +54,9 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg",body.getCode());
 
         if(body.getCode().equals("1")){
-            // Forwards the "u_mobile" extra this screen was started with, not the field's current
-            // text; it is null if none was passed. "forgotPass" tells OtpVerification which flow
-            // it is in.
-            startActivity(new Intent(this, OtpVerification.class).putExtra("u_mobile",getIntent().getStringExtra("u_mobile")).putExtra("forgotPass","forgotPass"));
+            // Forwards the number entered in the field as "u_mobile". "forgotPass" tells
+            // OtpVerification which flow it is in.
+            startActivity(new Intent(this, OtpVerification.class).putExtra("u_mobile",etUserMobile.getText().toString()).putExtra("forgotPass","forgotPass"));
             finish();
         }else{
             ConstantMethods.ShowToastMsg(this, body.getMsg());
