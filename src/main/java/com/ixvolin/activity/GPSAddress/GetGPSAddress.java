@@ -153,7 +153,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-
+        stopLocationUpdates();
     }
 
     @Override
@@ -181,10 +181,11 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
                 stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Received LatLong");
             } else {
-                // With no fix, the address is still marked as selected, and the GPS error message
+                // With no fix, the address is marked as not selected, and the GPS error message
                 // is stored as its text.
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
+                stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }
         }
@@ -249,7 +250,9 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
         try {
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             Log.i("addresses", String.valueOf(addresses));
-            address = addresses.get(0);
+            if (addresses != null && !addresses.isEmpty()) {
+                address = addresses.get(0);
+            }
         } catch (IOException e1) {
             e1.printStackTrace();
         }
