@@ -97,6 +97,7 @@ public class MainActivity extends AppCompatActivity
     private static final int MY_PERMISSION_REQUEST_CODE = 999;
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 7172;
     PreferenceStorage preferenceStorage;
+    private boolean isActivityDestroyed = false;
 
     /**
      * Every creation resets the map-address flag and the delivery type and stamps the current
@@ -276,6 +277,12 @@ public class MainActivity extends AppCompatActivity
         Log.i("setSwitchToggle", "onResume()");
         setSwitchToggle();
         checkButtonsAsperAvailability();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isActivityDestroyed = true;
+        super.onDestroy();
     }
 
     /**
@@ -507,7 +514,8 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
 
@@ -653,13 +661,15 @@ public class MainActivity extends AppCompatActivity
             }
             break;
             // showRationale keeps the value from the last denied permission it saw. A final false
-            // value leads to the app-settings dialog. That dialog never appears below API 23 only
+            // value after a denial leads to the app-settings dialog. That dialog never appears below API 23 only
             // when something sets showRationale to true, which needs M or later.
             case MY_PERMISSION_REQUEST_CODE:
                 boolean showRationale = false;
+                boolean anyDenied = false;
                 for (int i = 0, len = permissions.length; i < len; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                        anyDenied = true;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             showRationale = shouldShowRequestPermissionRationale(permission);
                             if (!showRationale) {
@@ -671,7 +681,7 @@ public class MainActivity extends AppCompatActivity
                     } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     }
                 }
-                if (!showRationale) {
+                if (anyDenied && !showRationale) {
                     // direct the user to the app settings
                     dialogForLocationPermission();
                 }
@@ -1127,6 +1137,9 @@ public class MainActivity extends AppCompatActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isActivityDestroyed) {
+                    return;
+                }
                 checkLatLong();
                 Log.i("setSwitchToggle", "checkGpsAddress");
             }
@@ -1136,8 +1149,8 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Polls the static coordinates that GetGPSAddress fills in. If either is still null, it calls
-     * checkGpsAddress again, which waits another 1500 ms. This repeats until both are set, with no
-     * upper bound on the number of rounds. Once both are set, the address validation and the
+     * checkGpsAddress again, which waits another 1500 ms. This repeats until both are set or the
+     * activity is destroyed, with no upper bound on the number of rounds. Once both are set, the address validation and the
      * reverse geocoding start together. Each ends in setSwitchToggle, and the order in which the
      * two finish is not fixed.
      */
