@@ -206,6 +206,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         // The timer fires once per second for the whole duration. Each tick steps the static hrs,
         // min and sec fields down itself instead of reading millisUntilFinished, borrowing from
         // minutes and then hours when seconds reach zero.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -216,10 +219,11 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                         min--;
                     } else if (hrs != 0) {
                         hrs--;
+                        min = 59;
                     } else {
                         txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                     }
-                    sec = 60;
+                    sec = 59;
                 }
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                 Log.i("duration", hrs + ":" + min + ":" + sec);
@@ -259,7 +263,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo> itemsList = ConstantMethods.GetItemsFromTable(this,"");
         List <Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(this);
         if(itemsList.size()>0 || customItemsList.size() >0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -381,13 +385,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
 
     /**
-     * This uses add rather than replace, so every call puts one more fragment into
-     * layoutContainer. setUpTab reaches here from onCreate, from SuccessFetchMenu and from every
+     * This uses replace, so layoutContainer holds exactly one fragment after each call.
+     * setUpTab reaches here from onCreate, from SuccessFetchMenu and from every
      * onResume.
      */
     public void goAhead() {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
 
@@ -601,5 +605,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     protected void attachBaseContext(Context newBase) {
         // Calligraphy wraps the base context so its font settings apply to this activity's views.
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
