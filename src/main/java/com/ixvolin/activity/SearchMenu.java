@@ -187,16 +187,15 @@ showUpdatedItems();
         menu_Item.clear();
         Log.i("menu_Item__",String.valueOf(searchedItem.length()));
         if(searchedItem.length()>0) {
-            // Only the first character is upper-cased and the match is case-sensitive. For
-            // example, "pan" becomes "Pan", which matches "Paneer Tikka", while "PAN" stays "PAN"
-            // and matches neither.
+            // The match ignores letter case. For example, "pan" and "PAN" both match
+            // "Paneer Tikka".
             String firstLetrToUpperCase=searchedItem.substring(0, 1).toUpperCase() + searchedItem.substring(1);
 
             int counter = 0;
             for (int i = 0; i < Constants.normalMenu.get(0).getMenu_category().length; i++) {
                 for (int j = 0; j < Constants.normalMenu.get(0).getMenu_category()[i].getItems().length; j++) {
 
-                    if (Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getItem_name().contains(firstLetrToUpperCase)
+                    if (Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getItem_name().toLowerCase().contains(firstLetrToUpperCase.toLowerCase())
                             && Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getAddon_item_exists().equals("false")) {
 
                         menu_Item.add(counter, Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j]);
@@ -388,7 +387,7 @@ showUpdatedItems();
 
         try {
 
-            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("count") + " Base Price ");
+            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("item_name"));
             //first check discounted price is exists or not
             if (!jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null) && !jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")) {
 
@@ -418,8 +417,8 @@ showUpdatedItems();
             for (int y = 0; y < jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").length(); y++) {
                 TitleGroup titleGroup = new TitleGroup();
 
-                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_id")));
-                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_name")));
+                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_id")));
+                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_name")));
                 titleGroup.setCustomTitleId(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_id")));
                 titleGroup.setName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_name")));
                 Log.i("getSubcat_name","=="+jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_name"));
