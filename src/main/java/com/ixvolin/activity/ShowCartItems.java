@@ -115,13 +115,14 @@ public class ShowCartItems extends AppCompatActivity {
             @Override
             public void updateAdapter(int position, int plusOrMinus, Context mCtx) {
                 try {
-                    // A row already at zero is only dropped from the displayed JSON list. The
+                    // A row already at zero is only dropped from the displayed lists. The
                     // database and totals are left as they are.
                     if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) == 0) {
                         // JSONArray.remove exists only from API 19 (KitKat). On older devices the
                         // row stays in the list.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             jsonCartArray.remove(position);
+                            itemsAddedInCart.remove(position);
                         }
                     } else {
                         // For example, qty "2" with a delta of -1 gives 1, which is saved. Qty "1"
@@ -149,6 +150,7 @@ public class ShowCartItems extends AppCompatActivity {
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
                         }
 
