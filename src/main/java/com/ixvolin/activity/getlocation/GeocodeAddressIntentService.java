@@ -33,8 +33,7 @@ public class GeocodeAddressIntentService extends IntentService {
 
     private static final String TAG = "GEO_ADDY_SERVICE";
     /**
-     * One model serves every intent this instance handles. Only street is reset per address, so
-     * other fields keep earlier values until a later address overwrites them.
+     * A fresh model is created for each intent, so no fields carry over from an earlier address.
      */
     public LocationModel locationModel = new LocationModel();
     protected ResultReceiver resultReceiver;
@@ -50,6 +49,7 @@ public class GeocodeAddressIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.e(TAG, "onHandleIntent");
+        locationModel = new LocationModel();
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         String errorMessage = "";
 
