@@ -8,6 +8,8 @@ import com.ixvolin.rest_client.RestClient;
 import com.ixvolin.utils.ConstantMethods;
 import com.ixvolin.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -47,7 +49,7 @@ public class ValidateAddressPresenter{
 
                     data = response.body();
                     // Only code "1" stores minimum order, distance and the deliverable flag. Other
-                    // codes leave earlier preference values in place.
+                    // codes clear the deliverable flag and leave minimum order and distance in place.
                     if (response.body().getCode().equals("1")) {
 
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER,
@@ -58,6 +60,8 @@ public class ValidateAddressPresenter{
 
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, true);
 
+                    } else {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     }
 
                     Log.i("getMin_order_amount", String.valueOf(data));
@@ -70,7 +74,11 @@ public class ValidateAddressPresenter{
 
                     response.code();
                     ResponseBody errorBody = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context, errorBody.toString());
+                    try {
+                        ConstantMethods.ShowToastMsg(context, errorBody.string());
+                    } catch (IOException e) {
+                        ConstantMethods.ShowToastMsg(context, "Something went wrong");
+                    }
                 }
             }
 
