@@ -143,6 +143,8 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
         if (data.get(position).getRestDistanceFromYou() != null) {
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
             holder.txtRestDistance.setText(decimalFormat.format(data.get(position).getRestDistanceFromYou()) + " KM");
+        } else {
+            holder.txtRestDistance.setText("");
         }
     }
 
