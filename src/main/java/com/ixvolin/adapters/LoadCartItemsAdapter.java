@@ -64,11 +64,10 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         for (int i = 0; i < cart_content[position].getSub_item().getSub_item_content().length; i++) {
             if (!cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name().equals("")) {
                 totalValue = totalValue + Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty());
-                stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
-
-                // A comma follows every named entry except the one at the last array index.
-                if (i < cart_content[position].getSub_item().getSub_item_content().length - 1)
+                // A comma precedes every named entry except the first one.
+                if (stringBuilder_1.length() > 0)
                     stringBuilder_1.append(", ");
+                stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
             }
         }
 
@@ -87,6 +86,9 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         if (!cart_content[position].getOrder_notes().equals("")) {
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: " + cart_content[position].getOrder_notes());
+        } else {
+            holder.txtShefsInstruction.setText("");
+            holder.txtShefsInstruction.setVisibility(View.GONE);
         }
 
         Log.i("getOrder_notes", cart_content[position].getOrder_notes());
