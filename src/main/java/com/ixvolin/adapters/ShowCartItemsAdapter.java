@@ -54,6 +54,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         TextView  txtCustomAddOnItemsName, txtCustomAddOnItemsSelected;
         CardView layoutCustom, layoutNotCustom;
         EditText etShefsInstruction;
+        TextWatcher shefsWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -128,6 +129,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                     }
                 }
                 holder.txtCustomAddOnItemsSelected.setText(sb);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
             // Values other than "1" or "2" leave the icon unchanged on a reused holder.
@@ -169,9 +172,12 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // The instructions box is filled from "description", the same key shown in the
             // description text above. Edits write back to it.
+            if (holder.shefsWatcher != null) {
+                holder.etShefsInstruction.removeTextChangedListener(holder.shefsWatcher);
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
 
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.shefsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -212,7 +218,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.shefsWatcher);
 
         } catch (JSONException e) {
             e.printStackTrace();
