@@ -84,12 +84,16 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
             holder.txtCancledItemPrice.setPaintFlags(holder.txtItemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
             holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+            holder.txtCancledItemPrice.setText("");
+            holder.txtCancledItemPrice.setPaintFlags(holder.txtCancledItemPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // Compared as the text "true". A null value throws NullPointerException.
         if(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getIs_bogo_offer().equals("true")){
             holder.txtIsBogoItem.setVisibility(View.VISIBLE);
             holder.txtIsBogoItem.setText(" Bogo ");
+        }else{
+            holder.txtIsBogoItem.setVisibility(View.GONE);
         }
 
         ///check if  non custom menu item what and if custom one what
