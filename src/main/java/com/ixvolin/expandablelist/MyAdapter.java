@@ -162,15 +162,15 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                     customItemClick.customItemClicked(groupPosition, childPosition, false, -1);
 
                 } else {
-                    // A maximum of "0" means no limit.
-                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
+                    // A maximum of "0" or "" means no limit.
+                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0") || allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("")) {
                         allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
                         customItemClick.customItemClicked(groupPosition, childPosition, true, 1);
                     } else {
                         // Checking is allowed while the selected count is below the maximum. With
                         // max "2", a count of 1 allows one more, and a count of 2 shows the toast.
                         // The count is only read here and must be kept current by the
-                        // customItemClicked handler. A maximum that is neither "0" nor an integer
+                        // customItemClicked handler. A maximum that is neither "0", "" nor an integer
                         // throws NumberFormatException. Unchecking is never limited, and the
                         // minimum is not enforced.
                         if (allGroupItems.get(groupPosition).getCustomGrpSelectedItemCount() < Integer.parseInt(allGroupItems.get(groupPosition).getCustomGrpMaxSelection())) {
