@@ -149,9 +149,9 @@ public class BoraBora extends Fragment  implements BoraBoraView
         boraboraAdapter = new BoraboraAdapter(getActivity(), Constants.specialOfferMenu, new BoraboraAdapter.BoraboraAdapterListner() {
             @Override
             public void boraBoraAdapterListner(int position, int plusOrMinus) {
-                // Strips spaces, brackets and quotes from the first item's dish value, so ["a",
+                // Strips spaces, brackets and quotes from the tapped item's dish value, so ["a",
                 // "b"] becomes a,b.
-                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
+                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
                 // Counts change only when the order-now flag is set; otherwise a toast is shown.
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW)) {
 
@@ -198,7 +198,7 @@ public class BoraBora extends Fragment  implements BoraBoraView
     private void SetMenuPage() {
         // The nested tabs are built from Constants.normalMenu as it stands when the view is
         // created.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
     }
