@@ -53,6 +53,7 @@ public class OneFragmentForMenu extends Fragment {
     int getBasePrice = 0;
     MyAdapter myAdapter;
     ImageView imgCategoryImage;
+    Dialog customAddOnDialog;
 
     /**
      * page_num goes into the arguments bundle so a recreated fragment gets the same page back in
@@ -172,6 +173,15 @@ public class OneFragmentForMenu extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (customAddOnDialog != null && customAddOnDialog.isShowing()) {
+            customAddOnDialog.dismiss();
+        }
+        customAddOnDialog = null;
+        super.onDestroy();
+    }
+
     /**
      * Opens the add-on dialog for a customized item. Only the first entry of getPrices() is used
      * for the base price and the add-on groups.
@@ -183,6 +193,7 @@ public class OneFragmentForMenu extends Fragment {
         // is stored, so each dialog's totals come from the item it was opened for.
         getBasePrice = 0;
         final Dialog dialodCustomAddOn = new Dialog(getActivity());
+        customAddOnDialog = dialodCustomAddOn;
         dialodCustomAddOn.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialodCustomAddOn.setContentView(R.layout.layout_custom_add_on);
 
@@ -213,7 +224,7 @@ public class OneFragmentForMenu extends Fragment {
 
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name() + " Base Price ");
 
-        if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null) &&
+        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount() != null &&
                 !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
 
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
@@ -476,7 +487,7 @@ public class OneFragmentForMenu extends Fragment {
             String itemPrice;
             // With a discount the price comes from single_details, otherwise from the first price
             // entry. price_discount is passed separately in both cases.
-            if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null) &&
+            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount() != null &&
                     !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
                 itemPrice = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getSingle_details().getPrice();
             } else {
