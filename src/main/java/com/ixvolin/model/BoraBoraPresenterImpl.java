@@ -32,7 +32,7 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                if (response.body().getCode().equals("1")){
+                if (response.body() != null && "1".equals(response.body().getCode())){
                     boraBoraView.fetchMenuSuccess(response.body());
                 }
             }
