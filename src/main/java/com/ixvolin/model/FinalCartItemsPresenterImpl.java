@@ -157,19 +157,21 @@ String voucherText;
 
         );
 
-        // The view receives the order result whatever the HTTP status. Network failures are only
-        // logged.
+        // The view receives the order result when it has a body with a message. Anything else,
+        // and network failures, are only logged.
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
-                Log.i("getMsggetMsg",response.body().getMsg());
-                finalCartItemsView.isOrderPlaced(response.body());
+                Log.i("getMsggetMsg",String.valueOf(response.body() == null ? null : response.body().getMsg()));
+                if (response.body() != null && response.body().getMsg() != null) {
+                    finalCartItemsView.isOrderPlaced(response.body());
+                }
 
             }
 
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
-                Log.i("getMsggetMsg",t.getMessage());
+                Log.i("getMsggetMsg",String.valueOf(t.getMessage()));
             }
         });
     }
