@@ -32,7 +32,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                if (response.body().getCode().equals("1")){
+                if (response.body() != null && "1".equals(response.body().getCode())){
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
             }
