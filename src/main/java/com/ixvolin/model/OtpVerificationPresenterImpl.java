@@ -55,7 +55,8 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
     }
 
     /**
-     * Only a 2xx reply reaches the view. Error replies and transport failures are only logged.
+     * A 2xx reply reaches the view as success. Error replies and transport failures are logged
+     * and reported to the view as an error.
      */
     private void forgotPass(String otpCode, String userName, String clientid, boolean isNewLogin, String u_mobile, String forgotPass) {
         Call<OtpVerificationResponse> call = RestClient.getApiClient(Constants.baseUrl).VerifyForgotPasswordCode(Constants.API_KEY,Constants.Hack_api_key, Constants.MERCHANT_ID_Major, clientid, otpCode, u_mobile);
@@ -66,13 +67,14 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                     otpVerificationView.forgotPassSuccess(response.body());
                 }else{
                     Log.i("errorBody",String.valueOf(response.errorBody()));
+                    otpVerificationView.WrongOtpError(String.valueOf(response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<OtpVerificationResponse> call, Throwable t) {
                 Log.i("errorBody",String.valueOf(t.getMessage()));
-
+                otpVerificationView.WrongOtpError(String.valueOf(t.getMessage()));
             }
         });
     }
@@ -107,7 +109,11 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
         call.enqueue(new Callback<OtpVerificationResponse>() {
             @Override
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
-                // The outcome comes from the body's message text, not the HTTP status. Any message
+                if(!response.isSuccessful() || response.body()==null){
+                    otpVerificationView.WrongOtpError(String.valueOf(response.message()));
+                    return;
+                }
+                // For a 2xx reply the outcome comes from the body's message text. Any message
                 // other than these two exact strings counts as success.
                 if(response.body().getMsg().equals("validation type unrecognize")||response.body().getMsg().equals("verification code is invalid")){
                     otpVerificationView.WrongOtpError(response.body().getMsg());
@@ -119,7 +125,7 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
 
             @Override
             public void onFailure(Call<OtpVerificationResponse> call, Throwable t) {
-
+                otpVerificationView.WrongOtpError(String.valueOf(t.getMessage()));
             }
         });
     }
@@ -139,12 +145,14 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                     hitServer(response.body().getDetails().getToken());
                 }else{
                     Log.i("errorBody",String.valueOf(response.errorBody()));
+                    otpVerificationView.WrongOtpError(String.valueOf(response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<ValidateOtp> call, Throwable t) {
                 Log.i("errorBody",String.valueOf(t.getMessage()));
+                otpVerificationView.WrongOtpError(String.valueOf(t.getMessage()));
             }
         });
 
