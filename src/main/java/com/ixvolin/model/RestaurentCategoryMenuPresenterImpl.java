@@ -28,14 +28,14 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Success is decided by the body's code field, not the HTTP status. Only code "1"
                 // reaches the view, and any other code produces no callback.
-                if(response.body().getCode().equals("1")){
+                if(response.body()!=null && response.body().getCode().equals("1")){
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
 
