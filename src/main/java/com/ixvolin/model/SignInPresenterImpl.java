@@ -25,11 +25,11 @@ public class SignInPresenterImpl implements SignInPresenter {
 
     @Override
     public void SignIn(String uName, String uPass) {
-        // Sign-in requires at least 7 password characters, so a 6-character password gets
-        // PasswordLengthErr. The empty check runs first.
+        // Sign-in requires at least 6 password characters, as sign-up does, so a 5-character
+        // password gets PasswordLengthErr. The empty check runs first.
         if (uName.equals("") || uPass.equals(""))
             signInView.EmptyField();
-        else if (uPass.length() < 7)
+        else if (uPass.length() < 6)
             signInView.PasswordLengthErr();
         else {
             //hit retrofit
@@ -37,10 +37,12 @@ public class SignInPresenterImpl implements SignInPresenter {
             callSignInRequest.enqueue(new Callback<SignInResponse>() {
                 @Override
                 public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
-                    // Every response, whatever its HTTP status, is passed on. Push registration is
-                    // queued before the view is told.
-                    hitServer(response.body());
-                    signInView.SuccessSignIn(response.body());
+                    // Only a response with a body is passed on. Push registration is queued
+                    // before the view is told.
+                    if (response.body() != null) {
+                        hitServer(response.body());
+                        signInView.SuccessSignIn(response.body());
+                    }
                 }
 
                 @Override
