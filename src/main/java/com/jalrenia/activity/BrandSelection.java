@@ -73,7 +73,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // this screen comes back.
         Constants.shouldValidate = true;
         setData();
-        test();
+        if (Constants.lat != null) {
+            test();
+        }
     }
 
     private void init() {
@@ -268,7 +270,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
             // A result code of 0 is success here, and the address text is built from the
-            // serialized LocationModel. Any other code stores a fixed message and only logs the
+            // serialized LocationModel. Any other code shows a fixed message and only logs the
             // service's text.
             if (resultCode == 0) {
                 final Address address = resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
@@ -294,9 +296,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                     public void run() {
                         String locationText = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", locationText);
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
 
