@@ -229,6 +229,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
+                    refreshLayoutFinalCart.setRefreshing(false);
 
                 }
             })
@@ -260,6 +261,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         // Code "1" is a loaded cart. Code "2" re-opens the coupon field and shows the server
         // message, undoing the Remove state set in onClick. Any other code asks the user to log in
         // again.
+        refreshLayoutFinalCart.setRefreshing(false);
         if(body.getCode().equals("1")) {
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
@@ -292,6 +294,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         }
         else if(body.getCode().equals("2")){
             etCouponCodeText.setEnabled(true);
+            etCouponCodeText.setText("");
             txtVocherButtonText.setText("Apply");
             AlertDialog.Builder build=new AlertDialog.Builder(this);
             build.setMessage(body.getMsg()).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -352,7 +355,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                 jsonObject.put("item_id", getCartItems.get(i).getItem_id());
                 jsonObject.put("order_notes", getCartItems.get(i).getDescription());
                 jsonObject.put("qty", getCartItems.get(i).getQty());
-                jsonObject.put("cooking_ref", getCartItems.get(i).getQty());
+                jsonObject.put("cooking_ref", "");
                 jsonObject.put("total_price", getCartItems.get(i).getTotal_price());
                 jsonObject.put("discount", "0");
                 jsonObject.put("is_free_item",false);
