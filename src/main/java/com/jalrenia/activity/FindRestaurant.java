@@ -25,9 +25,11 @@ import com.jalrenia.utils.PreferenceStorage;
 import com.jalrenia.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -107,8 +109,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
             Dialogs.standardDialogShow_1btn(FindRestaurant.this, body.getMsg(), getString(R.string.contact_admin), "OK", "false");
         } else if (body.getCode().equals("1")) {
 
-            // Payment options come from the first outlet only. They are stored before the count is
-            // checked, so both the single and multiple paths see them.
+            // Payment options start from the first outlet and are replaced when an outlet is picked.
+            // They are stored before the count is checked, so both the single and multiple paths see them.
             if (body.getDetails().getData().length > 0) {
                 AddPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
             }
@@ -184,7 +186,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                 }
                 // Rounded to two decimals for display; for example 2.456 becomes 2.46. The value
                 // is stored on the Data object itself.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(dist)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(dist)));
 
             }
         }
@@ -232,6 +234,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         {
             Constants.SHOW_OFFERS =body.getDetails().getData()[position].getOffers();
         }
+        AddPaymentMerchantLists(body.getDetails().getData()[position].getPayment_list());
 
         ConstantMethods.AddMapCordinatorsForOutlate(FindRestaurant.this,false,Double.parseDouble(body.getDetails().getData()[position].getMap_coordinates().getLatitude()),Double.parseDouble(body.getDetails().getData()[position].getMap_coordinates().getLontitude()));
 
