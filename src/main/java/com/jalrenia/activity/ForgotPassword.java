@@ -55,9 +55,9 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getCode());
 
         if (body.getCode().equals("1")) {
-            // Forwards the number this screen was launched with, not the field's current text.
+            // Forwards the number entered in the field, which the OTP was requested for.
             // "forgotPass" marks the OTP screen as the reset flow.
-            startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile", getIntent().getStringExtra("u_mobile")).putExtra("forgotPass", "forgotPass"));
+            startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile", etUserMobile.getText().toString()).putExtra("forgotPass", "forgotPass"));
             finish();
         } else {
             ConstantMethods.ShowToastMsg(ForgotPassword.this, body.getMsg());
