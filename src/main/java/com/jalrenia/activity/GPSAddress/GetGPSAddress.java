@@ -53,7 +53,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
     private String strCouldnotConnect = "Couldn't get the location";
     private boolean mRequestingLocationUpdates = false;
     //Declare Variable
-    private static GoogleApiClient mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     private static Location mLastLocation;
 
     //Location Request
@@ -104,8 +104,8 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
     }
 
     /**
-     * The client is static, so each new instance replaces the client shared by all instances and
-     * connects it.
+     * Each instance builds and connects its own client, so the updates it requests when no fix is
+     * known end with its own disconnect.
      */
     private synchronized void buildGoogleApiClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(mCtx)
@@ -129,7 +129,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         displayLocation();
-        if (mRequestingLocationUpdates)
+        if (mRequestingLocationUpdates || mLastLocation == null)
             startLocationUpdates();
     }
 
@@ -166,7 +166,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
                 Constants.lat = latitude;
                 Constants.lng = longitude;
 
-                // A single fix is enough: this disconnects the shared client, so no further
+                // A single fix is enough: this disconnects its client, so no further
                 // updates arrive and Constants.lat and Constants.lng keep this fix until the
                 // client is connected again.
                 stopLocationUpdates();
@@ -189,7 +189,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
     private void startLocationUpdates() {
         if (ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                || ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             // A client that is not yet connected is connected first, and onConnected then decides
             // whether to start updates.
