@@ -653,9 +653,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     }
                 }
+                boolean locationGranted = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                 // The app settings screen is the remaining way to grant a permission once the
                 // system no longer shows its prompt.
-                if (!showRationale){
+                if (!showRationale && !locationGranted){
                     dialogForLocationPermission();
                 }
 
@@ -663,6 +665,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // then falls through to default, which only breaks.
                 if (gpsOrMap.equals("gps")){
                     checkGpsAddress();
+                }else if (gpsOrMap.equals("map") && locationGranted){
+                    goToMapForLocationPickup();
                 }
             default:
                 break;
@@ -882,7 +886,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (Constants.listRestTimings.size() == 0){
             btnPreOrder.setEnabled(false);
             btnPreOrder.setAlpha(0.4f);
-            txtTime.setText("No pre-order time available now");
+            if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW)){
+                txtTime.setText("No pre-order time available now");
+            }
             // With no timings, pre-order is switched off in preferences. isRestOpen then treats it
             // as unavailable from the next creation onward.
             preferenceStorage.saveBooleanData(PreferenceStorage.KEY_ORDER_FOR_LATER,false);
