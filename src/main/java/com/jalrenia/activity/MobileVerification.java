@@ -33,11 +33,12 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
         txtOTPErr = (TextView) findViewById(R.id.txtOTPErr);
 
         refreshLayoutMobVerification = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutMobVerification);
-        // Pulling down sends the OTP again. The refresh indicator is not stopped here.
+        // Pulling down sends the OTP again. The refresh indicator is stopped once it is sent.
         refreshLayoutMobVerification.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 checkOtp();
+                refreshLayoutMobVerification.setRefreshing(false);
             }
         });
     }
