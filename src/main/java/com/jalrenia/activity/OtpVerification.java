@@ -298,6 +298,14 @@ else
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     //Setting up Calligraphy
 
     //attachBaseContext
