@@ -219,6 +219,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         // static hrs, min and sec fields down itself instead of reading millisUntilFinished. When
         // sec is 0 it borrows from min, and when min is also 0 it borrows from hrs. A borrow from
         // hrs sets min to 59, and every borrow sets sec to 59.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
 
             @Override
@@ -234,6 +237,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                             min = 59;
                         } else {
                             txtCountDown.setText("Next offer starts in "+hrs + ":" + min + ":" + sec);
+                            return;
                         }
                     }
 
@@ -250,6 +254,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
             @Override
             public void onFinish() {
                 txtCountDown.setText("Next offer starts in "+hrs + ":" + min + ":" + sec);
+                isCounterFinished = true;
 
             }
 
@@ -286,7 +291,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo> itemsList = ConstantMethods.GetItemsFromTable(RestaurentCategoryMenu.this, "");
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(RestaurentCategoryMenu.this);
         if (itemsList.size() > 0 || customItemsList.size() > 0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -473,7 +478,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
     public void goAhead() {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
 
@@ -678,7 +683,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                         public void onClick(DialogInterface dialog, int which) {
                             ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
 
-                            if(preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN) && Constants.isSpecialMenuAvailable){
+                            if(preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN) && countDownTimer != null){
                                 countDownTimer.cancel();
                             }
 
@@ -687,6 +692,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                     });
             aBuilder.show();
         } else {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             finish();
         }
     }
