@@ -344,7 +344,7 @@ public class SearchMenu extends AppCompatActivity {
                 // A non-empty discount takes the price from single_details. Otherwise the first
                 // entry of "prices" is used. The last price argument below is always that first
                 // "prices" price.
-                if (!jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null) && !jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")) {
+                if (!jsonArrayFilterMenu.getJSONObject(position).optString("discount").equals("")) {
 
                     getPrice = jsonArrayFilterMenu.getJSONObject(position).getJSONObject("single_details").getString("price");
 
@@ -426,7 +426,7 @@ public class SearchMenu extends AppCompatActivity {
         Log.i("jsonArrayFilterMenu", jsonArrayFilterMenu.toString());
 
         try {
-            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("count") + " Base Price ");
+            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("item_name"));
 
             // set the base  price
             if (jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null) || jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")) {
@@ -451,8 +451,8 @@ public class SearchMenu extends AppCompatActivity {
 
                 TitleGroup titleGroup = new TitleGroup();
 
-                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_id")));
-                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_name")));
+                titleGroup.setParentID(jsonArrayFilterMenu.getJSONObject(position).getString("item_id"));
+                titleGroup.setParentName(jsonArrayFilterMenu.getJSONObject(position).getString("item_name"));
 
                 titleGroup.setCustomTitleId(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_id")));   //Customized Title ID
                 titleGroup.setName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_name")));               //Customized Title NAme
