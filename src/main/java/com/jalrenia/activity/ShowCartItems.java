@@ -116,6 +116,7 @@ public class ShowCartItems extends AppCompatActivity {
                             // check around it.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
                         }
                         // Recounts from the table, so the footer reflects the write or delete just
@@ -344,8 +345,8 @@ public class ShowCartItems extends AppCompatActivity {
         List<Sqlite_Pojo> updatedCartItems = ConstantMethods.GetItemsFromTable(ShowCartItems.this, "showCart");
         int itemAddedCount = 0, totalPrizeOfIems = 0;
         int previousTotalPrice = 0;
-        if (btnTotleItemsPrice.getText().toString().equals("0")) {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+        if (btnTotleItemsPrice.getText().toString().startsWith("₹ ")) {
+            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().substring(2));
             Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
         }
         if (updatedCartItems.size() > 0) {
