@@ -8,6 +8,8 @@ import com.jalrenia.rest_client.RestClient;
 import com.jalrenia.utils.ConstantMethods;
 import com.jalrenia.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -42,12 +44,14 @@ public class ValidateAddressPresenter {
                 if (response.isSuccessful()) {
                     data = response.body();
 
-                    // Code "1" marks a deliverable address. With any other code the stored
-                    // delivery flag is left as it was.
+                    // Code "1" marks a deliverable address. Any other code clears the stored
+                    // delivery flag.
                     if (response.body().getCode().equals("1")) {
                         prefrencesStorege.saveStringData(prefrencesStorege.KEY_MAP_ADD_MINORDER, data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(prefrencesStorege.KEY_MAP_ADD_KM, data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(prefrencesStorege.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, true);
+                    } else {
+                        prefrencesStorege.saveBooleanData(prefrencesStorege.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     }
 
                     Log.i("getMin_order_amount", String.valueOf(data));
@@ -59,7 +63,13 @@ public class ValidateAddressPresenter {
                     prefrencesStorege.saveBooleanData(prefrencesStorege.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     int statusCode = response.code();
                     ResponseBody errorBody = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context, errorBody.toString());
+                    String errorMessage;
+                    try {
+                        errorMessage = errorBody.string();
+                    } catch (IOException e) {
+                        errorMessage = response.message();
+                    }
+                    ConstantMethods.ShowToastMsg(context, errorMessage);
 
 
                 }
