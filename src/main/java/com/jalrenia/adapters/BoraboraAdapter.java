@@ -118,7 +118,7 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
             // Keeps the image spinning by restarting the rotation when each turn ends
             final Runnable r = new Runnable() {
                 public void run() {
-                    img.animate().rotation(360).withEndAction(this).setDuration(3000).setInterpolator(new LinearInterpolator()).start();
+                    img.animate().rotationBy(360).withEndAction(this).setDuration(3000).setInterpolator(new LinearInterpolator()).start();
                 }
             };
 
