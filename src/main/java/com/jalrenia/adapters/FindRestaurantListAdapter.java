@@ -122,6 +122,8 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
             // 2.0 becomes "2".
             DecimalFormat decimalFormat=new DecimalFormat("#.##");
             holder.txtRestDistance.setText(decimalFormat.format(data.get(position).getRestDistanceFromYou()) + " KM");
+        } else {
+            holder.txtRestDistance.setText("");
         }
     }
 
