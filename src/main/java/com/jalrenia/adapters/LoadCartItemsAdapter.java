@@ -42,8 +42,8 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         {
             if(!cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name().equals("")) {
                 totalValue=totalValue+Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty());
+                if(stringBuilder_1.length()>0) stringBuilder_1.append(", ");
                 stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
-                if(i<cart_content[position].getSub_item().getSub_item_content().length-1) stringBuilder_1.append(", ");
             }
 
         }
@@ -64,6 +64,10 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: "+cart_content[position].getOrder_notes());
         }
+        else
+        {
+            holder.txtShefsInstruction.setVisibility(View.GONE);
+        }
 
         Log.i("getOrder_notes",cart_content[position].getOrder_notes());
 
@@ -74,7 +78,7 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         holder.txtItemTotalPrice.setText(getSub_item_content_);
 
         //checking that item discount is presented for the item or not !!
-        if(!cart_content[position].getDiscounted_price_pretty().equals(null) && !cart_content[position].getDiscounted_price_pretty().equals("") && !cart_content[position].getDiscounted_price_pretty().equals("0") && Double.parseDouble(cart_content[position].getDiscounted_price_pretty())>0)
+        if(cart_content[position].getDiscounted_price_pretty()!=null && !cart_content[position].getDiscounted_price_pretty().equals("") && !cart_content[position].getDiscounted_price_pretty().equals("0") && Double.parseDouble(cart_content[position].getDiscounted_price_pretty())>0)
         {
             // A discount counts only if its string is non-empty, not "0", and parses above zero.
             // The unit price is then the discount plus the sub-item sum, e.g. 80 + 15 = "95.0".
