@@ -68,6 +68,7 @@ public class SearchMenuAdapter  extends RecyclerView.Adapter<SearchMenuAdapter.M
                 holder.txtCancledItemPrice.setPaintFlags(holder.txtItemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"));
+                holder.txtCancledItemPrice.setText("");
             }
 
             //if menu has custom option
