@@ -76,6 +76,9 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                     }
                 }
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
+                holder.txtCustomAddOnItemsSelected.setText("");
             }
             // "1" selects the veg icon and "2" the non-veg icon. Any other value leaves the image
             // unchanged.
@@ -109,10 +112,12 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // The instruction field edits the item's "description" key, the same text shown in
             // txtItemDescpription.
+            if (holder.shefsWatcher != null)
+                holder.etShefsInstruction.removeTextChangedListener(holder.shefsWatcher);
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
             // On each text change the new text is stored under "description". UpdateItem is then
             // called with the item name, quantity, recomputed total and that text.
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.shefsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -146,7 +151,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.shefsWatcher);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -176,6 +182,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         CardView layoutCustom, layoutNotCustom;
 
         EditText etShefsInstruction;
+        TextWatcher shefsWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
