@@ -73,8 +73,9 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         holder.txtItemCount.setText(String.valueOf(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getCount()));
         // With no discount the plain price is shown. Otherwise the discounted price is shown, with
         // the original price struck through. Only the first entry of getPrices() is used.
-        if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals(null) || allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")) {
+        if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount() == null || allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")) {
             holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+            holder.txtCancledItemPrice.setText("");
         } else {
             holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice_discount());
             holder.txtCancledItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
@@ -86,6 +87,8 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getIs_bogo_offer().equals("true")) {
             holder.txtIsBogoItem.setVisibility(View.VISIBLE);
             holder.txtIsBogoItem.setText(" Bogo ");
+        } else {
+            holder.txtIsBogoItem.setVisibility(View.GONE);
         }
 
         // "true" shows the customize card and "false" the plain plus/minus card. Any other value
