@@ -186,7 +186,7 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                 } else {
 
                     //Maximum selection of 0 means no limit, so the item is always checked
-                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
+                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0") || allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("")) {
                         (allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition)).setItemCheckedStatus(true);
 
                         customItemClick.customItemClicked(groupPosition, childPosition, true, 1);
