@@ -160,9 +160,9 @@ public class BoraBora extends Fragment implements BoraBoraView {
         boraboraAdapter = new BoraboraAdapter(getActivity(), Constants.specialOfferMenu, new BoraboraAdapter.BoraboraAdapterListner() {
             @Override
             public void boraBoraAdapterListner(int position, int plusOrMinus) {
-                // The cart icon always comes from the first item's dish string, with spaces,
+                // The cart icon comes from the tapped item's dish string, with spaces,
                 // brackets and double quotes removed; for example ["veg"] becomes veg.
-                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "").
+                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ", "").
                         replace("[", "").replace("]", "").replace("\"", "").replace("", "");
 
                 // Cart changes are allowed only while ordering is switched on. Otherwise the count
@@ -211,7 +211,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     private void SetMenuPage() {
         // The tabs are built from Constants.normalMenu, which must be filled before this page is
         // set up.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         // This must follow setAdapter, because the tabs are created from the pager's current
         // adapter.
