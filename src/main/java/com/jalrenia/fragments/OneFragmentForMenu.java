@@ -187,10 +187,10 @@ public class OneFragmentForMenu extends Fragment {
         dialodCustomAddOn.show();
 
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getItem_name() + " Base Price ");
-        if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount().equals(null) && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount().equals("")) {
+        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount() != null && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount().equals("") && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getPrices()[0].getPrice_discount().equals("")) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getPrices()[0].getPrice_discount());
-            // The discounted price is parsed as an int, so it has to be a whole number string.
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getPrices()[0].getPrice_discount());
+            // The discounted price is parsed as a double and truncated to a whole number.
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
         } else {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getPrices()[0].getPrice());
@@ -396,7 +396,7 @@ public class OneFragmentForMenu extends Fragment {
 
             // A non-empty discount takes the price from single_details. Otherwise the first price
             // entry is used.
-            if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount().equals(null) && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount().equals("")) {
+            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount() != null && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getDiscount().equals("")) {
                 getPrice = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getSingle_details().getPrice();
             } else {
                 getPrice = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[itemPosition].getPrices()[0].getPrice();
