@@ -51,9 +51,13 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<LoginOrRegister>() {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
-                        // The body goes to the view for every HTTP response. A network failure
-                        // produces no callback.
-                        loginRegisterView.SuccessSignInOrRegister(response.body());
+                        // Only a successful response body goes to the view; errors are logged. A
+                        // network failure produces no callback.
+                        if(response.isSuccessful()) {
+                            loginRegisterView.SuccessSignInOrRegister(response.body());
+                        } else {
+                            Log.i("errorBody", String.valueOf(response.errorBody()));
+                        }
             }
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
