@@ -37,7 +37,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter
             {
                 // The view is called only when the body's code is "1". Any other code ends with no
                 // callback at all.
-                if(response.body().getCode().equals("1"))
+                if(response.body() != null && "1".equals(response.body().getCode()))
                 {
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
