@@ -50,7 +50,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter
             public void onFailure(Call<OrderHistory> call, Throwable t)
             {
                 // A transport failure is only logged. The view hears nothing.
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
