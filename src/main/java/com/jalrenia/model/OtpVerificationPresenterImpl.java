@@ -147,7 +147,11 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter
                 // Old login is judged by the message text, not the HTTP status. These two exact
                 // strings mean a wrong code, and any other message is passed to the view as
                 // success.
-                if (response.body().getMsg().equals("validation type unrecognize")||response.body().getMsg().equals("verification code is invalid"))
+                if (response.body() == null || response.body().getMsg() == null)
+                {
+                    otpVerificationView.WrongOtpError(response.message());
+                }
+                else if (response.body().getMsg().equals("validation type unrecognize")||response.body().getMsg().equals("verification code is invalid"))
                 {
                     otpVerificationView.WrongOtpError(response.body().getMsg());
                 }
@@ -160,6 +164,7 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter
             @Override
             public void onFailure(Call<OtpVerificationResponse> call, Throwable t)
             {
+                otpVerificationView.WrongOtpError(String.valueOf(t.getMessage()));
             }
         });
     }
