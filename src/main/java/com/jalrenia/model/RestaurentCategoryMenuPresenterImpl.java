@@ -37,7 +37,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             {
                 // Only code "1" reaches the view. Other codes end silently, and transport failures
                 // are only logged.
-                if(response.body().getCode().equals("1"))
+                if(response.body() != null && response.body().getCode().equals("1"))
                 {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
@@ -46,7 +46,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t)
             {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
