@@ -34,9 +34,9 @@ public class SignInPresenterImpl implements SignInPresenter {
         if (uName.equals("") || uPass.equals("")) {
             signInView.EmptyField();
         } else {
-            // At least 7 characters are needed. A 6-character password stops here with
-            // PasswordLengthErr and sends no request.
-            if (uPass.length() < 7) {
+            // At least 6 characters are needed, as sign-up asks. A 5-character password stops here
+            // with PasswordLengthErr and sends no request.
+            if (uPass.length() < 6) {
                 signInView.PasswordLengthErr();
             } else
             {
@@ -49,10 +49,12 @@ public class SignInPresenterImpl implements SignInPresenter {
                 call.enqueue(new Callback<SignInResponse>() {
                                  @Override
                                  public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
-                                     // Registration starts before the view is told and runs for
-                                     // every response. It reads the token from body.getDetails().
-                                     hitServer(response.body());
-                                     signInView.SuccessSignIn(response.body());
+                                     // Registration starts before the view is told; both need a
+                                     // body with details, as they read body.getDetails().
+                                     if (response.body() != null && response.body().getDetails() != null) {
+                                         hitServer(response.body());
+                                         signInView.SuccessSignIn(response.body());
+                                     }
                                  }
 
                                  @Override
