@@ -260,6 +260,8 @@ public class ConstantMethods {
                 }
             }
         }
+        cursor.close();
+        sqLiteDatabaseHandler.close();
     }
 
     private static List<Sqlite_Pojo_Custom> getData(Context mCtx, String randNum) {
@@ -343,10 +345,10 @@ public class ConstantMethods {
 
         Log.i("item_nameitem_name", itemType + "=" + item_name + "=" + item_quatity + "=" + newPrice);
 
-        // Only plain customize items always get a new row, keyed by their random number, so the
-        // same dish with different add-ons stays as separate lines. Every other type, including
-        // the BOGO variants, goes through the name check below.
-        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize)) {
+        // Customize items, plain or BOGO, always get a new row, keyed by their random number, so
+        // the same dish with different add-ons stays as separate lines. Every other type goes
+        // through the name check below.
+        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo)) {
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);
             contentValues.put("KEY_MID", preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID));
@@ -387,6 +389,7 @@ public class ConstantMethods {
 
         newRowId = sqlDB.insert("CART_ITEMS", null, contentValues);
         Log.i("newRowId", String.valueOf(newRowId));
+        sqLiteDatabaseHandler.close();
 
     }
 
@@ -443,6 +446,7 @@ public class ConstantMethods {
 
         if (cursor.getCount() > 0)
             value = true;
+        cursor.close();
 
         return value;
     }
@@ -905,7 +909,7 @@ public class ConstantMethods {
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2))
                 + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2))
                 * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(1.0, dist));
         dist = rad2deg(dist);
 
         // acos gives the central angle in degrees. Degrees times 60 is nautical miles, times
