@@ -263,7 +263,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
                 // On a network failure the loading dialog closes and only the message is logged;
                 // stored preferences are left unchanged.
                 progressDialog.dismiss();
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
 
             }
         });
