@@ -289,6 +289,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             // button goes back to Apply.
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
+            refreshLayoutFinalCart.setRefreshing(false);
             AlertDialog.Builder aBuilder = new AlertDialog.Builder(this);
             aBuilder.setMessage(body.getMsg())
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
