@@ -25,9 +25,11 @@ import com.jalrotor.utils.PreferenceStorage;
 import com.jalrotor.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -103,7 +105,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
             Dialogs.standardDialogShow_1btn(this,body.getMsg(), getString(R.string.contact_admin),"OK","false");
         }else if (body.getCode().equals("1")){
             //to load payment methods
-            addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            if (body.getDetails().getData().length>0) addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
             if (body.getDetails().getData().length==1){
                 //if only single rest run singleRestTemplate
                 RunSingleTemplate(body);
@@ -163,7 +165,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                     nearestPosition=i;
                 }
                 //math for decimal value
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(dist)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(dist)));
             }
         }
 
@@ -218,6 +220,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         if (restaurantList.getDetails().getData()[clickedPosition].getOffers()!=null){
             Constants.SHOW_OFFERS=restaurantList.getDetails().getData()[clickedPosition].getOffers();
         }
+        addPaymentMerchantLists(restaurantList.getDetails().getData()[clickedPosition].getPayment_list());
 
         //add outlate cordinates
         ConstantMethods.AddMapCordinatorsForOutlate(FindRestaurant.this,false, Double.parseDouble(restaurantList.getDetails().getData()[clickedPosition].getMap_coordinates().getLatitude()), Double.parseDouble(restaurantList.getDetails().getData()[clickedPosition].getMap_coordinates().getLontitude()));
