@@ -53,9 +53,9 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         if (body.getCode().equals("1")){
-            // Passes on the "u_mobile" extra from the launching intent, not the typed text, so it
-            // is null when this screen was opened without it. "forgotPass" marks this OTP flow.
-            startActivity( new Intent(this, OtpVerification.class).putExtra("u_mobile",getIntent().getStringExtra("u_mobile")).putExtra("forgotPass","forgotPass"));
+            // Passes on the mobile number entered on this screen, the one the OTP was requested
+            // for. "forgotPass" marks this OTP flow.
+            startActivity( new Intent(this, OtpVerification.class).putExtra("u_mobile",etUserMobile.getText().toString()).putExtra("forgotPass","forgotPass"));
             finish();
         }else {
             ConstantMethods.ShowToastMsg(this,body.getMsg());
