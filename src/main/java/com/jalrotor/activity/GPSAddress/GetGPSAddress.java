@@ -49,10 +49,10 @@ public class GetGPSAddress extends Activity implements
     private static final int MY_PERMISSION_REQUEST_CODE = 7171;
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 7172;
     /**
-     * These are static, so every instance shares one client, location and request. Building a new
-     * instance replaces the ones an earlier instance was using.
+     * The location and request are static, so every instance shares them; each instance has its
+     * own client. Building a new instance replaces the location and request an earlier one was using.
      */
-    private static GoogleApiClient mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     private static Location mLastLocation;
 
     /**
@@ -180,6 +180,7 @@ public class GetGPSAddress extends Activity implements
                 // is then Constants.gpsErrorMsg.
                 preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
+                stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }
 
@@ -247,7 +248,9 @@ public class GetGPSAddress extends Activity implements
             // At most one result is asked for.
             List<Address> list = geocoder.getFromLocation(latitude, longitude, 1);
             Log.i("addresses", String.valueOf(list));
-            address = list.get(0);
+            if (list != null && !list.isEmpty()) {
+                address = list.get(0);
+            }
 
         } catch (IOException e) {
             // On IOException the method returns null, which callers treat as no address.
