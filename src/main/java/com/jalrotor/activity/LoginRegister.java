@@ -133,6 +133,8 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         }else {
             ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
         }
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(etEnterMobile.getWindowToken(), 0);
         finish();
     }
 
@@ -141,6 +143,8 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID,body_.getDetails().getClient_id());
         // The name from the response is passed on along with the number for the OTP screen.
         startActivity(new Intent(this, OtpVerification.class).putExtra("u_mobile",etEnterMobile.getText().toString()).putExtra("u_name",body_.getDetails().getName()));
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(etEnterMobile.getWindowToken(), 0);
         finish();
     }
 
