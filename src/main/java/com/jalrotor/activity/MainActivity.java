@@ -117,6 +117,7 @@ public class MainActivity extends AppCompatActivity
      * Which location path a permission request should resume: "gps", "map" or "" for none.
      */
     private String gpsOrMap = "";
+    private final Handler gpsHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -317,6 +318,12 @@ public class MainActivity extends AppCompatActivity
         // Runs after onCreate and on every return to this screen. The disabled alpha of 0.4 set
         // here replaces the 0.3 from isRestOpen, while isRestOpen's status and time labels stay.
         checkButtonsAsperAvailability();
+    }
+
+    @Override
+    protected void onDestroy() {
+        gpsHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -560,8 +567,9 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                // A network failure changes no stored value.
-                Log.i("getMessage", t.getMessage());
+                // A network failure clears the deliverable flag, as an HTTP error does.
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
 
@@ -710,10 +718,12 @@ public class MainActivity extends AppCompatActivity
             }
 
             // showRequestPermission ends with the rationale flag of the last denied permission,
-            // and stays false below Android M. While it is false, the settings dialog is offered.
-            // Only the gps path resumes here; the map path starts on the next tap.
+            // and stays false below Android M. While it is false and nothing was granted, the
+            // settings dialog is offered. Only the gps path resumes here, once a permission is
+            // granted; the map path starts on the next tap.
             case MY_PERMISSION_REQUEST_CODE:
                 boolean showRequestPermission = false;
+                boolean anyGranted = false;
                 int len = permissions.length;
                 for (int i = 0; i < len; i++) {
                     String permission = permissions[i];
@@ -726,14 +736,15 @@ public class MainActivity extends AppCompatActivity
                             }
                         }
                     } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                        anyGranted = true;
                     }
                 }
-                if (!showRequestPermission) {
+                if (!showRequestPermission && !anyGranted) {
                     // Request for Activity settings page
                     dialogForLocationPermission();
                 }
 
-                if (gpsOrMap.equals("gps")) {
+                if (gpsOrMap.equals("gps") && anyGranted) {
                     checkGpsAddress();
                 }
                 break;
@@ -1167,13 +1178,13 @@ public class MainActivity extends AppCompatActivity
     /**
      * Starts a GPS lookup and checks Constants.lat / Constants.lng 1.5 seconds later. checkLatLong
      * calls back here while either value is still null, so each round creates a fresh
-     * GetGPSAddress. The cycle repeats every 1.5 seconds until both are set, and nothing else
-     * stops it.
+     * GetGPSAddress. The cycle repeats every 1.5 seconds until both are set or the screen is
+     * destroyed.
      */
     private void checkGpsAddress() {
         new GetGPSAddress(MainActivity.this);
         // give the GPS lookup time to fill Constants.lat / Constants.lng
-        new Handler().postDelayed(new Runnable() {
+        gpsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkLatLong();
