@@ -163,6 +163,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     public void startCountDownForSpecialMenu(long next_offer_starting_at) {
         // next_offer_starting_at is in epoch seconds; multiplying by 1000L gives milliseconds in
         // long arithmetic, so 90 s becomes 90,000 ms without int overflow.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         long epochString = next_offer_starting_at * 1000L;
         // Both instants go through the same millisecond pattern and back, so the difference below
         // equals the plain difference of the two epoch values in the device time zone.
@@ -208,10 +211,11 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                         min--;
                     } else if (hrs != 0) {
                         hrs--;
+                        min = 59;
                     } else {
                         txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                     }
-                    sec = 60;
+                    sec = 59;
                 }
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                 Log.i("duration", hrs + ":" + min + ":" + sec);
@@ -252,7 +256,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(this);
 
         if (itemsList.size() > 0 || customItemsList.size() > 0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -392,7 +396,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
     public void goAhead() {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
 
@@ -414,8 +418,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
      */
     public static void UpdateCartCount(Context mCtx, List<Sqlite_Pojo> allItemsAddedList) {
         int previousTotalPrice = 0;
-        if (btnTotleItemsPrice.getText().toString().equals("0")) {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+        String shownTotal = btnTotleItemsPrice.getText().toString().replace("\u20B9", "").trim();
+        if (!shownTotal.equals("0")) {
+            previousTotalPrice = Integer.parseInt(shownTotal);
             Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
         }
         Log.i("allItemsAddedList", String.valueOf(allItemsAddedList.size()));
@@ -585,7 +590,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                             // Clearing the cart tables happens before finish, so the cart is empty
                             // on the next screen.
                             ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
-                            if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN) && Constants.isSpecialMenuAvailable) {
+                            if (countDownTimer != null) {
                                 countDownTimer.cancel();
                             }
                             finish();
