@@ -138,6 +138,7 @@ public class ShowCartItems extends AppCompatActivity {
 
                             if (Build.VERSION.SDK_INT >= 19) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
                         }
                         // Totals are recomputed from the table, so this must come after the table
