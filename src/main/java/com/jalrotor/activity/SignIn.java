@@ -119,7 +119,7 @@ public class SignIn extends AppCompatActivity implements SignInView {
      */
     @Override
     public void SuccessSignIn(SignInResponse body) {
-        Log.i(TAG, String.valueOf(body.getDetails().getClient_name_cookie()));
+        if (body.getDetails() != null) Log.i(TAG, String.valueOf(body.getDetails().getClient_name_cookie()));
         if(body.getCode().equals("1")){
             GoForNextActivity(body);
         }else if(body.getCode().equals("2")){
