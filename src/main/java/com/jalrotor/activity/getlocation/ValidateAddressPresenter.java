@@ -8,6 +8,8 @@ import com.jalrotor.rest_client.RestClient;
 import com.jalrotor.utils.ConstantMethods;
 import com.jalrotor.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -61,7 +63,11 @@ public class ValidateAddressPresenter {
                      response.code();
                      ResponseBody errorBody = response.errorBody();
 
-                     ConstantMethods.ShowToastMsg(context,errorBody.toString());
+                     try {
+                         ConstantMethods.ShowToastMsg(context,errorBody.string());
+                     } catch (IOException e) {
+                         ConstantMethods.ShowToastMsg(context,"Something went wrong");
+                     }
                  }
 
 
@@ -69,7 +75,7 @@ public class ValidateAddressPresenter {
 
              @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                 Log.i("getMessage",t.getMessage());
+                 Log.i("getMessage",String.valueOf(t.getMessage()));
                  // A network failure leaves the stored deliverable flag as it was.
                  Toast.makeText(context,"Something went wrong",Toast.LENGTH_LONG).show();
              }
