@@ -127,7 +127,7 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
                             // withEndAction(this) re-queues the same Runnable, so the chain
                             // repeats every 3000 ms for the holder's lifetime. It starts in the
                             // constructor, so it runs once per holder, not once per bind.
-                            img.animate().rotation(360).withEndAction(this).setDuration(3000)
+                            img.animate().rotationBy(360).withEndAction(this).setDuration(3000)
                                     .setInterpolator(new LinearInterpolator()).start();
                         }
                   };
