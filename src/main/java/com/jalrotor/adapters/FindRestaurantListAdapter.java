@@ -147,9 +147,12 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
 
 
         // The distance is shown with at most two decimals, e.g. 3.456 becomes "3.46 KM" and 2.0
-        // becomes "2 KM". The text is set only when a distance is present.
+        // becomes "2 KM". The text is cleared when no distance is present.
         if (data.get(position).getRestDistanceFromYou() != null) {
             holder.txtRestDistance.setText(new DecimalFormat("#.##").format(data.get(position).getRestDistanceFromYou())+" KM");
+        }
+        else {
+            holder.txtRestDistance.setText("");
         }
     }
 
