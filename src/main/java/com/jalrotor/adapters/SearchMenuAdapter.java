@@ -93,7 +93,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
 
             // A non-empty discount shows price_discount, with the original price struck through
             // beside it. Otherwise the plain price is shown.
-            if (!allMenuOriginalData.getJSONObject(position).getString("discount").equals(null) && !allMenuOriginalData.getJSONObject(position).getString("discount").equals("")) {
+            if (!allMenuOriginalData.getJSONObject(position).isNull("discount") && !allMenuOriginalData.getJSONObject(position).getString("discount").equals("")) {
 
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
                 holder.txtCancledItemPrice.setText(Constants.rupeeSymbol + allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"));
@@ -104,6 +104,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
 
 
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"));
+                holder.txtCancledItemPrice.setText("");
 
             }
 
