@@ -73,15 +73,17 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                     for (int i=0;i<customItemsAddedInCart.size();i++){
                         if (jsonArray.getJSONObject(position).getString("randomNum").
                                 equals(customItemsAddedInCart.get(i).getRandomNumCustom())){
-                            stringBuilder.append(customItemsAddedInCart.get(i).getKEY_ADDON_SUBITEM_NAME());
-                            if(i!=customItemsAddedInCart.size()-1){
+                            if(stringBuilder.length()>0){
                                 stringBuilder.append(", ");
                                 }
+                            stringBuilder.append(customItemsAddedInCart.get(i).getKEY_ADDON_SUBITEM_NAME());
 
                         }
                     }
 
                     holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+                } else {
+                    holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
                 }
 
 
@@ -122,8 +124,11 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // The same "description" key fills both the description text and this edit field.
             // Typing overwrites that key, so both views show the edited text after the next bind.
+            if (holder.shefsInstructionWatcher != null) {
+                holder.etShefsInstruction.removeTextChangedListener(holder.shefsInstructionWatcher);
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.shefsInstructionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count,
                                               int after) {
@@ -158,7 +163,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.shefsInstructionWatcher);
 
 
         } catch (JSONException e) {
@@ -182,6 +188,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         TextView txtItemName,txtItemPrice,txtItemDescpription,txtItemCount_cart,txtItemBasePrice,
                 txtCustomAddOnItemsName,txtCustomAddOnItemsSelected;
         EditText etShefsInstruction;
+        TextWatcher shefsInstructionWatcher;
         ImageView imgVegNonvegIcon, imgIncrease, imgDecrease;
         CardView cardviewMenu_1,layoutCustom,layoutNotCustom;
         LinearLayout layoutShowCutomItemSelection;
