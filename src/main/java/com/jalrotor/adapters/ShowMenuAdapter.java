@@ -71,7 +71,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
 
         // When a discount is present, the discounted price is shown and the regular price is
         // struck through. Only the first entry of getPrices() is ever used.
-        if (!allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals(null)
+        if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount() != null
                 && !allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals(""))
         {
             holder.txtItemPrice.setText(Constants.rupeeSymbol+allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice_discount());
@@ -80,6 +80,8 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         }
         else {
             holder.txtItemPrice.setText(Constants.rupeeSymbol+allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+            holder.txtCancledItemPrice.setText("");
+            holder.txtCancledItemPrice.setPaintFlags(holder.txtCancledItemPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // The BOGO flag is a string and must equal "true" exactly.
@@ -87,6 +89,10 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         {
             holder.txtIsBogoItem.setVisibility(View.VISIBLE);
             holder.txtIsBogoItem.setText(" Bogo ");
+        }
+        else
+        {
+            holder.txtIsBogoItem.setVisibility(View.GONE);
         }
 
         // "true" shows the customise layout and "false" shows the plain count controls. Any other
