@@ -177,9 +177,9 @@ public class BoraBora extends Fragment implements BoraBoraView {
                     @Override
                     public void boraBoraAdapterListner(int index, int plusOrMinus) {
 
-                        // Strips spaces, square brackets and double quotes from the first item's
+                        // Strips spaces, square brackets and double quotes from the tapped item's
                         // dish string, e.g. ["a b"] becomes ab.
-                        String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
+                        String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[index].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
 
                         // Without the order-now flag a tap only shows a toast, and counts stay
                         // unchanged.
@@ -247,7 +247,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
      */
     private void SetMenuPage() {
 
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
 
