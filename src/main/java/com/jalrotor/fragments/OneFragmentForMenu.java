@@ -200,11 +200,13 @@ public class OneFragmentForMenu extends Fragment{
   dialodCustomAddOn.show();
 
   txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[j].getItem_name()+" Base Price ");
-  // With a non-empty discount, the base is price_discount parsed as a whole number. Otherwise the
-  // base is the price parsed as a double and truncated, so "149.50" becomes 149.
+  // With a non-empty discount, the base is price_discount (or the price when that is empty) parsed
+  // as a double and truncated. Otherwise the base is the price parsed as a double and truncated,
+  // so "149.50" becomes 149.
   if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[j].getDiscount() != null && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[j].getDiscount().equals("")){
    txtCustomItemBasePrice.setText(Constants.rupeeSymbol+Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[j].getPrices()[0].getPrice_discount());
-   getBasePrice=Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[j].getPrices()[0].getPrice_discount());
+   String discountPrice=Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[j].getPrices()[0].getPrice_discount();
+   getBasePrice=(int)Double.parseDouble(discountPrice.equals("")?Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[j].getPrices()[0].getPrice():discountPrice);
    txtCustomItemTotlaPrice.setText("Total Price : "+Constants.rupeeSymbol+String.valueOf(getBasePrice));
   }
   else
