@@ -34,7 +34,7 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Success means the body's code equals "1". Any other code, and every network
                 // failure, gives the view no callback.
-                if (response.body().getCode().equals("1")) {
+                if (response.body() != null && response.body().getCode().equals("1")) {
                     boraBoraView.fetchMenuSuccess(response.body());
                 }
             }
