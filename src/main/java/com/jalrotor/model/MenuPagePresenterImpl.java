@@ -29,7 +29,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // The view is called only when the body's code is "1". Any other code, and a
                 // network failure, produce no callback.
-                if (response.body().getCode().equals("1")) {
+                if (response.body() != null && response.body().getCode().equals("1")) {
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
             }
