@@ -37,7 +37,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter{
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
                 // A failure is only logged, so the view gets no callback for it.
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
