@@ -96,7 +96,10 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
                 // A wrong code is detected by these two exact message strings, not by HTTP status.
                 // Any other message, whatever the status, is treated as a successful verification.
-                if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
+                if (response.body() == null) {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                    otpVerificationView.WrongOtpError(response.message());
+                } else if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
                     otpVerificationView.WrongOtpError(response.body().getMsg());
                 } else {
                     otpVerificationView.SuccessOtpVerification(response.body());
