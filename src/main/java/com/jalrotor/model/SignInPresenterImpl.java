@@ -31,9 +31,9 @@ public class SignInPresenterImpl implements SignInPresenter {
         if (uName.equals("") || uPass.equals("")) {
             signInView.EmptyField();
         } else {
-            // Passwords need at least 7 characters; a 6-character password is rejected without any
-            // request.
-            if ((uPass.length() < 7)) {
+            // Passwords need at least 6 characters, as sign-up asks; a 5-character password is
+            // rejected without any request.
+            if ((uPass.length() < 6)) {
                 signInView.PasswordLengthErr();
             } else {
                 // Unlike the OTP calls, the merchant id comes before the second API key here, so
@@ -44,8 +44,10 @@ public class SignInPresenterImpl implements SignInPresenter {
                     public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                         // Device registration starts before the view is told, and it reads the
                         // token from the sign-in response details.
-                        hitServer(response.body());
-                        signInView.SuccessSignIn(response.body());
+                        if (response.body() != null) {
+                            if (response.body().getDetails() != null) hitServer(response.body());
+                            signInView.SuccessSignIn(response.body());
+                        }
                     }
 
                     @Override
