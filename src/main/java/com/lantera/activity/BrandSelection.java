@@ -58,7 +58,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         init();
 
         // Reverse geocoding starts here only when a latitude is known. onResume calls test()
-        // without this check right after, so the first start sends two requests.
+        // again right after, so the first start sends two requests.
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
             test();
@@ -74,7 +74,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         Constants.shouldValidate = true;
 
         setData();
-        test();
+        if (Constants.lat != null) {
+            test();
+        }
     }
 
     private void init() {
@@ -304,11 +306,15 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                         String getStreet = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", getStreet);
 
-                        // The failure branch also marks an address as selected. It stores a fixed
+                        // When no address is saved yet, the failure branch also marks an address as
+                        // selected. It stores a fixed
                         // message, not the service's text, and ConfirmAddress then shows it as the
                         // street.
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
+                        String savedAddress = preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS);
+                        if (savedAddress == null || savedAddress.isEmpty()) {
+                            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                            preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
+                        }
 
                         setData();
                     }
