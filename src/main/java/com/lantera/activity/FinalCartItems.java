@@ -245,6 +245,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
         // Code "1" is a priced cart, and code "2" is a rejected request whose message is shown.
         // Any other code is treated as an expired login.
+        refreshLayoutFinalCart.setRefreshing(false);
         if (body.getCode().equals("1")) {
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
@@ -340,7 +341,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                 jsonObject.put("item_id", getCartItems.get(i).getItem_id());
                 jsonObject.put("order_notes", getCartItems.get(i).getDescription());
                 jsonObject.put("qty", getCartItems.get(i).getQty());
-                jsonObject.put("cooking_ref", getCartItems.get(i).getQty());
+                jsonObject.put("cooking_ref", "");
                 jsonObject.put("total_price", getCartItems.get(i).getTotal_price());
                 jsonObject.put("discount", "0");
                 jsonObject.put("is_free_item", false);
@@ -497,7 +498,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                 preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS),
                 preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),
                 paymentType,
-                etCouponCodeText.getText().toString(),
+                etCouponCodeText.isEnabled() ? "" : etCouponCodeText.getText().toString(),
                 "", "", getCartItemsInJsonArray());
     }
 
