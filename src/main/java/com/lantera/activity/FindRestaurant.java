@@ -25,9 +25,11 @@ import com.lantera.utils.PreferenceStorage;
 import com.lantera.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -112,7 +114,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
             Dialogs.standardDialogShow_1btn(this, body.getMsg(), getString(R.string.contact_admin), "OK", "false");
         } else if (body.getCode().equals("1")) {
 
-            // Payment options always come from the first outlet, whichever outlet is picked later.
+            // Payment options start from the first outlet and are replaced when an outlet is picked.
             if (body.getDetails().getData().length > 0)
                 addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
 
@@ -181,7 +183,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                 }
 
                 // Rounded to at most two decimals, e.g. 3.14159 becomes 3.14.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(dist)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(dist)));
             }
         }
         // The list keeps the response order, so adapter positions match the indexes used by
@@ -198,13 +200,12 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     private void checkBannerClick(String image_click, RestaurantList restaurantList) {
         // Banner path: the nearest outlet is chosen without showing the list. Since && binds
         // tighter than ||, this runs when the extra matches and a saved address exists, or when
-        // the saved address contains the could-not-connect text. Otherwise nothing is shown.
-        if (image_click.equals("image_click")) {
-            if (getIntent().getStringExtra("image_click").equals("image_click")
+        // the saved address contains the could-not-connect text. Otherwise the list is shown.
+        if ("image_click".equals(image_click)
+                && (getIntent().getStringExtra("image_click").equals("image_click")
                     && !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("")
-                    || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
-                saveMerchantData(nearestPosition, restaurantList);
-            }
+                    || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect))) {
+            saveMerchantData(nearestPosition, restaurantList);
         } else {
             // Tapping a row saves the outlet at that position of the response array.
             findRestaurantListAdapter = new FindRestaurantListAdapter(FindRestaurant.this, data, new FindRestaurantListAdapter.FindRestClickListner() {
@@ -225,6 +226,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         if (body.getDetails().getData()[position].getOffers() != null) {
             Constants.SHOW_OFFERS = body.getDetails().getData()[position].getOffers();
         }
+        addPaymentMerchantLists(body.getDetails().getData()[position].getPayment_list());
 
         // setting outlet cordinators here
         ConstantMethods.AddMapCordinatorsForOutlate(FindRestaurant.this, false
