@@ -53,10 +53,10 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         if (body.getCode().equals("1")) {
-            // Forwards the mobile received in the intent, not the field text, so a number edited
-            // here is not passed on. The "forgotPass" extra marks this flow for the OTP screen.
+            // Forwards the mobile from the field, the number the OTP was requested for.
+            // The "forgotPass" extra marks this flow for the OTP screen.
             startActivity(new Intent(ForgotPassword.this, OtpVerification.class)
-                    .putExtra("u_mobile", getIntent().getStringExtra("u_mobile"))
+                    .putExtra("u_mobile", etUserMobile.getText().toString())
                     .putExtra("forgotPass", "forgotPass"));
             // Finished so back from OTP entry skips this screen. On failure the server message is
             // shown and the screen stays.
