@@ -103,6 +103,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private String gpsOrMap = "";
     private boolean isPreOrderChecked = false;
+    private final Handler gpsHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -280,6 +281,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         checkButtonsAsperAvailability();
     }
 
+    @Override
+    protected void onDestroy() {
+        gpsHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Runs on every resume and after each address, switch or validation result. The order decides
      * the panel: a map or GPS address wins, then the delivery type "" (no address), then PICKUP,
@@ -448,8 +455,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         geocoder = new Geocoder(this, Locale.getDefault());
         try {
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
-            Log.i("addresses", String.valueOf(addresses.size()));
-            address = addresses.get(0);
+            if (addresses != null && !addresses.isEmpty()) {
+                Log.i("addresses", String.valueOf(addresses.size()));
+                address = addresses.get(0);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -540,7 +549,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // A network failure only logs and leaves the stored values as they were.
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -692,7 +701,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSION_REQUEST_CODE: {
-                boolean showRationale = false;
+                boolean showRationale = true;
                 for (int i = 0; i < permissions.length; i++) {
                     String perm = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= 23) {
@@ -1131,7 +1140,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void checkGpsAddress() {
         new GetGPSAddress(this);
         // Give the GPS lookup time to fill Constants.lat / Constants.lng before reading them
-        new Handler().postDelayed(new Runnable() {
+        gpsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkLatLong();
