@@ -30,11 +30,13 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
         txtOTPErr = (TextView) findViewById(R.id.txtOTPErr);
         refreshLayoutMobVerification = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutMobVerification);
 
-        // Pull-to-refresh submits the OTP just like the button. The indicator is not stopped here.
+        // Pull-to-refresh submits the OTP just like the button. The indicator is stopped once it
+        // is sent.
         refreshLayoutMobVerification.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 checkOtp();
+                refreshLayoutMobVerification.setRefreshing(false);
             }
         });
     }
