@@ -220,6 +220,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
             // Ticks once a second for the whole duration. The text comes from the hrs/min/sec
             // fields decremented on each tick, borrowing from min and then hrs when sec is 0, not
             // from millisUntilFinished.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(duration, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -232,12 +235,14 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
                         } else if (hrs != 0) {
                             hrs--;
+                            min = 59;
 
                         } else {
                             txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
+                            return;
                         }
 
-                        sec = 60;
+                        sec = 59;
                     }
 
                     txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
@@ -247,6 +252,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
                 @Override
                 public void onFinish() {
+                    isCounterFinished = true;
                     txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                 }
             }.start();
@@ -279,7 +285,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     }
 
     /**
-     * Reads both the plain and the custom cart tables. The layout is set to GONE when either has a
+     * Reads both the plain and the custom cart tables. The layout is set to VISIBLE when either has a
      * row; with both empty its visibility stays as inflated.
      */
     private void checkCartCount() {
@@ -288,7 +294,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(this);
 
         if (itemsList.size() > 0 || customItemsList.size() > 0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -385,8 +391,8 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
      * Rebuilds Constants.normalMenu from the cached data on every call, from onCreate,
      * SuccessFetchMenu and each onResume. For dine-in, a special offer is merged and the countdown
      * hidden; without one, the countdown to next_offer_starting_at is shown instead. Outside
-     * dine-in the tab bar is hidden and the fragment mode is forced to 1. goAhead uses add, so
-     * each call puts another fragment into layoutContainer.
+     * dine-in the tab bar is hidden and the fragment mode is forced to 1. goAhead uses replace, so
+     * each call swaps the fragment in layoutContainer.
      */
     public void setUpTab() {
         Constants.normalMenu = ConstantMethods.MergerDataTogetherly(this,Constants.allMenuOriginalData.getDetails());
@@ -436,7 +442,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Constants.number picks the fragment mode: 0 for the first tab, 1 for the second tab or
         // outside dine-in.
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number,Constants.normalMenu,Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number,Constants.normalMenu,Constants.specialOfferMenu));
         fragmentTransaction.commit();
 
     }
@@ -658,7 +664,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                             //Cancel count down timer
                             if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
 
-                                if (Constants.isSpecialMenuAvailable ) {
+                                if (countDownTimer != null) {
 
                                     countDownTimer.cancel();
                                 }
