@@ -169,8 +169,9 @@ public class SearchMenu extends AppCompatActivity {
 
 
             int counter=0;
-            // This reads Constants.normalMenu as showAllMenu last built it and does not rebuild
-            // it, so showAllMenu must have run first; onCreate makes sure of that.
+            // Constants.normalMenu is rebuilt here from the original data, as in showAllMenu, so
+            // the filtered list starts from a fresh merge.
+            Constants.normalMenu= ConstantMethods.MergerDataTogetherly(this,Constants.allMenuOriginalData.getDetails());
             for (int i=0;i<Constants.normalMenu.get(0).getMenu_category().length;i++){
                 for (int j=0;j<Constants.normalMenu.get(0).getMenu_category()[i].getItems().length;j++){
                     if (Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getItem_name().contains(firstLetrToUpperCase)){
@@ -248,7 +249,7 @@ public class SearchMenu extends AppCompatActivity {
                 // An item with a non-empty discount is priced from single_details, and otherwise
                 // from the first entry of "prices". The first-entry price is still passed as the
                 // last price argument in both cases.
-                if (!jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null) && !jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")){
+                if (!jsonArrayFilterMenu.getJSONObject(position).optString("discount").equals(null) && !jsonArrayFilterMenu.getJSONObject(position).optString("discount").equals("")){
                     getPrice=jsonArrayFilterMenu.getJSONObject(position).getJSONObject("single_details").getString("price");
                 }else{
                     getPrice=jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price");
@@ -293,7 +294,7 @@ public class SearchMenu extends AppCompatActivity {
 
         Log.i("jsonArrayFilterMenu", String.valueOf(jsonArrayFilterMenu.toString()));
         try {
-            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("count") + " Base Price ");
+            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("item_name") + " Base Price ");
             if (!jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null) && !jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")) {
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol + 
                         jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
@@ -313,8 +314,8 @@ public class SearchMenu extends AppCompatActivity {
             final ArrayList<TitleGroup> finalListItems = new ArrayList<>();
             for (int y=0;y<jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").length();y++){
                 final TitleGroup titleGroup=new TitleGroup();
-                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_id")));
-                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_name")));
+                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_id")));
+                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_name")));
                 titleGroup.setCustomTitleId(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_id")));
                 titleGroup.setName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_name")));
                 Log.i("getSubcat_name", "=="+jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_name"));
