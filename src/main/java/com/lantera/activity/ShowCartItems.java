@@ -157,6 +157,7 @@ public class ShowCartItems extends AppCompatActivity {
                             // call reads its fields from the object at this position.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
                         }
                         // Totals are recomputed from the table, so they reflect the write or
@@ -297,7 +298,7 @@ public class ShowCartItems extends AppCompatActivity {
         recyclerViewBogoMenu.setHasFixedSize(true);
         recyclerViewBogoMenu.setLayoutManager(new LinearLayoutManager(ShowCartItems.this));
 
-        JSONArray filterdBogoMenu=new JSONArray();
+        final JSONArray filterdBogoMenu=new JSONArray();
         for(int i=0; i<Constants.bogoMenu.length(); i++){
             try {
                 // Only JSONException is caught here. A price that is not an integer string throws
@@ -317,9 +318,9 @@ public class ShowCartItems extends AppCompatActivity {
             public void sendPosition(int position) {
                 try {
                     for (int i = 0; i < Constants.bogoMenu.length(); i++) {
-                        if (position == i) {
-                            Constants.bogoMenu.getJSONObject(position).put("isBogoMenuSelected", "true");
-                            getSelectedItem=Constants.bogoMenu.getJSONObject(position).getString("item_name");
+                        if (Constants.bogoMenu.getJSONObject(i) == filterdBogoMenu.getJSONObject(position)) {
+                            Constants.bogoMenu.getJSONObject(i).put("isBogoMenuSelected", "true");
+                            getSelectedItem=Constants.bogoMenu.getJSONObject(i).getString("item_name");
                         } else {
                             Constants.bogoMenu.getJSONObject(i).put("isBogoMenuSelected", "false");
                         }
@@ -426,7 +427,9 @@ public class ShowCartItems extends AppCompatActivity {
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    btnTotleItemsPrice.setText("\u20B9 " + animation.getAnimatedValue().toString());
+                    if (btnTotleItemsPrice != null) {
+                        btnTotleItemsPrice.setText("\u20B9 " + animation.getAnimatedValue().toString());
+                    }
                 }
             });
             valueAnimator.start();
@@ -442,6 +445,21 @@ public class ShowCartItems extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Clear the shared references only while they still belong to this instance.
+        if (showCartItemLayout == findViewById(R.id.showCartItemLayout)) {
+            showCartItemLayout = null;
+            txtCartItemCount = null;
+            btnTotleItemsPrice = null;
+            btnShowCartItems = null;
+        }
+        if (showCartItemsAdapter == recyclerViewShowCartItems.getAdapter()) {
+            showCartItemsAdapter = null;
+        }
     }
 
     /**
