@@ -24,8 +24,8 @@ public class GeocodeAddressIntentService extends IntentService {
     private static final String TAG = "GEO_ADDY_SERVICE";
     protected ResultReceiver resultReceiver;
     /**
-     * This is a field, not a local, so it lives as long as the service instance. A value set for
-     * one intent stays when a later address has null for that field.
+     * This is a field, not a local, but it is replaced at the start of each intent, so no value
+     * set for one intent carries over to a later one.
      */
     public  LocationModel locationModel=new LocationModel();
     public GeocodeAddressIntentService(){
@@ -34,6 +34,7 @@ public class GeocodeAddressIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.e(TAG,"onHandleIntent");
+        locationModel = new LocationModel();
 
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 
