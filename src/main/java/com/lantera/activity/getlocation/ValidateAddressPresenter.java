@@ -8,6 +8,8 @@ import com.lantera.rest_client.RestClient;
 import com.lantera.utils.ConstantMethods;
 import com.lantera.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -42,11 +44,13 @@ public class ValidateAddressPresenter {
 
                     data = response.body();
                     // Code "1" means deliverable: the values are saved and the flag set true. Any
-                    // other code leaves the flag as it was.
+                    // other code sets the flag false.
                     if(response.body().getCode().equals("1")){
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER,data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM,data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,true);
+                    } else {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                     }
                     Log.i("getMin_order_amount",String.valueOf(data));
 
@@ -61,14 +65,18 @@ public class ValidateAddressPresenter {
 
                    ResponseBody errorBody_reg = response.errorBody();
 
-                   ConstantMethods.ShowToastMsg(context,errorBody_reg.toString());
+                   try {
+                       ConstantMethods.ShowToastMsg(context,errorBody_reg.string());
+                   } catch (IOException e) {
+                       ConstantMethods.ShowToastMsg(context,"Something went wrong");
+                   }
                 }
 
             }
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });
