@@ -107,6 +107,8 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
         if(data.get(position).getRestDistanceFromYou()!=null){
 
             holder.txtRestDistance.setText(new DecimalFormat("#.##").format(data.get(position).getRestDistanceFromYou()) + " KM");
+        }else{
+            holder.txtRestDistance.setText("");
         }
     }
 
