@@ -45,13 +45,12 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
                 if(!cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name().equals("")){
 
                     totalValue = totalValue + Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty());
-                    stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
-                    // A separator follows each named sub-item unless it is the last entry in the
-                    // array.
-                    if(i < cart_content[position].getSub_item().getSub_item_content().length - 1){
+                    // A separator precedes each named sub-item except the first one listed.
+                    if(stringBuilder_1.length() > 0){
 
                         stringBuilder_1.append(", ");
                     }
+                    stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
                 }
             }
 
@@ -68,6 +67,8 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         if(!cart_content[position].getOrder_notes().equals("")){
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: " + cart_content[position].getOrder_notes());
+        } else {
+            holder.txtShefsInstruction.setText("");
         }
 
         Log.i("getOrder_notes", cart_content[position].getOrder_notes());
@@ -77,7 +78,7 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         // The discounted price is used only when it parses above zero; otherwise the base price is
         // used. The sub-item sum is added in both cases, so price "100" with sub-items of 15 shows
         // "115.0". Values "" and "0" are caught before parsing.
-        if (cart_content[position].getDiscounted_price_pretty().equals(null) || cart_content[position].getDiscounted_price_pretty().equals("") || cart_content[position].getDiscounted_price_pretty().equals("0") || !(Double.parseDouble(cart_content[position].getDiscounted_price_pretty()) > 0)) {
+        if (cart_content[position].getDiscounted_price_pretty() == null || cart_content[position].getDiscounted_price_pretty().equals("") || cart_content[position].getDiscounted_price_pretty().equals("0") || !(Double.parseDouble(cart_content[position].getDiscounted_price_pretty()) > 0)) {
             holder.txtItemPrice.setText(String.valueOf(Double.parseDouble(cart_content[position].getPrice_pretty()) + totalValue));
             holder.txtitemDescountPrice.setVisibility(View.INVISIBLE);
         } else {
