@@ -57,7 +57,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         try {
             // Only rows whose itemType equals Constants.itemTypeCustomize fill the add-on panel.
-            // For any other row, this method does not touch the panel's visibility.
+            // For any other row, the panel is hidden.
             if(jsonArray.getJSONObject(position).getString("itemType").equals(Constants.itemTypeCustomize)){
                 holder.layoutShowCutomItemSelection.setVisibility(View.VISIBLE);
                 StringBuilder stringBuilder = new StringBuilder();
@@ -74,6 +74,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                     }
                 }
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
             // A dishIcon of "1" shows the veg icon and "2" the non-veg icon. Any other value
@@ -112,13 +114,16 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // The instruction field starts with the same "description" value that
             // txtItemDescpription shows.
+            if (holder.etShefsInstruction.getTag() instanceof TextWatcher) {
+                holder.etShefsInstruction.removeTextChangedListener((TextWatcher) holder.etShefsInstruction.getTag());
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
 
             // Each text change writes the text back into the row's "description". It then passes
             // the item name, the qty and qty*price as a string to ConstantMethods.UpdateItem. For
             // example, qty "2" with price "50" sends "100", and clearing the field stores an empty
             // description.
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -148,7 +153,9 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(watcher);
+            holder.etShefsInstruction.setTag(watcher);
 
         } catch (JSONException e) {
             // Any JSONException, such as a missing key, ends binding at that step. Views not set
