@@ -188,7 +188,7 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                     } else {
                         // At the limit the tap only shows a toast. The child stays unchecked and
                         // no callback fires.
-                        ConstantMethods.ShowToastMsg(ctx, "Maximum selection for " + allGroupItems.get(groupPosition).getCustomGrpMaxSelection() + " is : " + allGroupItems.get(groupPosition).getName());
+                        ConstantMethods.ShowToastMsg(ctx, "Maximum selection for " + allGroupItems.get(groupPosition).getName() + " is : " + allGroupItems.get(groupPosition).getCustomGrpMaxSelection());
 
                     }
 
