@@ -231,7 +231,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     private void SetMenuPage() {
         // The adapter must be set before setupWithViewPager, which takes the tab titles from the
         // pager's adapter.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
     }
