@@ -211,8 +211,8 @@ public class OneFragmentForMenu extends Fragment {
         // With a discount, price_discount is read with Integer.parseInt, so it must be a whole
         // number. Otherwise price goes through Double and is truncated, for example "149.50"
         // becomes 149.
-        if (!Constants.normalMenu.get(0).getMenu_category()[page_num].
-                getItems()[position].getDiscount().equals(null) && !Constants.normalMenu.get(0).getMenu_category()[page_num].
+        if (Constants.normalMenu.get(0).getMenu_category()[page_num].
+                getItems()[position].getDiscount() != null && !Constants.normalMenu.get(0).getMenu_category()[page_num].
                 getItems()[position].getDiscount().equals("")) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].
                     getItems()[position].getPrices()[0].getPrice_discount());
@@ -249,8 +249,8 @@ public class OneFragmentForMenu extends Fragment {
             // This branch tests price_discount itself, not the item's discount field tested above.
             // So a group's base price is price only when price_discount is empty.
             if (Constants.normalMenu.get(0).getMenu_category()[page_num].
-                    getItems()[position].getPrices()[0].getPrice_discount().equals("") || Constants.normalMenu.get(0).getMenu_category()[page_num].
-                    getItems()[position].getPrices()[0].getPrice_discount().equals(null)) {
+                    getItems()[position].getPrices()[0].getPrice_discount() == null || Constants.normalMenu.get(0).getMenu_category()[page_num].
+                    getItems()[position].getPrices()[0].getPrice_discount().equals("")) {
                 titleGroup.setCustomItemBasePrice(String.valueOf(Constants.normalMenu.get(0).getMenu_category()[page_num].
                         getItems()[position].getPrices()[0].getPrice()));
             }else {
@@ -413,9 +413,9 @@ public class OneFragmentForMenu extends Fragment {
 
                     // The same randomNUm is given to AddItemToTable and to every
                     // addCustomSubItemsToTable call, so it links the add-on rows to this cart row.
-                    // nextInt(9999) returns a value from 0 to 9998.
+                    // nextInt(Integer.MAX_VALUE) returns a value from 0 to Integer.MAX_VALUE - 1.
                     Random random = new Random();
-                    int randomNUm = random.nextInt(9999);
+                    int randomNUm = random.nextInt(Integer.MAX_VALUE);
 
                     Log.i("updatedPrice", String.valueOf(updatedPrice));
                     // A total of 0, meaning a zero base price and nothing checked, is refused.
@@ -483,7 +483,7 @@ public class OneFragmentForMenu extends Fragment {
             // A discounted item takes its price from single_details, and any other item from the
             // first price entry. The same value is passed as both price arguments, and
             // prices[0].price_discount is passed separately.
-            if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null) &&
+            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount() != null &&
                     !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
                 getPrice = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getSingle_details().getPrice();
             } else {
