@@ -28,16 +28,17 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Success needs a body whose code is the string "1". Any other code, an HTTP error
-                // or a network failure calls nothing on the view, so fetchMenuError is never
-                // called from here.
+                // or a network failure is reported to the view through fetchMenuError.
                 if (response.body() != null && "1".equals(response.body().getCode())) {
                     boraBoraView.fetchMenuSuccess(response.body());
+                } else {
+                    boraBoraView.fetchMenuError();
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
     }
