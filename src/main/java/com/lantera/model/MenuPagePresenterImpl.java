@@ -29,7 +29,7 @@ private MenuPageView menuPageView;
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // The server signals success with code "1" in the body. Any other code produces no
                 // view callback.
-                if (response.body().getCode().equals("1")){
+                if (response.body() != null && "1".equals(response.body().getCode())){
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
             }
