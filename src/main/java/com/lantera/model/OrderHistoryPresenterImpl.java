@@ -39,7 +39,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
                 // Network failures are only logged, and the view gets no callback.
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
