@@ -110,7 +110,9 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                // The old endpoint reports a bad code through the message text, not the status, so
                // these two exact strings are matched. Any other message is treated as success, so
                // a change in the server's wording changes the outcome.
-               if (response.body().getMsg().equals("validation type unrecognize") ||
+               if (!response.isSuccessful()) {
+                   Log.i("errorBody", String.valueOf(response.errorBody()));
+               }else if (response.body().getMsg().equals("validation type unrecognize") ||
                        response.body().getMsg().equals("verification code is invalid") ){
                    otpVerificationView.WrongOtpError(response.body().getMsg());
                }else {
