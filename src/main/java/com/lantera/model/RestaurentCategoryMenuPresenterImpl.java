@@ -30,14 +30,14 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body with code "1" reaches the view. Other codes produce no callback, and
                 // network failures are only logged.
-                if (response.body().getCode().equals("1")){
+                if (response.body() != null && "1".equals(response.body().getCode())){
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
 
