@@ -32,9 +32,9 @@ public class SignInPresenterImpl implements SignInPresenter {
         if (uName.equals("") || uPass.equals("")){
             signInView.EmptyField();
         }else {
-            // Passwords shorter than 7 characters are rejected: "abc1234" (7) passes and "abc123"
-            // (6) fails. Sign-up accepts 6, so keep both limits in mind when changing either.
-            if (uPass.length()<7){
+            // Passwords shorter than 6 characters are rejected: "abc123" (6) passes and "abc12"
+            // (5) fails. This matches sign-up's limit of 6, so keep both limits in mind when changing either.
+            if (uPass.length()<6){
                 signInView.PasswordLengthErr();
             }else {
                 Call<SignInResponse> call= RestClient.getApiClient(Constants.baseUrl).getSignInResponse(Constants.API_KEY,Constants.MERCHANT_ID_Major,Constants.Hack_api_key,uName, uPass);
@@ -43,8 +43,10 @@ public class SignInPresenterImpl implements SignInPresenter {
                     public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                         // Registration starts before the view is told, using the token from this
                         // reply.
-                        hitServer(response.body());
-                        signInView.SuccessSignIn(response.body());
+                        if (response.body() != null) {
+                            hitServer(response.body());
+                            signInView.SuccessSignIn(response.body());
+                        }
                     }
 
                     @Override
