@@ -268,7 +268,7 @@ public class ConstantMethods {
                             if (isPresent) {
                                 if (list_1.get(i).getRandomNumCustom().equals(randNum_1)) {
                                     for (int j = 0; j < list_2.size(); j++) {
-                                        if (list_2.get(i).getRandomNumCustom().equals(randNum_2)) {
+                                        if (list_2.get(j).getRandomNumCustom().equals(randNum_2)) {
                                             if (list_1.get(i).getKEY_ADDON_SUBITEM_ID().equals(list_2.get(j).getKEY_ADDON_SUBITEM_ID())) {
                                                 isPresent = true;
                                                 break;
@@ -288,6 +288,7 @@ public class ConstantMethods {
                 }
             }
         }
+        cursor.close();
     }
 
     private static List<Sqlite_Pojo_Custom> getData(Context mCtx, String randNum) {
@@ -358,7 +359,7 @@ public class ConstantMethods {
         ContentValues contentValues = new ContentValues();
         Log.i("item_nameitem_name", itemType + "=" + item_name + "=" + item_quatity + "=" + newPrice);
 
-        if (!itemType.equals(Constants.itemTypeCustomize) && !itemType.equals(Constants.itemTypeCustomize)) {
+        if (!itemType.equals(Constants.itemTypeCustomize) && !itemType.equals(Constants.itemTypeCustomizeBogo)) {
             // Non-customized items are keyed by name alone. If a row with this name exists, its
             // quantity, total and notes are overwritten with the values passed, so item_quatity is
             // the new total quantity, not an increment.
@@ -449,6 +450,7 @@ public class ConstantMethods {
         if (cursor.getCount() > 0) {
             value = true;
         }
+        cursor.close();
         return value;
     }
 
@@ -909,7 +911,7 @@ public class ConstantMethods {
                 + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2))
                 * Math.cos(deg2rad(theta));
 
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(1.0, dist));
 
         dist = rad2deg(dist);
 
