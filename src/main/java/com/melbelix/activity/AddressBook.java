@@ -248,7 +248,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // Network failure leaves all stored delivery settings unchanged.
                 progressDialog.dismiss();
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
