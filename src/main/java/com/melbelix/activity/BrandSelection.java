@@ -67,9 +67,11 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // this screen returns.
         Constants.shouldValidate = true;
         setData();
-        // The lookup runs on every resume, so the address text refreshes after the map screen
-        // changes the coordinates.
-        test();
+        // The lookup runs on every resume with known coordinates, so the address text refreshes
+        // after the map screen changes the coordinates.
+        if (Constants.lat != null) {
+            test();
+        }
     }
 
     private void init() {
@@ -261,8 +263,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
-            // Result code 0 means an address was found. Any other code saves a fixed message as
-            // the address so the text view shows it.
+            // Result code 0 means an address was found. Any other code keeps the saved address
+            // and only shows a fixed message in the text view.
             if (resultCode == 0) {
                 Address address = resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
                 locationModel = (LocationModel) resultData.getSerializable("location");
@@ -278,8 +280,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                                 + ", " + locationModel.getCountry();
                         Log.i("getStreet", adrBundle);
 
-                        // Both outcomes mark the address as selected, even when the stored text is
-                        // the error message.
+                        // Only a found address is saved and marked as selected. The error message
+                        // is only shown.
                         preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
                         preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, adrBundle);
                         setData();
@@ -292,10 +294,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                         String bundle = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", bundle);
 
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS,
-                                String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
             }
