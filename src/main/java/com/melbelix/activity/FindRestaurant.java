@@ -25,9 +25,11 @@ import com.melbelix.utils.PreferenceStorage;
 import com.melbelix.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -110,8 +112,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
             //Add all Payment methods available for this Restaurant
             if (body.getDetails().getData().length > 0) {
-                // Payment options always come from the first restaurant, even if another one is
-                // chosen later.
+                // Payment options start from the first restaurant and are replaced when a
+                // restaurant is chosen.
                 addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
             }
 
@@ -194,8 +196,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
                 // Rounds the displayed distance to at most two decimals, e.g. 2.3456 becomes 2.35
                 // and 4.0 becomes 4.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##")
-                        .format(dist)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##",
+                        DecimalFormatSymbols.getInstance(Locale.US)).format(dist)));
 
             }
         }
@@ -220,6 +222,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
             if (getIntent().getStringExtra("image_click").equals("image_click") && !(preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals(""))
                     || (preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect))) {
                 saveMerchantData(nearestPosition, restaurantList);
+            } else {
+                checkBannerClick("", restaurantList);
             }
         } else {
             findRestaurantListAdapter = new FindRestaurantListAdapter(FindRestaurant.this, data, new FindRestaurantListAdapter.FindRestClickListner() {
@@ -241,6 +245,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         if (body.getDetails().getData()[position].getOffers() != null) {
             Constants.SHOW_OFFERS = body.getDetails().getData()[position].getOffers();
         }
+        addPaymentMerchantLists(body.getDetails().getData()[position].getPayment_list());
 
         ConstantMethods.AddMapCordinatorsForOutlate(FindRestaurant.this, false,
                 Double.parseDouble(body.getDetails().getData()[position].getMap_coordinates().getLatitude()),
