@@ -51,9 +51,9 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg",success.getMsg());
         Log.i("getMsg",success.getCode());
         if (success.getCode().equals("1")) {
-            // Forwards the incoming "u_mobile" extra, not the field text, so an edited number is
-            // not passed on. "forgotPass" marks this flow for the next screen.
-            startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile", getIntent().getStringExtra("u_mobile"))
+            // Forwards the entered mobile from the field, so an edited number is passed on.
+            // "forgotPass" marks this flow for the next screen.
+            startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile", etUserMobile.getText().toString())
             .putExtra("forgotPass","forgotPass"));
             finish();
         }else
