@@ -536,7 +536,8 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -677,8 +678,8 @@ public class MainActivity extends AppCompatActivity
                 }
                 break;
             }
-            // Result of the location request made in checkPermissions. For a GPS request the
-            // address lookup is started again here.
+            // Result of the location request made in checkPermissions. Once granted, a GPS request
+            // starts the address lookup again and a map request opens the map picker.
             case MY_PERMISSION_REQUEST_CODE: {
                 boolean showRationale = false;
                 int len = permissions.length;
@@ -696,11 +697,13 @@ public class MainActivity extends AppCompatActivity
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     }
                 }
-                if (!showRationale) {
+                if (!showRationale && !hasLocationPermission()) {
                     dialogForLocationPermission();
                 }
-                if (gpsOrMap.equals("gps")) {
+                if (gpsOrMap.equals("gps") && hasLocationPermission()) {
                     checkGpsAddress();
+                } else if (gpsOrMap.equals("map") && hasLocationPermission()) {
+                    goToMapForLocationPickup();
                 }
             }
             break;
@@ -1142,6 +1145,11 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
+    private boolean hasLocationPermission() {
+        return ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /**
      * Waits 1500 ms after creating GetGPSAddress before reading Constants.lat and Constants.lng.
      */
@@ -1177,9 +1185,9 @@ public class MainActivity extends AppCompatActivity
             intent.putExtra("com.markeratcenter.LOCATION_LONGITUDE_DATA_EXTRA", Constants.lng);
             Log.e("StartingService", "Starting Service");
             startService(intent);
-        } else {
+        } else if (!isDestroyed()) {
             // If either coordinate is still null, this posts the whole check again after another
-            // 1500 ms and builds a new GetGPSAddress. This method sets no retry cap.
+            // 1500 ms and builds a new GetGPSAddress, until the screen is destroyed.
             checkGpsAddress();
         }
 
