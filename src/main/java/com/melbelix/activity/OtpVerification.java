@@ -54,6 +54,14 @@ public class OtpVerification extends AppCompatActivity implements OtpVerificatio
         startCountDownTimer();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startCountDownTimer() {
         timeRemaining = 30.00;
         // The timer runs 30000 ms with a tick every 1000 ms. The label counts down from
