@@ -194,6 +194,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                 TimeUnit.MILLISECONDS.toMinutes(duration))));
         txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
         Log.i("duration", String.valueOf(duration) + "== " + hrs + ":" + min + ":" + sec);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // This ticks once a second. onTick updates the static hrs/min/sec fields itself and never
         // reads millisUntilFinished.
         countDownTimer = new CountDownTimer(duration, 1000) {
@@ -204,15 +207,17 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                 } else {
                     if (min != 0) {
                         min--;
+                        sec = 59;
                     } else {
                         if (hrs != 0) {
                             hrs--;
+                            min = 59;
+                            sec = 59;
                         } else {
                             txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                         }
 
                     }
-                    sec = 60;
                 }
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                 Log.i("duration", hrs + ":" + min + ":" + sec);
@@ -220,6 +225,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
             @Override
             public void onFinish() {
+                isCounterFinished = true;
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
             }
         }.start();
@@ -253,7 +259,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo_Custom> listCustomizeMenuAddedInCart = ConstantMethods.GetCustomItemsFromTable(
                 RestaurentCategoryMenu.this);
         if (listItemsAddedInCart.size() > 0 || listCustomizeMenuAddedInCart.size() > 0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -375,9 +381,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
     public void goAhead() {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // add puts a new BoraBora into layoutContainer, while tab switches in GetTabClicked use
-        // replace.
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number,
+        // replace puts a new BoraBora into layoutContainer in place of any earlier one, as tab
+        // switches in GetTabClicked do.
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number,
                 Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
 
@@ -401,8 +407,8 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
      */
     public static void UpdateCartCount(Context mCtx, List<Sqlite_Pojo> allItemsAddedList) {
         int previousTotalPrice = 0;
-        if (btnTotleItemsPrice.getText().toString().equals("0")) {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+        if (!btnTotleItemsPrice.getText().toString().equals("0")) {
+            previousTotalPrice = totalPrizeOfIems;
             Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
         }
         Log.i("allItemsAddedList", String.valueOf(allItemsAddedList.size()));
@@ -561,7 +567,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                             // The cart tables are cleared before the screen closes.
                             ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
                             if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
-                                if (Constants.isSpecialMenuAvailable) {
+                                if (countDownTimer != null) {
                                     countDownTimer.cancel();
                                 }
                             }
