@@ -273,12 +273,14 @@ public class SearchMenu extends AppCompatActivity
 
     private void updateNormalItem(int position,int plusOrMinus,String dishIcon,boolean isBogoItem)
     {
+        Integer previousCount=null;
         try
         {
             // Count is held as a JSON value, read back as a string and parsed. For example, "2"
             // with plusOrMinus -1 stores 1.
             int count=Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getString("count"));
             jsonArrayFilterMenu.getJSONObject(position).put("count",count+plusOrMinus);
+            previousCount=count;
 
             // When a change brings the count to zero, the row is deleted from CART_ITEMS.
             // Otherwise AddItemToTable receives the new absolute count rather than the delta.
@@ -292,8 +294,8 @@ public class SearchMenu extends AppCompatActivity
             {
                 String getPrice;
 
-                if(!(jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null))
-                        && !(jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")))
+                if(!(jsonArrayFilterMenu.getJSONObject(position).optString("discount").equals(null))
+                        && !(jsonArrayFilterMenu.getJSONObject(position).optString("discount").equals("")))
                 {
                     getPrice=String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONObject("single_details").getString("price"));
                 }
@@ -311,6 +313,16 @@ public class SearchMenu extends AppCompatActivity
         catch (JSONException e)
         {
             e.printStackTrace();
+            if(previousCount!=null)
+            {
+                try
+                {
+                    jsonArrayFilterMenu.getJSONObject(position).put("count",previousCount.intValue());
+                }
+                catch (JSONException ignored)
+                {
+                }
+            }
         }
         // The adapter is refreshed after the count changes, and the cart is then reread from the
         // table.
@@ -362,16 +374,16 @@ public class SearchMenu extends AppCompatActivity
 
 
         try {
-            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("count") + " Base Price ");
+            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("item_name"));
 
 
 
             if(!(jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null)) && !(jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")))
             {
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol+jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
-                // With a discount, the base price is the first price_discount, parsed directly as
-                // an int.
-                getBasePrice=Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
+                // With a discount, the base price is the first price_discount, parsed as a double
+                // and truncated.
+                getBasePrice=(int)Double.parseDouble(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
                 txtCustomItemTotlaPrice.setText("Total Price : "+Constants.rupeeSymbol+String.valueOf(getBasePrice));
             }
             else
@@ -390,8 +402,8 @@ public class SearchMenu extends AppCompatActivity
             for(int y=0;y< jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").length();y++)
             {
                 TitleGroup titleGroup = new TitleGroup();
-                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_id")));
-                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_name")));
+                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_id")));
+                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_name")));
 
                 titleGroup.setCustomTitleId(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0)
                         .getJSONArray("add_on_item").getJSONObject(y).getString("subcat_id")));
