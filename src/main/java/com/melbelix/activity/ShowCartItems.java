@@ -45,7 +45,7 @@ public class ShowCartItems extends AppCompatActivity {
 
     /**
      * Static, so these always refer to the views of the most recently created instance of this
-     * screen.
+     * screen until that instance is destroyed.
      */
     static LinearLayout showCartItemLayout;
     static TextView txtCartItemCount;
@@ -157,6 +157,7 @@ public class ShowCartItems extends AppCompatActivity {
                             // arguments are read from this same row.
                             if (Build.VERSION.SDK_INT >= 19) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
                         }
                         UpdateCartCount();
@@ -386,10 +387,11 @@ public class ShowCartItems extends AppCompatActivity {
     private void UpdateCartCount() {
         List<Sqlite_Pojo> updatedCartItems = ConstantMethods.GetItemsFromTable(this, "showCart");
         int itemAddedCount = 0, totalPrizeOfIems = 0, previousTotalPrice;
-        if (!btnTotleItemsPrice.getText().toString().equals("0")) {
+        String shownTotal = btnTotleItemsPrice.getText().toString();
+        if (!shownTotal.startsWith("\u20B9 ")) {
             previousTotalPrice = 0;
         } else {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+            previousTotalPrice = Integer.parseInt(shownTotal.substring(2));
             Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
         }
         if (updatedCartItems.size() > 0) {
@@ -401,17 +403,30 @@ public class ShowCartItems extends AppCompatActivity {
             }
             // Counts the shown total up over one second. For example, from 0 to 350 the button
             // steps through values ending at "₹ 350".
+            final Button priceButton = btnTotleItemsPrice;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(previousTotalPrice, totalPrizeOfIems);
             valueAnimator.setDuration(1000);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    btnTotleItemsPrice.setText("\u20B9 " + animation.getAnimatedValue().toString());
+                    priceButton.setText("\u20B9 " + animation.getAnimatedValue().toString());
                 }
             });
             valueAnimator.start();
 
             txtCartItemCount.setText(String.valueOf(itemAddedCount));
         } else showCartItemLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (showCartItemLayout == findViewById(R.id.showCartItemLayout)) {
+            showCartItemLayout = null;
+            txtCartItemCount = null;
+            btnShowCartItems = null;
+            btnTotleItemsPrice = null;
+            showCartItemsAdapter = null;
+        }
     }
 
     @Override
