@@ -215,6 +215,7 @@ public class Splash extends AppCompatActivity implements SplashView {
                     Constants.BRANDs_DETAIL = versionCode.getDetails().getBrands();
                     Log.i("getBrand_banner_image", String.valueOf(versionCode.getDetails().getBrand_banner_image().length));
                     startActivity(new Intent(Splash.this, BrandSelection.class));
+                    finish();
                 }else {
                     Constants.MERCHANT_ID = versionCode.getDetails().getMerchant_list();
                     // In the new login flow no login check is made; area_wise "0" opens
@@ -222,6 +223,7 @@ public class Splash extends AppCompatActivity implements SplashView {
                     if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_NEW_LOGIN_AVAILABLE)) {
                         if (versionCode.getDetails().getArea_wise().equals("0")) {
                             startActivity(new Intent(Splash.this, FindRestaurant.class));
+                            finish();
                         } else {
                             ConstantMethods.ShowToastMsg(Splash.this, "Select Area Activity...");
                         }
@@ -231,11 +233,13 @@ public class Splash extends AppCompatActivity implements SplashView {
                         if (preferenceStorage.isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN)) {
                             if (versionCode.getDetails().getArea_wise().equals("0")) {
                                 startActivity(new Intent(Splash.this, FindRestaurant.class).putExtra("image_click", ""));
+                                finish();
                             } else {
                                 ConstantMethods.ShowToastMsg(Splash.this, "Select Area Activity...");
                             }
                         } else {
                             startActivity(new Intent(Splash.this, LoginRegister.class));
+                            finish();
                         }
                     }
                 }
