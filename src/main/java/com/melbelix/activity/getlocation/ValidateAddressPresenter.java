@@ -8,6 +8,8 @@ import com.melbelix.rest_client.RestClient;
 import com.melbelix.utils.ConstantMethods;
 import com.melbelix.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -59,7 +61,11 @@ public class ValidateAddressPresenter {
                     int statusCode = response.code();
                     ResponseBody errorBody = response.errorBody();
 
-                    ConstantMethods.ShowToastMsg(context,errorBody.toString());
+                    try {
+                        ConstantMethods.ShowToastMsg(context,errorBody.string());
+                    } catch (IOException e) {
+                        ConstantMethods.ShowToastMsg(context,response.message());
+                    }
 
 
                 }
@@ -69,7 +75,7 @@ public class ValidateAddressPresenter {
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
 
             }
