@@ -136,6 +136,8 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
         if (data.get(position).getRestDistanceFromYou() != null) {
             DecimalFormat decim = new DecimalFormat("#.##");
             holder.txtRestDistance.setText(decim.format(data.get(position).getRestDistanceFromYou()) + " KM");
+        } else {
+            holder.txtRestDistance.setText("");
         }
     }
 
