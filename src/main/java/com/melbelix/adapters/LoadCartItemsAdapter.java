@@ -61,10 +61,10 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         for (int i = 0; i < cart_content[position].getSub_item().getSub_item_content().length; i++) {
             if (!cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name().equals("")) {
                 getSub_item_content_ = getSub_item_content_ + Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty());
-                subItemName.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
-                if (i < cart_content[position].getSub_item().getSub_item_content().length - 1) {
+                if (subItemName.length() > 0) {
                     subItemName.append(", ");
                 }
+                subItemName.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
             }
         }
 
@@ -80,6 +80,9 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         if (!cart_content[position].getOrder_notes().equals("")) {
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: " + cart_content[position].getOrder_notes());
+        } else {
+            holder.txtShefsInstruction.setText("");
+            holder.txtShefsInstruction.setVisibility(View.GONE);
         }
         Log.i("getOrder_notes", cart_content[position].getOrder_notes());
         Log.i("getSub_item_content_", "" + x);
