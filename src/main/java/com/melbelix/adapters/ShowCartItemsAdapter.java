@@ -70,6 +70,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         CardView layoutNotCustom;
         //         shef's instruction
         EditText etShefsInstruction;
+        TextWatcher shefsWatcher;
         public MyViewHolder(View itemView) {
             super(itemView);
             cardviewMenu_1=itemView.findViewById(R.id.cardviewMenu_1);
@@ -116,14 +117,16 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 // are joined in list order.
                 for(int i=0;i<customItemsAddedInCart.size();i++){
                     if(jsonArray.getJSONObject(position).getString("randomNum").equals(customItemsAddedInCart.get(i).getRandomNumCustom())){
+                        if(stringBuilder.length()>0)
+                            stringBuilder.append(", ");
                         stringBuilder.append(
                                 customItemsAddedInCart.get(i).getKEY_ADDON_SUBITEM_NAME());
-                        if(i!=customItemsAddedInCart.size()-1)
-                            stringBuilder.append(", ");
                     }
                 }
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
             }
+            else
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
 
             // "1" shows the veg icon and "2" the non-veg icon; any other value leaves the image
             // unchanged.
@@ -157,11 +160,13 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
             });
 
             //  show shefs instruction
+            if(holder.shefsWatcher!=null)
+                holder.etShefsInstruction.removeTextChangedListener(holder.shefsWatcher);
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
             // Added after setText, so the initial fill is not reported to this watcher. Each edit
             // is written to the row's "description" and saved through ConstantMethods.UpdateItem,
             // keyed by item_name.
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.shefsWatcher=new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -196,7 +201,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.shefsWatcher);
         } catch (JSONException e) {
             e.printStackTrace();
         }
