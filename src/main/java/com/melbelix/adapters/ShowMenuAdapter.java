@@ -123,11 +123,14 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
             holder.txtCancledItemPrice.setPaintFlags(holder.txtItemPrice.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
             holder.txtItemPrice.setText(Constants.rupeeSymbol+ allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+            holder.txtCancledItemPrice.setText("");
         }
         // The flag is compared as the string "true"; a null value throws NullPointerException.
         if( allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getIs_bogo_offer().equals("true")){
             holder.txtIsBogoItem.setVisibility(View.VISIBLE);
             holder.txtIsBogoItem.setText(" Bogo ");
+        }else{
+            holder.txtIsBogoItem.setVisibility(View.GONE);
         }
         // "true" shows the customize button instead of the plus/minus controls; any other value
         // than "true" or "false" leaves both layouts as they were.
