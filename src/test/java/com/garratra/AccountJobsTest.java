@@ -396,6 +396,22 @@ public class AccountJobsTest extends AppTest {
         assertFalse(prefs().isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN));
     }
 
+    /** J05: with the server out of reach, the OTP check shows an error and signs nobody in. */
+    @Test
+    public void otpCheckReportsANetworkFailure() {
+        server.store.newCustomer("600", MOBILE);
+        OtpVerification screen = proceed(start(), MOBILE, OtpVerification.class);
+        type(screen, R.id.etOtpEntered, otp(MOBILE));
+        server.stop();
+        click(screen, R.id.btnOtpVerifying);
+        waitUntil("an error dialog", new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog() != null && dialog().isShowing();
+            }
+        });
+        assertFalse(prefs().isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN));
+    }
+
     /** J06: the name is required, and a wrong code shows the server's message. */
     @Test
     public void newLoginFlowRefusesMissingNameAndWrongCode() {
