@@ -52,6 +52,7 @@ public class OneFragmentForMenu extends Fragment{
     ImageView imgCategoryImage;
     PreferenceStorage preferenceStorage;
     MyAdapter myAdapter;
+    Dialog customAddOnDialog;
     /**
      * The page number goes into the arguments bundle under "page_num", so it survives when the
      * fragment is recreated. onViewCreated reads it back with the same key, so both strings must
@@ -191,7 +192,14 @@ public class OneFragmentForMenu extends Fragment{
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        if (customAddOnDialog != null && customAddOnDialog.isShowing()) {
+            customAddOnDialog.dismiss();
+        }
+        customAddOnDialog = null;
+        super.onDestroy();
+    }
 
 
 
@@ -203,6 +211,7 @@ public class OneFragmentForMenu extends Fragment{
     private void showCustomizedItem(final int position, final String getDishIcon, final boolean isBogoItem) {
         getBasePrice=0;
         final Dialog dialodCustomAddOn= new Dialog(getActivity());
+        customAddOnDialog = dialodCustomAddOn;
         dialodCustomAddOn.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialodCustomAddOn.setContentView(R.layout.layout_custom_add_on);
         WindowManager.LayoutParams lp =
