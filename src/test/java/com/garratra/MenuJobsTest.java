@@ -299,6 +299,18 @@ public class MenuJobsTest extends AppTest {
         assertEquals(Arrays.asList("Bread: Wheat 10", "Extras: Cheese 30", "Extras: Jalapenos 20"), addOnsKept());
     }
 
+    /** The add-on dialog closes with the menu page it was opened from, here when the menu resumes. */
+    @Test
+    public void addOnDialogClosesWithItsMenuPage() {
+        RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
+        tap(menu, "Build Your Own Wrap", R.id.layoutCustom);
+        Dialog addOns = dialog();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(menu);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
+        settle();
+        assertFalse(addOns.isShowing());
+    }
+
     /** A closed restaurant's menu shows, but its items do not go into the cart. */
     @Test
     public void closedRestaurantRefusesItems() {
