@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -260,7 +261,7 @@ public class ConstantMethods {
                 List<Sqlite_Pojo_Custom> list_1 = new ArrayList<>();
                 List<Sqlite_Pojo_Custom> list_2 = new ArrayList<>();
                 // Reading the sub-items this way also rewrites KEY_IS_CART_ITEM_ADDED and
-                // KEY_CART_ITEM_COUNT from the CART_SUBITEMS row count.
+                // KEY_CART_ITEM_COUNT from the CART_ITEMS row count.
                 list_1 = GetCustomItemsFromTable(mCtx);
                 list_2 = list_1;
                 int length_1 = 0;
@@ -311,6 +312,7 @@ public class ConstantMethods {
                 }
             }
         }
+        cursor.close();
     }
 
     /**
@@ -437,6 +439,7 @@ public class ConstantMethods {
         // Inserting new Row id
         long newRowId = sqlDB.insert("CART_ITEMS", null, contentValues);
         Log.i("newRowId", String.valueOf(newRowId));
+        sqLiteDatabaseHandler.close();
     }
 
     // ================================================================================== //
@@ -691,13 +694,14 @@ public class ConstantMethods {
         );
 
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if(cursor.getCount() > 0) {
 
-            // These are the same two preference keys GetItemsFromTable writes, but here they are
-            // filled from the CART_SUBITEMS row count. Whichever of the two methods runs last
+            // These are the same two preference keys GetItemsFromTable writes, and here too they
+            // are filled from the CART_ITEMS row count. Whichever of the two methods runs last
             // decides what the preferences hold.
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
 
             if(cursor.moveToFirst()) {
                 do {
@@ -715,8 +719,8 @@ public class ConstantMethods {
                 } while (cursor.moveToNext());
             }
         } else{
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
         cursor.close();
 
