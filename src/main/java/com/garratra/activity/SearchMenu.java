@@ -111,7 +111,7 @@ public class SearchMenu extends AppCompatActivity {
         int y = 0;
 
         // Constants.normalMenu is rebuilt from the original data every time the full list is
-        // shown, and getFilteredMenu searches that rebuilt copy.
+        // shown, as it is for every search in getFilteredMenu.
         Constants.normalMenu = ConstantMethods.MergerDataTogetherly(SearchMenu.this, Constants.allMenuOriginalData.getDetails());
 
         for (int i = 0; i < Constants.normalMenu.get(0).getMenu_category().length; i++) {
@@ -151,8 +151,9 @@ public class SearchMenu extends AppCompatActivity {
         if (searchedItem.length() > 0) {
             // The match ignores case. For example, "tikka" and "tIKKA" both match "Paneer Tikka".
             int y = 0;
-            // This reads Constants.normalMenu as last rebuilt by showAllMenu, so showAllMenu must
-            // have run at least once before any search; onCreate ensures that.
+            // Constants.normalMenu is rebuilt here too, so counts changed on this screen since
+            // showAllMenu last ran come from the cart table.
+            Constants.normalMenu = ConstantMethods.MergerDataTogetherly(SearchMenu.this, Constants.allMenuOriginalData.getDetails());
             for (int i = 0; i < Constants.normalMenu.get(0).getMenu_category().length; i++) {
                 for (int j = 0; j < Constants.normalMenu.get(0).getMenu_category()[i].getItems().length; j++) {
                     if (Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getItem_name().toLowerCase().contains(searchedItem.toLowerCase())
@@ -230,7 +231,7 @@ public class SearchMenu extends AppCompatActivity {
                 // With no discount, the price is the first entry of "prices". Otherwise it is the
                 // "single_details" price. The undiscounted first price is always passed as the
                 // last price argument.
-                if (jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null)
+                if (jsonArrayFilterMenu.getJSONObject(position).isNull("discount")
                         || jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")) {
                     getPrice = jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price");
                 } else {
