@@ -65,7 +65,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
 
             // A discount counts as present whenever the "discount" string is non-empty. The prices
             // then come from the first "prices" entry.
-            if(!allMenuOriginalData.getJSONObject(position).getString("discount").equals(null) && !allMenuOriginalData.getJSONObject(position).getString("discount").equals("")){
+            if(!allMenuOriginalData.getJSONObject(position).isNull("discount") && !allMenuOriginalData.getJSONObject(position).getString("discount").equals("")){
                 holder.txtItemPrice.setText(Constants.rupeeSymbol+allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
                 holder.txtCancledItemPrice.setText(Constants.rupeeSymbol+allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"));
                 // The strike-through is added to the flags taken from txtItemPrice and applied to
