@@ -190,6 +190,18 @@ public class MenuJobsTest extends AppTest {
         assertEquals(Arrays.asList("Butter Chicken x1 = 320"), cart());
     }
 
+    /** A count raised on the search screen is still counted on after the search text changes. */
+    @Test
+    public void searchCountsOnFromACountRaisedBeforeTyping() {
+        RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
+        optionsItem(menu, R.id.searchView);
+        SearchMenu search = next(SearchMenu.class);
+        tap(search, "Paneer Tikka", R.id.imgIncrease);
+        type(search, R.id.etSearchedMenu, "paneer");
+        tap(search, "Paneer Tikka", R.id.imgIncrease);
+        assertEquals(Arrays.asList("Paneer Tikka x2 = 360"), cart());
+    }
+
     /**
      * On a search list longer than the screen, a row bound again after it showed a discounted item
      * shows no struck-through price for an item without discount.
