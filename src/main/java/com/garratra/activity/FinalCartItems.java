@@ -226,6 +226,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
+                            refreshLayoutFinalCart.setRefreshing(false);
                         }
                     })
                     .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
