@@ -214,6 +214,18 @@ public class OrderJobsTest extends AppTest {
         assertFalse(layout.isRefreshing());
     }
 
+    /** A reload while offline: Stay Here stops the spinner, so the list can be pulled again. */
+    @Test
+    public void stayingOfflineStopsTheSpinner() {
+        FinalCartItems summary = summary();
+        online(false);
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) summary.findViewById(R.id.refreshLayoutFinalCart);
+        pull(layout);
+        find(dialog().getWindow().getDecorView(), "Stay Here").performClick();
+        waitUntil("the tap", () -> true);
+        assertFalse(layout.isRefreshing());
+    }
+
     /**
      * Delivery: a cart below the minimum is refused; the apartment is required, the landmark not;
      * the summary shows all five lines and both charges, and the order keeps the chosen address.
