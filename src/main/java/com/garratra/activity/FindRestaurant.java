@@ -106,8 +106,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         if (body.getCode().equals("2")) {
             Dialogs.standardDialogShow_1btn(FindRestaurant.this, body.getMsg(), getString(R.string.contact_admin), "OK", "false");
         } else if (body.getCode().equals("1")) {
-            // Payment options always come from the first restaurant, even when several are
-            // returned.
+            // Payment options start from the first restaurant and are replaced when a
+            // restaurant is chosen.
             if (body.getDetails().getData().length > 0) {
                 addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
             }
@@ -214,6 +214,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         if (body.getDetails().getData()[position].getOffers() != null) {
             Constants.SHOW_OFFERS = body.getDetails().getData()[position].getOffers();
         }
+        addPaymentMerchantLists(body.getDetails().getData()[position].getPayment_list());
 
         ConstantMethods.AddMapCordinatorsForOutlate(FindRestaurant.this, false, Double.parseDouble(body.getDetails().getData()[position].getMap_coordinates().getLatitude()), Double.parseDouble(body.getDetails().getData()[position].getMap_coordinates().getLontitude()));
         // Any response with more than one restaurant counts as multiple, even when the nearest was
