@@ -132,6 +132,15 @@ public class OrderJobsTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** J19: the options offered are those of the restaurant picked, not of the first one listed. */
+    @Test
+    public void offersThePickedRestaurantsPaymentOptions() {
+        server.store.config("600", "android").merchant_list = "603,601";
+        server.store.restaurant("603").payment_list.clear();
+        Dialog payment = paymentOptions(summary());
+        assertTrue(texts(payment.getWindow().getDecorView()).contains("Online Payment"));
+    }
+
     /** J20: logged out goes to login first; no orders shows the server's message; an order and its details. */
     @Test
     public void showsTheOrderHistory() {
