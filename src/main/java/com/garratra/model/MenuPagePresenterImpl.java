@@ -29,7 +29,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
                 // Only a body whose code is the string "1" reaches the view. Other codes and
                 // network failures produce no view callback, and a missing body (such as on a
                 // non-2xx status) is ignored.
-                if (response.body() != null && response.body().getCode().equals("1")) {
+                if (response.body() != null && "1".equals(response.body().getCode())) {
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
             }
