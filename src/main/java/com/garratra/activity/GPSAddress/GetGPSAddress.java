@@ -51,10 +51,10 @@ public class GetGPSAddress extends Activity implements
      */
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 7172;
     /**
-     * These fields are static, so every instance shares one client, request and last location.
-     * Each new instance rebuilds and reconnects the client.
+     * The request and last location are static, so every instance shares them. Each instance
+     * builds and connects its own client.
      */
-    private static GoogleApiClient mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     private static Location mLastLocation;
     private static LocationRequest mLocationRequest;
     /**
@@ -168,14 +168,14 @@ public class GetGPSAddress extends Activity implements
                 Constants.lat = latitude;
                 Constants.lng = longitude;
 
-                // This disconnects the shared client entirely. After the first fix no more updates
+                // This disconnects the client entirely. After the first fix no more updates
                 // arrive until connect() is called again.
                 stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Received LatLong");
             } else {
-                // With no last known location the address is still marked as selected, and the GPS
+                // With no last known location the address is marked as not selected, and the GPS
                 // error message is stored as the address text.
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
                 stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
