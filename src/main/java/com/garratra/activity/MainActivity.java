@@ -582,9 +582,11 @@ public class MainActivity extends AppCompatActivity
         try {
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
-            Log.i("addresses", String.valueOf(addresses.size()));
+            Log.i("addresses", String.valueOf(addresses));
 
-            address = addresses.get(0);
+            if (addresses != null && !addresses.isEmpty()) {
+                address = addresses.get(0);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1133,11 +1135,13 @@ public class MainActivity extends AppCompatActivity
 
         // With no timings, pre-order is switched off and KEY_ORDER_FOR_LATER is stored as false.
         // Later calls to isRestOpen and checkButtonsAsperAvailability then keep pre-order
-        // disabled.
+        // disabled. A closed restaurant keeps its "Select" label, so the menu stays shut.
         if (Constants.listRestTimings.size() == 0) {
             btnPreOrder.setEnabled(false);
             btnPreOrder.setAlpha(0.4f);
-            txtTime.setText("No pre-order time available now");
+            if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW)) {
+                txtTime.setText("No pre-order time available now");
+            }
             preferenceStorage.saveBooleanData(PreferenceStorage.KEY_ORDER_FOR_LATER, false);
             ConstantMethods.ShowToastMsg(this, "No pre-order time available now");
         } else {
