@@ -341,6 +341,8 @@ public class RestaurantJobsTest extends AppTest {
         click(screen, R.id.btnPreOrder);
         assertEquals("No pre-order time available now", toast());
         assertFalse(screen.findViewById(R.id.btnPreOrder).isEnabled());
+        click(screen, R.id.btnGoForMenu);
+        assertEquals("Please select Pre Order time", toast());
     }
 
     @Test
