@@ -695,13 +695,12 @@ public class ConstantMethods {
 
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
         long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
+        // These are the same two preference keys GetItemsFromTable writes, and here too they
+        // are filled from the CART_ITEMS row count. Whichever of the two methods runs last
+        // decides what the preferences hold.
+        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+        preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         if(cursor.getCount() > 0) {
-
-            // These are the same two preference keys GetItemsFromTable writes, and here too they
-            // are filled from the CART_ITEMS row count. Whichever of the two methods runs last
-            // decides what the preferences hold.
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
 
             if(cursor.moveToFirst()) {
                 do {
@@ -718,9 +717,6 @@ public class ConstantMethods {
                     custonItemsList.add(sqlite_pojo_custom);
                 } while (cursor.moveToNext());
             }
-        } else{
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
         cursor.close();
 
