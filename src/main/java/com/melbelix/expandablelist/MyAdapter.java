@@ -188,7 +188,7 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                             allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
                             customItemClick.customItemClicked(groupPosition, childPosition, true, 1);
                         } else {
-                            ConstantMethods.ShowToastMsg(ctx, "Maximum selection for " + allGroupItems.get(groupPosition).getCustomGrpMaxSelection() + " is : " + allGroupItems.get(groupPosition).getName());
+                            ConstantMethods.ShowToastMsg(ctx, "Maximum selection for " + allGroupItems.get(groupPosition).getName() + " is : " + allGroupItems.get(groupPosition).getCustomGrpMaxSelection());
                         }
                     }
 
