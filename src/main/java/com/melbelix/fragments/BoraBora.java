@@ -159,7 +159,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
         boraboraAdapter = new BoraboraAdapter(getActivity(), Constants.specialOfferMenu, new BoraboraAdapter.BoraboraAdapterListner() {
             @Override
             public void boraBoraAdapterListner(int position, int plusOrminus) {
-                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
+                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW)) {
                     // A decrement is ignored while the count is 0, so counts never go below 0
                     // here. For example, a count of 1 with -1 becomes 0, and the item is then
@@ -211,7 +211,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     private void SetMenuPage() {
         // The menu tabs are built from the global Constants.normalMenu rather than from this
         // fragment's arguments.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         // Must come after setAdapter, because TabLayout builds its tabs from the pager adapter's
         // pages.
