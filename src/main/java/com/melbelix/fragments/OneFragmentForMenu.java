@@ -35,6 +35,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 
 /**
  * Shows the items of one menu category, chosen by page_num. Item counts live in the shared static
@@ -363,10 +364,9 @@ public class OneFragmentForMenu extends Fragment {
                 // sizes mean every group met its minimum.
                 if (calculateGroupCheckedCount.size() == finalListItems.size()) {
                     Random random = new Random();
-                    // The number falls in 0 to 9998. It is the id that links the customized item
-                    // row to its add-on rows written below, so both calls must receive the same
-                    // value.
-                    int randomNUm = random.nextInt(9999);
+                    // A unique id that links the customized item row to its add-on rows written
+                    // below, so both calls must receive the same value.
+                    String randomNUm = UUID.randomUUID().toString();
                     Log.i("updatedPrice", String.valueOf(updatedPrice));
                     // A total of 0 means the base price and every checked add-on are zero, so
                     // nothing is added.
