@@ -26,7 +26,7 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a reply whose code is "1" reaches the view. Any other code and any network
                 // failure end without a callback.
-                if (response.body().getCode().equals("1")) {
+                if (response.body() != null && "1".equals(response.body().getCode())) {
                     boraBoraView.fetchMenuSuccess(response.body());
                 }
             }
