@@ -31,7 +31,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body whose code is "1" reaches the view. Other codes and transport
                 // failures leave the view unchanged.
-                if(response.body().getCode().equals("1"))
+                if(response.body() != null && response.body().getCode().equals("1"))
                 {
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
