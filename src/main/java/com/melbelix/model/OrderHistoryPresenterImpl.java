@@ -37,7 +37,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
                 // Failures are only logged and the view is not told.
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
