@@ -129,9 +129,11 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
             @Override
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
                 // The server reports a wrong code through these two exact message strings, not
-                // through the HTTP status. Any other message, whatever the status, is treated as a
+                // through the HTTP status. Any other message on a 2xx response is treated as a
                 // successful verification.
-                if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
+                if (!response.isSuccessful() || response.body() == null || response.body().getMsg() == null) {
+                    otpVerificationView.WrongOtpError(response.message());
+                } else if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
                     otpVerificationView.WrongOtpError(response.body().getMsg());
                 } else {
                     otpVerificationView.SuccessOtpVerification(response.body());
@@ -140,7 +142,8 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
 
             @Override
             public void onFailure(Call<OtpVerificationResponse> call, Throwable t) {
-
+                Log.i("errorBody", String.valueOf(t.getMessage()));
+                otpVerificationView.WrongOtpError(String.valueOf(t.getMessage()));
             }
         });
     }
