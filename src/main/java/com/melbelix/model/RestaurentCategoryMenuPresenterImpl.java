@@ -32,7 +32,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             {
                 // Only code "1" reaches the view. Any other code is dropped silently, and a
                 // transport failure is only logged.
-                if(response.body().getCode().equals("1"))
+                if(response.body() != null && "1".equals(response.body().getCode()))
                 {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
@@ -40,7 +40,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
