@@ -44,10 +44,12 @@ public class SignInPresenterImpl implements SignInPresenter {
             loginResponseCall.enqueue(new Callback<SignInResponse>() {
                 @Override
                 public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
-                    // Every HTTP response, whatever its status, first starts push registration
+                    // A response whose body carries details first starts push registration
                     // using the body's token and then passes the body to the view.
-                    hitServer(response.body());
-                    signInView.SuccessSignIn(response.body());
+                    if (response.body() != null && response.body().getDetails() != null) {
+                        hitServer(response.body());
+                        signInView.SuccessSignIn(response.body());
+                    }
                 }
 
                 @Override
