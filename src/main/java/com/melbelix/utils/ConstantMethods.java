@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -266,6 +267,8 @@ public class ConstantMethods {
                 }
             }
         }
+        cursor.close();
+        sqLiteDatabaseHandler.close();
     }
 
     private static List<Sqlite_Pojo_Custom> getData(Context mCtx, String randNum) {
@@ -331,7 +334,7 @@ public class ConstantMethods {
         // Create a new map of values, where column names are the keys
         ContentValues contentValues = new ContentValues();
         Log.i("item_nameitem_name", itemType + "=" + item_name + "=" + item_quatity + "=" + newPrice);
-        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize) ) {
+        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo) ) {
             contentValues.put("KEY_ITEM_TYPE", itemType);
 
             contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -351,8 +354,8 @@ public class ConstantMethods {
             contentValues.put("KEY_DISH_ICON", dish_icon);
 
         } else {
-            // Every type other than plain customize, including both bogo types set above, is
-            // matched by item name. On a match, the existing row's quantity, total and notes are
+            // Every type other than the two customize types, including the plain bogo type set
+            // above, is matched by item name. On a match, the existing row's quantity, total and notes are
             // replaced by the new values, not added to them.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
                 UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
@@ -438,6 +441,7 @@ public class ConstantMethods {
         if (cursor.getCount() > 0) {
             value = true;
         }
+        cursor.close();
         return value;
     }
 
@@ -584,8 +588,8 @@ public class ConstantMethods {
 
     /**
      * Reads every CART_SUBITEMS row, one per chosen add-on. It writes the same two preference keys
-     * as GetItemsFromTable, but from the add-on row count. Whichever of the two runs last decides
-     * the stored values.
+     * as GetItemsFromTable, but from the add-on row count, or from the CART_ITEMS row count when
+     * there are no add-ons. Whichever of the two runs last decides the stored values.
      */
     public static List<Sqlite_Pojo_Custom> GetCustomItemsFromTable(Context mCtx) {
         PreferenceStorage preferenceStorage = new PreferenceStorage(mCtx);
@@ -621,8 +625,9 @@ public class ConstantMethods {
                 } while (cursor.moveToNext());
             }
         } else {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
         cursor.close();
         for (int i = 0; i < custonItemsList.size(); i++) {
@@ -866,8 +871,9 @@ public class ConstantMethods {
         double theta = lng1 - lng2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1))
                 * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        // For identical or nearly identical points, rounding can leave dist just above 1.0. There
-        // Math.acos returns NaN instead of 0.
+        // For identical or nearly identical points, rounding can leave dist just above 1.0, so it
+        // is capped at 1.0 and Math.acos returns 0.
+        dist = Math.min(dist, 1.0);
         dist = Math.acos(dist);
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515 / 0.62137;
