@@ -280,7 +280,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
-            // Only code 0 is read as a resolved address. Every other code stores a fixed message
+            // Only code 0 is read as a resolved address. Every other code shows a fixed message
             // instead of the service's text.
             if (resultCode == 0) {
                 Address address = resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
@@ -292,9 +292,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                     public void run() {
                         String getStreet = locationModel.getThrough_fair() + ", " + locationModel.getStreet() + ", " + locationModel.getCity() + ", " + locationModel.getState() + ", " + locationModel.getCountry();
                         Log.i("getStreet", getStreet);
-                        // Both branches mark the address as selected. On failure, the stored
-                        // "address" is the fallback message, and ConfirmAddress displays it as the
-                        // street too.
+                        // Only this branch marks the address as selected. On failure, the fallback
+                        // message is only shown, and the stored address is left as it was.
                         preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
                         preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, getStreet);
                         setData();
@@ -304,12 +303,11 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // This value is only logged; the saved text is the constant below.
+                        // This value is only logged; the shown text is the constant below.
                         String getStreet = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", getStreet);
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                         setData();
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
             }
