@@ -266,6 +266,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        refreshLayoutFinalCart.setRefreshing(false);
         if (body.getCode().equals("1")){
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
