@@ -25,9 +25,11 @@ import com.privonex.utils.PreferenceStorage;
 import com.privonex.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -109,7 +111,9 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         } else if (body.getCode().equals("1")) {
             // Payment options always come from the first outlet, whichever outlet is selected
             // later.
-            addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            if (body.getDetails().getData().length > 0) {
+                addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            }
             if (body.getDetails().getData().length == 1) {
                 RunSingleTemplate(body);
             } else if (body.getDetails().getData().length > 1) {
@@ -170,7 +174,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                 }
                 // "#.##" keeps at most two decimals before the value is parsed back, e.g. 3.14159
                 // becomes 3.14 and 2.0 becomes 2.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(d)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(d)));
             }
         }
 
