@@ -24,6 +24,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class ForgotPassword extends AppCompatActivity implements ForgotPasswordView {
 
     EditText etUserMobile;
+    String requestedMobile;
 
 
     @Override
@@ -41,7 +42,8 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
      */
     public void RequestOtp(View view) {
         ForgotPasswordPresenter forgotPasswordPresenter = new ForgotPasswordPresenterImpl(this);
-        forgotPasswordPresenter.requestOtp(etUserMobile.getText().toString());
+        requestedMobile = etUserMobile.getText().toString();
+        forgotPasswordPresenter.requestOtp(requestedMobile);
     }
 
     @Override
@@ -54,11 +56,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         // Only code "1" moves on to OtpVerification with the "forgotPass" marker. The mobile
-        // number sent along comes from the launching intent, not from the edited field. Any other
+        // number sent along is the one the OTP was requested for. Any other
         // code shows the server message and stays here.
         switch (body.getCode()) {
             case "1": {
-                startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile", getIntent().getStringExtra("u_mobile")).putExtra("forgotPass", "forgotPass"));
+                startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile", requestedMobile).putExtra("forgotPass", "forgotPass"));
                 finish();
                 break;
             }
