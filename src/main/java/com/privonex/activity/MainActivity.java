@@ -101,6 +101,7 @@ public class MainActivity extends AppCompatActivity implements
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 7172;
     private static final int MY_PERMISSION_REQUEST_CODE = 999;
     private boolean isPreOrderChecked = false;
+    private final Handler gpsHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -275,6 +276,12 @@ public class MainActivity extends AppCompatActivity implements
         if (Constants.lat != null || Constants.lng != null) {
             checkGpsAddress();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        gpsHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -501,7 +508,7 @@ public class MainActivity extends AppCompatActivity implements
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // A network failure is only logged, so the can-deliver flag keeps its previous
                 // value.
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -640,8 +647,8 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 return;
             }
-            // After any response to the location request, a pending GPS lookup is resumed through
-            // checkGpsAddress when the user tapped the GPS icon.
+            // Once location is granted, the pending GPS lookup or map pickup is resumed for the
+            // icon the user tapped.
             case MY_PERMISSION_REQUEST_CODE: {
                 boolean showRationale = false;
                 final int len = permissions.length;
@@ -662,12 +669,14 @@ public class MainActivity extends AppCompatActivity implements
                     }
                 }
 
-                if (!showRationale) {
+                if (!showRationale && !hasLocationPermission()) {
                     dialogForLocationPermission();
                 }
 
-                if (gpsOrMap.equals("gps")) {
+                if (gpsOrMap.equals("gps") && hasLocationPermission()) {
                     checkGpsAddress();
+                } else if (gpsOrMap.equals("map") && hasLocationPermission()) {
+                    goToMapForLocationPickup();
                 }
                 break;
             }
@@ -895,7 +904,9 @@ public class MainActivity extends AppCompatActivity implements
         if (Constants.listRestTimings.size() == 0) {
             btnPreOrder.setEnabled(false);
             btnPreOrder.setAlpha(0.4f);
-            txtTime.setText("No pre-order time available now");
+            if (!txtTime.getText().toString().contains("Select")) {
+                txtTime.setText("No pre-order time available now");
+            }
             preferenceStorage.saveBooleanData(PreferenceStorage.KEY_ORDER_FOR_LATER, false);
             ConstantMethods.ShowToastMsg(this, "No pre-order time available now");
         } else {
@@ -1081,14 +1092,19 @@ public class MainActivity extends AppCompatActivity implements
         }
     }
 
+    private boolean hasLocationPermission() {
+        return ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /**
      * GetGPSAddress is created for its side effect of filling Constants.lat and Constants.lng.
      * After 1500 ms checkLatLong either uses them or schedules this method again. This repeats
-     * every 1500 ms with no limit until both are set.
+     * every 1500 ms until both are set, location permission is missing or the activity is destroyed.
      */
     private void checkGpsAddress() {
         new GetGPSAddress(this);
-        new Handler().postDelayed(new Runnable() {
+        gpsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkLatLong();
@@ -1100,7 +1116,9 @@ public class MainActivity extends AppCompatActivity implements
     private void checkLatLong() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         if (Constants.lat == null || Constants.lng == null) {
-            checkGpsAddress();
+            if (hasLocationPermission()) {
+                checkGpsAddress();
+            }
         } else {
             // Server validation and reverse geocoding run at the same time. Each ends in
             // setSwitchToggle, and either may finish first.
