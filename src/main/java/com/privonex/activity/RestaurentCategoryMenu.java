@@ -221,12 +221,14 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
         // The timer runs for the whole duration with one-second ticks; the display is driven by
         // the static hrs, min and sec fields, not by the remaining milliseconds passed to onTick.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long l) {
 
                 // When sec reaches 0 the next tick borrows one from min, or from hrs once min is
-                // 0, and sets sec back to 60.
+                // 0, and sets sec back to 59.
                 if (sec != 0) {
                     sec--;
                 } else {
@@ -235,10 +237,12 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                         min--;
                     } else if (hrs != 0) {
                         hrs--;
+                        min = 59;
                     } else {
                         txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
+                        return;
                     }
-                    sec = 60;
+                    sec = 59;
                 }
 
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
@@ -249,6 +253,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
             @Override
             public void onFinish() {
+                isCounterFinished = true;
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
             }
         }.start();
@@ -282,7 +287,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo_Custom> allItemsAddedList_ = ConstantMethods.GetCustomItemsFromTable(this);
 
         if (allItemsAddedList.size() > 0 || allItemsAddedList_.size() > 0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
 
     }
@@ -440,7 +445,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Constants.number picks what BoraBora shows: 0 for the first tab, 1 for the second tab or
         // a non-dine-in restaurant.
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
 
     }
@@ -676,6 +681,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         } else
             finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
