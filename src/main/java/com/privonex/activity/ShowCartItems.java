@@ -133,6 +133,7 @@ public class ShowCartItems extends AppCompatActivity {
                             }
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
                         }
                         // Totals are re-read from the table, so this must run after the table
@@ -256,7 +257,7 @@ public class ShowCartItems extends AppCompatActivity {
         RecyclerView recyclerViewBogoMenu = (RecyclerView) dialogBogoMenu.findViewById(R.id.recyclerViewBogoMenu);
         recyclerViewBogoMenu.setHasFixedSize(true);
         recyclerViewBogoMenu.setLayoutManager(new LinearLayoutManager(this));
-        JSONArray filterdBogoMenu = new JSONArray();
+        final JSONArray filterdBogoMenu = new JSONArray();
         for (int i = 0; i < Constants.bogoMenu.length(); i++) {
             try {
                 if (getMaxItemPriceFrombogoSelection >= Integer.parseInt(Constants.bogoMenu.getJSONObject(i).getJSONArray("prices").getJSONObject(0).getString("price"))) {
@@ -271,9 +272,9 @@ public class ShowCartItems extends AppCompatActivity {
             public void sendPosition(int position) {
                 try {
                     for (int i = 0; i < Constants.bogoMenu.length(); i++) {
-                        if (position == i) {
-                            Constants.bogoMenu.getJSONObject(position).put("isBogoMenuSelected", "true");
-                            getSelectedItem = Constants.bogoMenu.getJSONObject(position).getString("item_name");
+                        if (Constants.bogoMenu.getJSONObject(i) == filterdBogoMenu.getJSONObject(position)) {
+                            Constants.bogoMenu.getJSONObject(i).put("isBogoMenuSelected", "true");
+                            getSelectedItem = Constants.bogoMenu.getJSONObject(i).getString("item_name");
                         } else {
                             Constants.bogoMenu.getJSONObject(i).put("isBogoMenuSelected", "false");
                         }
@@ -365,12 +366,13 @@ public class ShowCartItems extends AppCompatActivity {
                 // Integer.parseInt throw.
                 totalPrizeOfIems = totalPrizeOfIems + Integer.parseInt(updatedCartItems.get(i).getTotal_price());
             }
+            final Button priceButton = btnTotleItemsPrice;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(previousTotalPrice, totalPrizeOfIems);
             valueAnimator.setDuration(1000);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    btnTotleItemsPrice.setText("\u20B9 " + animation.getAnimatedValue().toString());
+                    priceButton.setText("\u20B9 " + animation.getAnimatedValue().toString());
                 }
             });
             valueAnimator.start();
@@ -379,6 +381,20 @@ public class ShowCartItems extends AppCompatActivity {
             // With no rows the bar is hidden and its last texts are kept.
             showCartItemLayout.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (showCartItemLayout == findViewById(R.id.showCartItemLayout)) {
+            showCartItemLayout = null;
+            btnShowCartItems = null;
+            btnTotleItemsPrice = null;
+            txtCartItemCount = null;
+        }
+        if (showCartItemsAdapter == recyclerViewShowCartItems.getAdapter()) {
+            showCartItemsAdapter = null;
+        }
+        super.onDestroy();
     }
 
     @Override
