@@ -9,6 +9,8 @@ import com.privonex.utils.ConstantMethods;
 import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -38,11 +40,13 @@ public class ValidateAddressPresenter {
                 if (response.isSuccessful()) {
                     data = response.body();
                     // Only code "1" stores the minimum order and distance and sets the delivery
-                    // flag; other codes leave the flag as it was.
+                    // flag; other codes clear the flag.
                     if (response.body().getCode().equals("1")) {
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER, data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM, data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, true);
+                    } else {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     }
                     Log.i("getMin_order_amount", String.valueOf(data));
                     // Published for any successful HTTP response, whatever the code.
@@ -52,14 +56,18 @@ public class ValidateAddressPresenter {
                     prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     int statusCode = response.code();
                     ResponseBody errorBody = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context, errorBody.toString());
+                    try {
+                        ConstantMethods.ShowToastMsg(context, errorBody.string());
+                    } catch (IOException e) {
+                        ConstantMethods.ShowToastMsg(context, "Something went wrong");
+                    }
 
                 }
             }
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });
