@@ -148,6 +148,8 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
             Double distanceFixed = data.get(position).getRestDistanceFromYou();
 
             holder.txtRestDistance.setText(df.format(distanceFixed) + " KM");
+        } else {
+            holder.txtRestDistance.setText("");
         }
     }
 
