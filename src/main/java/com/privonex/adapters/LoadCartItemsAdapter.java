@@ -65,10 +65,10 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
                 // The price text must parse as a double. Otherwise NumberFormatException ends the
                 // bind.
                 getSub_item_content_ += Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty());
-                sb.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
-                if (i < cart_content[position].getSub_item().getSub_item_content().length - 1) {
+                if (sb.length() > 0) {
                     sb.append(", ");
                 }
+                sb.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
             }
         }
 
@@ -86,6 +86,8 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         if (!cart_content[position].getOrder_notes().equals("")) {
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: " + cart_content[position].getOrder_notes());
+        } else {
+            holder.txtShefsInstruction.setVisibility(View.GONE);
         }
 
         Log.i("getOrder_notes", cart_content[position].getOrder_notes());
