@@ -81,7 +81,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
             // the rest of this row unbound.
             holder.txtItemName.setText(allMenuOriginalData.getJSONObject(position).getString("item_name"));
 
-            if (!(allMenuOriginalData.getJSONObject(position).getString("discount").equals(null)) &&
+            if (!allMenuOriginalData.getJSONObject(position).isNull("discount") &&
                     !(allMenuOriginalData.getJSONObject(position).getString("discount").equals(""))){
                 // Only the first entry of "prices" is read, whichever branch runs.
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allMenuOriginalData.getJSONObject(position).
@@ -93,6 +93,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
                 holder.txtCancledItemPrice.setPaintFlags(holder.txtItemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"));
+                holder.txtCancledItemPrice.setText("");
             }
 
 
