@@ -64,20 +64,20 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 for (int i = 0; i < customItemsAddedInCart.size(); i++) {
 
                     if (jsonArray.getJSONObject(position).getString("randomNum").equals(customItemsAddedInCart.get(i).getRandomNumCustom())) {
-                        stringBuilder.append(customItemsAddedInCart.get(i).getKEY_ADDON_SUBITEM_NAME());
-
-                        // The separator depends on the index in the whole list, not on the number
-                        // of matches. With three add-ons where indices 0 and 2 match, the text is
-                        // "A, B".
-                        if (i != (customItemsAddedInCart.size() - 1)) {
+                        // A separator goes before every matching add-on after the first, so the
+                        // text never ends with a separator.
+                        if (stringBuilder.length() > 0) {
                             stringBuilder.append(", ");
                         }
+                        stringBuilder.append(customItemsAddedInCart.get(i).getKEY_ADDON_SUBITEM_NAME());
 
                     }
                 }
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
 
 
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
             // "dishIcon" "1" shows the veg icon and "2" the non-veg icon. Any other value leaves
@@ -121,10 +121,13 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // The instruction box is prefilled from "description", the same field the description
             // label shows.
+            if (holder.instructionWatcher != null) {
+                holder.etShefsInstruction.removeTextChangedListener(holder.instructionWatcher);
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
             // Each edit is written back into the JSON entry and persisted through
             // ConstantMethods.UpdateItem.
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.instructionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -161,7 +164,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.instructionWatcher);
 
 
         } catch (JSONException e) {
@@ -204,6 +208,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         CardView layoutNotCustom;
 
         EditText etShefsInstruction;
+        TextWatcher instructionWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
