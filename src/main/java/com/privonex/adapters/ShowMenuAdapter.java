@@ -77,14 +77,17 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
 
             } else {
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+                holder.txtCancledItemPrice.setText("");
             }
 
 
-            // Only the exact string "true" marks a buy-one-get-one item. Otherwise the label's
-            // visibility is left untouched.
+            // Only the exact string "true" marks a buy-one-get-one item. Otherwise the label is
+            // hidden.
             if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getIs_bogo_offer().equals("true")) {
                 holder.txtIsBogoItem.setVisibility(View.VISIBLE);
                 holder.txtIsBogoItem.setText(" Bogo ");
+            } else {
+                holder.txtIsBogoItem.setVisibility(View.GONE);
             }
 
 
