@@ -166,9 +166,9 @@ public class BoraBora extends Fragment implements BoraBoraView {
         boraboraAdapter = new BoraboraAdapter(getActivity(), Constants.specialOfferMenu, new BoraboraAdapter.BoraboraAdapterListner() {
             @Override
             public void boraBoraAdapterListner(int position, int plusOrMinus) {
-                // The icon always comes from the first item of the category, whichever position
-                // was tapped. Spaces, brackets and quotes are stripped from it.
-                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
+                // The icon comes from the item at the tapped position. Spaces, brackets and
+                // quotes are stripped from it.
+                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
                 // Cart changes are made only while KEY_ORDER_NOW is set. Otherwise the user only
                 // gets a toast.
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW)) {
@@ -215,7 +215,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
 
     private void SetMenuPage() {
         // Uses Constants.normalMenu as built before this page is shown.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
     }
