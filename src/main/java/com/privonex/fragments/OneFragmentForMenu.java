@@ -209,13 +209,13 @@ public class OneFragmentForMenu extends Fragment {
 
         /********Set texts***********/
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name() + " Base Price ");
-        if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null) &&
+        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount() != null &&
                 !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
 
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol+Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
-            // A discounted price must be a whole-number string; Integer.parseInt throws on values
-            // such as "149.50".
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
+            // A discounted price is parsed as a double and truncated, for example "149.50" becomes
+            // 149.
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol+String.valueOf(getBasePrice));
 
 
@@ -297,9 +297,9 @@ public class OneFragmentForMenu extends Fragment {
                 for (int i = 0; i < finalListItems.size(); i++) {
                     for (int j = 0; j < finalListItems.get(i).getCustomGrpChildItems().size(); j++) {
                         if (finalListItems.get(i).getCustomGrpChildItems().get(j).isChildItemCheckedStatus()) {
-                            // Add-on prices must be whole-number strings, or Integer.parseInt
-                            // throws.
-                            updatedPrice = updatedPrice + Integer.parseInt(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
+                            // Add-on prices are parsed as doubles and truncated to whole
+                            // numbers.
+                            updatedPrice = updatedPrice + (int) Double.parseDouble(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
                         }
                     }
                 }
@@ -330,7 +330,7 @@ public class OneFragmentForMenu extends Fragment {
                 for (int i = 0; i < finalListItems.size(); i++) {
                     for (int j = 0; j < finalListItems.get(i).getCustomGrpChildItems().size(); j++) {
                         if (finalListItems.get(i).getCustomGrpChildItems().get(j).isChildItemCheckedStatus()) {
-                            updatedPrice = updatedPrice + Integer.parseInt(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
+                            updatedPrice = updatedPrice + (int) Double.parseDouble(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
                         }
                     }
                 }
@@ -351,7 +351,7 @@ public class OneFragmentForMenu extends Fragment {
                 for (int i = 0; i < finalListItems.size(); i++) {
                     for (int j = 0; j < finalListItems.get(i).getCustomGrpChildItems().size(); j++) {
                         if (finalListItems.get(i).getCustomGrpChildItems().get(j).isChildItemCheckedStatus()) {
-                            updatedPrice = updatedPrice + Integer.parseInt(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
+                            updatedPrice = updatedPrice + (int) Double.parseDouble(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
                         }
                     }
                 }
@@ -402,7 +402,7 @@ public class OneFragmentForMenu extends Fragment {
                 for (int i = 0; i < finalListItems.size(); i++) {
                     for (int j = 0; j < finalListItems.get(i).getCustomGrpChildItems().size(); j++) {
                         if (finalListItems.get(i).getCustomGrpChildItems().get(j).isChildItemCheckedStatus()) {
-                            updatedPrice = updatedPrice + Integer.parseInt(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
+                            updatedPrice = updatedPrice + (int) Double.parseDouble(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
                         }
                     }
                 }
@@ -497,7 +497,7 @@ public class OneFragmentForMenu extends Fragment {
             String getPrice;
             // When a discount is set, the price comes from single_details; otherwise it comes from
             // the first price entry. Either way the same value is passed for both price arguments.
-            if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null) &&
+            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount() != null &&
                     !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
                 getPrice = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getSingle_details().getPrice();
             } else {
