@@ -96,17 +96,18 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
     voucher_code+"=voucher_code\n"+
     voucher_amt+"=voucher_amt\n"+
     voucher_type+"=voucher_type");
-        // Only a response reaches isOrderPlaced. Failures are only logged.
+        // Only a response with a body reaches isOrderPlaced. Failures are only logged.
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
-                Log.i("getMsggetMsg", response.body().getMsg());
+                if (response.body() == null) return;
+                Log.i("getMsggetMsg", String.valueOf(response.body().getMsg()));
                 finalCartItemsView.isOrderPlaced(response.body());
             }
 
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
-                Log.i("getMsggetMsg", t.getMessage());
+                Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
             }
         });
 
