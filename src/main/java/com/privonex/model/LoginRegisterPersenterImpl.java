@@ -53,9 +53,13 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<LoginOrRegister>() {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
-                // The body is passed on without a status check. Network failures give the view no
+                // Only 2xx responses reach the view. Network failures give the view no
                 // callback.
-                loginRegisterView.SuccessSignInOrRegister(response.body());
+                if (response.isSuccessful())
+                    loginRegisterView.SuccessSignInOrRegister(response.body());
+                else {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                }
             }
 
             @Override
