@@ -33,7 +33,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Success is judged by the body's code being "1", not by HTTP status; any other
                 // code is dropped with no view callback.
-                if(response.body().getCode().equals("1")){
+                if(response.body() != null && response.body().getCode().equals("1")){
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
             }
