@@ -40,7 +40,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
                 // Transport or conversion failures are only logged; the view is not told.
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
