@@ -120,6 +120,10 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
                 // Success is decided by message text, not HTTP status. Because the match is exact,
                 // any msg other than these two strings counts as verified.
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                    return;
+                }
                 if (!response.body().getMsg().equals("validation type unrecognize") &&
                         !response.body().getMsg().equals("verification code is invalid")) {
                     otpVerificationView.SuccessOtpVerification(response.body());
