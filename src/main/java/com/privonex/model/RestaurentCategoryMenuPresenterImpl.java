@@ -33,7 +33,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Success means the body's code is "1", not a 2xx status; other codes produce no
                 // view callback.
-                if(response.body().getCode().equals("1")){
+                if(response.body() != null && response.body().getCode().equals("1")){
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
             }
@@ -41,7 +41,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
                 // Transport failures are only logged; the view is not notified.
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
