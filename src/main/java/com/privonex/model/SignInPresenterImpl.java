@@ -46,9 +46,11 @@ public class SignInPresenterImpl implements SignInPresenter {
                 @Override
                 public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                     // Push registration starts before the view is notified and uses the token from
-                    // this sign-in body; no status check comes first.
-                    hitServer(response.body());
-                    signInView.SuccessSignIn(response.body());
+                    // this sign-in body; both run only when a body is present.
+                    if (response.body() != null) {
+                        hitServer(response.body());
+                        signInView.SuccessSignIn(response.body());
+                    }
 
 
                 }
