@@ -226,7 +226,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // A network failure only dismisses the dialog and logs the message.
                 progressDialog.dismiss();
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
