@@ -60,11 +60,13 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume re-resolves the address from the current Constants.lat and Constants.lng,
-        // so a location picked on the map shows up here.
+        // Every resume with a stored location re-resolves the address from the current
+        // Constants.lat and Constants.lng, so a location picked on the map shows up here.
         Constants.shouldValidate = true;
         setData();
-        test();
+        if(Constants.lat!=null){
+            test();
+        }
     }
 
     private void init(){
