@@ -257,8 +257,8 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             e.printStackTrace();
         }
 
-        // Only code "1" stops the refresh spinner and enables the confirm and voucher buttons.
-        // Code "2" or any other code leaves them as they were.
+        // Only code "1" enables the confirm and voucher buttons. Any other code stops the
+        // spinner and restores confirm only if an earlier fetch succeeded.
         if(body.getCode().equals("1")){
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
@@ -310,6 +310,8 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         }else {
             Toast.makeText(this,"Please re-login",Toast.LENGTH_SHORT).show();
         }
+        refreshLayoutFinalCart.setRefreshing(false);
+        btnCardViewConfirmOrder.setEnabled(btnCardViewVoucherCheck.isEnabled());
     }
 
     @Override
