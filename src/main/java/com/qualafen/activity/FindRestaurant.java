@@ -25,9 +25,11 @@ import com.qualafen.utils.PreferenceStorage;
 import com.qualafen.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -116,7 +118,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
             // Payment options always come from the first restaurant entry, whichever restaurant is
             // picked later.
-            addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            if (body.getDetails().getData().length > 0)
+                addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
             if (body.getDetails().getData().length == 1) {
                 RunSingleTemplate(body);
             } else if (body.getDetails().getData().length > 1) {
@@ -177,7 +180,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                 }
                 // Rounds to two decimals by formatting and parsing back, so 1.23456 is stored as
                 // 1.23.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(dist)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(dist)));
             }
         }
 
