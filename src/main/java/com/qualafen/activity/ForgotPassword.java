@@ -58,9 +58,8 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getCode());
 
         if (body.getCode().equals("1")) {
-            // The mobile passed on is the extra this screen was opened with, not the field's
-            // current text.
-            startActivity(new Intent(this, OtpVerification.class).putExtra("u_mobile", getIntent().getStringExtra("u_mobile")).putExtra("forgotPass", "forgotPass"));
+            // The mobile passed on is the field's current text, the number the OTP was sent to.
+            startActivity(new Intent(this, OtpVerification.class).putExtra("u_mobile", etUserMobile.getText().toString()).putExtra("forgotPass", "forgotPass"));
             finish();
         } else {
             ConstantMethods.ShowToastMsg(this, body.getMsg());
