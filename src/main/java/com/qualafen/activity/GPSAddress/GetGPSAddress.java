@@ -55,10 +55,10 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
 
     LocationModel locationModel;
     /**
-     * These three are static, so every instance shares one client, location and request, and a
-     * newer instance replaces them for all.
+     * The location and request are static, so every instance shares them and a newer instance
+     * replaces them for all; each instance keeps its own client.
      */
-    private static GoogleApiClient mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     private static Location mLastLocation;
     private static LocationRequest mLocationRequest;
 
@@ -75,8 +75,8 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
     }
 
     /**
-     * When Play services are missing, no client or request is built and the static ones keep their
-     * previous values.
+     * When Play services are missing, no client or request is built and the static request keeps
+     * its previous value.
      */
     public void checkGps()
     {
@@ -192,6 +192,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
             {
                 preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED,true);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
+                stopLocationUpdates();
                 Log.i("buildGoogleApiClient","Not Received LatLong");
             }
         }
@@ -256,7 +257,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
             Geocoder geocoder = new Geocoder(mCtx, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1);
             Log.i("addresses", String.valueOf(addresses));
-            return addresses.get(0);
+            return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
         } catch (IOException e) {
             e.printStackTrace();
         }
