@@ -120,6 +120,7 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
         } else {
             ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
         }
         finish();
     }
