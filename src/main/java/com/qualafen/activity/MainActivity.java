@@ -109,6 +109,7 @@ public class MainActivity extends AppCompatActivity
      * Must match the case in onRequestPermissionsResult, or the result is ignored.
      */
     private final static int MY_PERMISSION_REQUEST_CODE = 999;
+    private final Handler gpsHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -322,6 +323,12 @@ public class MainActivity extends AppCompatActivity
         // enabled state and alpha for the two order buttons: disabled buttons end up at 0.4 alpha,
         // not 0.3.
         checkButtonsAsperAvailability();
+    }
+
+    @Override
+    protected void onDestroy() {
+        gpsHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //****IMPORTANT method all the data will come here for selected address and RedioButtons Status
@@ -551,12 +558,15 @@ public class MainActivity extends AppCompatActivity
                     preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     response.code();
                     response.errorBody();
+                    setSwitchToggle();
                 }
             }
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                setSwitchToggle();
             }
         });
     }
@@ -1222,12 +1232,12 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Reads Constants.lat and Constants.lng 1500 ms after creating GetGPSAddress. checkLatLong
-     * calls back here while either value is still null, so this polls every 1.5 s with no limit
-     * until both are set.
+     * calls back here while either value is still null and a location permission is held, so this
+     * polls every 1.5 s until both are set or the activity is destroyed.
      */
     private void checkGpsAddress() {
         new GetGPSAddress(MainActivity.this);
-        new Handler().postDelayed(new Runnable() {
+        gpsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkLatLong();
@@ -1257,7 +1267,8 @@ public class MainActivity extends AppCompatActivity
             Log.e("StartingService", "Starting Service");
             startService(intent);
 
-        } else {
+        } else if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             checkGpsAddress();
         }
     }
