@@ -321,6 +321,16 @@ public class OtpVerification extends AppCompatActivity implements OtpVerificatio
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (countDownTimer!=null)
+        {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     //Custom Fonts
     @Override
     protected void attachBaseContext(Context newBase) {
