@@ -213,6 +213,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
         Log.i("duration",String.valueOf(duration)+"== " + hrs + ":" + min + ":" + sec);
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -229,11 +232,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                     }else {
                         if (hrs != 0) {
                             hrs = hrs-1;
+                            min = 59;
                         }else {
                             txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
+                            return;
                         }
                     }
-                    sec = 60;
+                    sec = 59;
                 }
 
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
@@ -242,6 +247,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
             }
             @Override
             public void onFinish() {
+                isCounterFinished = true;
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
             }
         }.start();
@@ -275,7 +281,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(this);
 
         if (itemsList.size() > 0 || customItemsList.size() > 0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -424,9 +430,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     public void goAhead() {
 
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // Uses add rather than replace. The fragment gets the tab index from Constants.number
-        // together with both menus.
-        fragmentTransaction.add(R.id.layoutContainer,BoraBora.newInstance(Constants.number,Constants.normalMenu,Constants.specialOfferMenu));
+        // Uses replace, so the previous fragment is removed. The fragment gets the tab index from
+        // Constants.number together with both menus.
+        fragmentTransaction.replace(R.id.layoutContainer,BoraBora.newInstance(Constants.number,Constants.normalMenu,Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
 
@@ -657,7 +663,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                             // closing.
                             ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
 
-                            if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN) && Constants.isSpecialMenuAvailable) {
+                            if (countDownTimer != null) {
                                 countDownTimer.cancel();
                             }
 
@@ -669,6 +675,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         }else
 
         {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             finish();
         }
 
