@@ -137,6 +137,7 @@ public class ShowCartItems extends AppCompatActivity {
                            }
                             if (Build.VERSION.SDK_INT >= 19) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
                         }
                         // Count and total are recomputed from the table, not from the array, so
@@ -370,10 +371,10 @@ public class ShowCartItems extends AppCompatActivity {
         List<Sqlite_Pojo> updatedCartItems = ConstantMethods.GetItemsFromTable(ShowCartItems.this, "showCart");
         int itemAddedCount = 0, totalPrizeOfIems = 0;
         int previousTotalPrice;
-        if (!btnTotleItemsPrice.getText().toString().equals("0")) {
+        if (btnTotleItemsPrice.getText().toString().replaceAll("[^0-9]", "").equals("")) {
             previousTotalPrice = 0;
         } else {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().replaceAll("[^0-9]", ""));
             Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
         }
         if (updatedCartItems.size() > 0) {
