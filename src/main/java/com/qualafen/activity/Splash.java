@@ -211,9 +211,10 @@ public class Splash extends AppCompatActivity implements SplashView {
         switch (requestCode) {
             case MY_PERMISSION_REQUEST_CODE:
                 // grantResults is empty when the request is interrupted. Either way the app
-                // continues; GetGPSAddress starts only when the first entry, fine location, was
+                // continues; GetGPSAddress starts when either fine or coarse location was
                 // granted.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                     new GetGPSAddress(Splash.this);
                     runApp();
                 } else {
