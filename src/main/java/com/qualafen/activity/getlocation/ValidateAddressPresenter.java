@@ -9,6 +9,8 @@ import com.qualafen.utils.ConstantMethods;
 import com.qualafen.utils.Constants;
 import com.qualafen.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -40,11 +42,13 @@ public class ValidateAddressPresenter {
                 if (response.isSuccessful()) {
                     data = response.body();
                     // Code "1" means deliverable; only then are details saved and the flag set
-                    // true. Other codes leave the stored values as they were.
+                    // true. Other codes clear the flag and leave the other stored values as they were.
                     if (response.body().getCode().equals("1")) {
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER, data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM, data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, true);
+                    } else {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     }
 
                     Log.i("getMin_order_amount", data + "");
@@ -58,7 +62,11 @@ public class ValidateAddressPresenter {
                     prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     response.code();
                     ResponseBody errorBody = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context, errorBody.toString());
+                    try {
+                        ConstantMethods.ShowToastMsg(context, errorBody.string());
+                    } catch (IOException e) {
+                        Log.i("getMessage", e.getMessage() + "");
+                    }
                 }
             }
 
