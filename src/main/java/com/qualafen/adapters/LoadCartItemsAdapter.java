@@ -64,10 +64,10 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
                 // Prices arrive as strings and must parse as plain numbers, or binding throws
                 // NumberFormatException.
                 totalValue += Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty());
-                stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
-                if (i < cart_content[position].getSub_item().getSub_item_content().length - 1) {
+                if (stringBuilder_1.length() > 0) {
                     stringBuilder_1.append(", ");
                 }
+                stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
             }
         }
 
@@ -80,6 +80,9 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         if (!cart_content[position].getOrder_notes().equals("")) {
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: " + cart_content[position].getOrder_notes());
+        } else {
+            holder.txtShefsInstruction.setText("");
+            holder.txtShefsInstruction.setVisibility(View.GONE);
         }
         Log.i("getOrder_notes", cart_content[position].getOrder_notes());
         Log.i("getSub_item_content_", value);
