@@ -81,7 +81,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
         try {
             Log.i("positionposition", String.valueOf(position));
             holder.txtItemName.setText(allMenuOriginalData.getJSONObject(position).getString("item_name"));
-            if (!allMenuOriginalData.getJSONObject(position).getString("discount").equals(null) && !allMenuOriginalData.getJSONObject(position).getString("discount").equals("")) {
+            if (!allMenuOriginalData.getJSONObject(position).isNull("discount") && !allMenuOriginalData.getJSONObject(position).getString("discount").equals("")) {
                 // Only the first entry of "prices" is shown, so each item needs at least one price
                 // object.
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
@@ -91,6 +91,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
                 holder.txtCancledItemPrice.setPaintFlags(holder.txtItemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"));
+                holder.txtCancledItemPrice.setText("");
             }
             // Only the exact string "true" selects the customise layout. Any other value shows the
             // plain one.
