@@ -88,6 +88,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                     }
                 }
                 myViewHolder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                myViewHolder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
             // A "dishIcon" of "1" selects the veg icon and "2" the nonveg icon; any other value
@@ -130,12 +132,15 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
 
             // The instruction field starts from the row's "description" value.
+            if (myViewHolder.shefsWatcher != null) {
+                myViewHolder.etShefsInstruction.removeTextChangedListener(myViewHolder.shefsWatcher);
+            }
             myViewHolder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
 
             // Each text change writes the text back into the row's "description" and saves the
             // item through UpdateItem with its name, quantity, recomputed total and the
             // instruction text.
-            myViewHolder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            myViewHolder.shefsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -174,7 +179,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            myViewHolder.etShefsInstruction.addTextChangedListener(myViewHolder.shefsWatcher);
 
 
         } catch (JSONException e) {
@@ -218,6 +224,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         CardView layoutNotCustom;
 
         EditText etShefsInstruction;
+        TextWatcher shefsWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
