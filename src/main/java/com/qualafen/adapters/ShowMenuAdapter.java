@@ -87,6 +87,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         } else {
 
             myViewHolder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+            myViewHolder.txtCancledItemPrice.setText("");
         }
 
 
@@ -95,6 +96,8 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
 
             myViewHolder.txtIsBogoItem.setVisibility(View.VISIBLE);
             myViewHolder.txtIsBogoItem.setText(" Bogo ");
+        } else {
+            myViewHolder.txtIsBogoItem.setVisibility(View.GONE);
         }
 
 
