@@ -154,9 +154,9 @@ public class BoraBora extends Fragment implements BoraBoraView {
         boraboraAdapter = new BoraboraAdapter(getActivity(), Constants.specialOfferMenu, new BoraboraAdapter.BoraboraAdapterListner() {
             @Override
             public void boraBoraAdapterListner(int position, int plusOrMinus) {
-                // The icon string comes from the first item's dish field, with spaces, square
+                // The icon string comes from the chosen item's dish field, with spaces, square
                 // brackets and double quotes removed.
-                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
+                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
                 // Counts change only when ordering is enabled. Otherwise a toast is shown and the
                 // cart is left untouched.
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW)) {
@@ -190,7 +190,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     }
 
     private void SetMenuPage() {
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         // Runs after setAdapter so the tabs are built from the adapter's pages.
         tabLayout_2.setupWithViewPager(viewPager_2);
