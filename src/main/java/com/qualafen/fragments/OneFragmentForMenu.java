@@ -234,7 +234,7 @@ public class OneFragmentForMenu extends Fragment {
         // With a non-empty discount, the base price is prices[0]'s discount price, parsed strictly
         // as an int. Otherwise the regular price is parsed as a double and truncated, so "149.50"
         // becomes 149.
-        if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getDiscount().equals(null) && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getDiscount().equals("")) {
+        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getDiscount() != null && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getDiscount().equals("")) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getPrices()[0].getPrice_discount());
             getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + getBasePrice);
@@ -534,7 +534,7 @@ public class OneFragmentForMenu extends Fragment {
             String getPrice;
             // Discounted items take their unit price from getSingle_details, others from
             // prices[0]. The same value is passed as both price arguments.
-            if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getDiscount().equals(null) && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getDiscount().equals("")) {
+            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getDiscount() != null && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getDiscount().equals("")) {
                 getPrice = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getSingle_details().getPrice();
             } else {
                 getPrice = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getPrices()[0].getPrice();
