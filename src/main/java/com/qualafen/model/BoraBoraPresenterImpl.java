@@ -26,7 +26,7 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body with code "1" reaches the view. Other codes and network failures
                 // produce no callback.
-                if (response.body().getCode().equals("1")){
+                if (response.body() != null && response.body().getCode().equals("1")){
                     boraBoraView.fetchMenuSuccess(response.body());
                 }
             }
