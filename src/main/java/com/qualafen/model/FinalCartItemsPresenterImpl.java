@@ -89,14 +89,14 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
-                Log.i("getMsggetMsg", response.body().getMsg());
-                finalCartItemsView.isOrderPlaced(response.body());
+                Log.i("getMsggetMsg", String.valueOf(response.body() == null ? null : response.body().getMsg()));
+                if (response.body() != null && response.body().getMsg() != null) finalCartItemsView.isOrderPlaced(response.body());
             }
 
             // Network failures are only logged, and the view is not told.
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
-                Log.i("getMsggetMsg",t.getMessage());
+                Log.i("getMsggetMsg",String.valueOf(t.getMessage()));
             }
         });
     }
