@@ -31,7 +31,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body whose code equals "1" reaches the view. Any other code, and any
                 // network failure, leaves the view without a callback.
-                if (response.body().getCode().equals("1")) {
+                if (response.body() != null && "1".equals(response.body().getCode())) {
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
             }
