@@ -113,6 +113,10 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                 // Success is decided by the message text, not the HTTP status. Only these two
                 // exact strings count as rejections, so the wording must match the server's byte
                 // for byte.
+                if (response.body() == null) {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                    return;
+                }
                 if (!response.body().getMsg().equals("validation type unrecognize") && !response.body().getMsg().equals("verification code is invalid")) {
                     otpVerificationView.SuccessOtpVerification(response.body());
                 } else {
