@@ -31,14 +31,14 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only code "1" reaches the view. Other codes produce no view callback, and
                 // network failures are only logged.
-                if (response.body().getCode().equals("1")) {
+                if (response.body() != null && "1".equals(response.body().getCode())) {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
