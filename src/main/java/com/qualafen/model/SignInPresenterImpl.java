@@ -30,10 +30,9 @@ public class SignInPresenterImpl implements SignInPresenter {
         if (uName.equals("")||uPass.equals("")){
             signInView.EmptyField();
         }else {
-            // Sign-in needs at least 7 characters, one more than the 6 sign-up accepts. A
-            // 6-character password such as "abc123" passes sign-up but is refused here before any
-            // request.
-            if (uPass.length()<7)
+            // Sign-in needs at least 6 characters, the same minimum that sign-up accepts. A
+            // shorter password is refused here before any request.
+            if (uPass.length()<6)
             {
                 signInView.PasswordLengthErr();
             }
@@ -43,10 +42,12 @@ public class SignInPresenterImpl implements SignInPresenter {
                     @Override
                     public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
 
-                        // Push registration is started before the view is notified, and both use
-                        // the same response body. The view is called whatever the HTTP status.
-                        hitServer(response.body());
-                        signInView.SuccessSignIn(response.body());
+                        // Push registration is started, when the body carries details, before the
+                        // view is notified. The view is called only for such a body.
+                        if (response.body() != null && response.body().getDetails() != null) {
+                            hitServer(response.body());
+                            signInView.SuccessSignIn(response.body());
+                        }
                     }
 
                     @Override
