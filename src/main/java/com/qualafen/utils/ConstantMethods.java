@@ -216,7 +216,7 @@ public class ConstantMethods {
                                 if (list_1.get(i).getRandomNumCustom().equals(randNum_1)) {
                                     for (int j = 0; j < list_2.size(); j++) {
 
-                                        if (list_2.get(i).getRandomNumCustom().equals(randNum_2)) {
+                                        if (list_2.get(j).getRandomNumCustom().equals(randNum_2)) {
                                             if (list_1.get(i).getKEY_ADDON_SUBITEM_ID().equals(list_2.get(j).getKEY_ADDON_SUBITEM_ID())) {
                                                 isPresent = true;
                                                 break;
@@ -240,6 +240,8 @@ public class ConstantMethods {
 
             }
         }
+        cursor.close();
+        mSqLiteDatabaseHandler.close();
 
     }
 
@@ -398,6 +400,8 @@ public class ConstantMethods {
         if (cursor.getCount() > 0) {
             value = true;
         }
+        cursor.close();
+        sqLiteDatabaseHandler.close();
         return value;
     }
 
@@ -849,7 +853,7 @@ public class ConstantMethods {
     public static double calculateDistance(double lat1, double lng1, double lat2, double lng2) {
         double theta = lng1 - lng2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(1.0, dist));
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
         dist = dist / 0.62137;
