@@ -286,8 +286,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
-            // A result code of 0 means success. Any other code stores a fixed error message as the
-            // address.
+            // A result code of 0 means success. Any other code shows a fixed error message instead
+            // of the address.
             if (resultCode == 0) {
                 Address address = resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
 
@@ -325,11 +325,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
                         Log.i("getStreet__", tempStreet);
 
-                        // The address is still flagged as selected even though only the error text
-                        // is saved.
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        // The saved address and its selected flag are kept. The error text is only
+                        // shown.
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
 
