@@ -85,7 +85,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
         Log.i("KEY_ORDER_AMOUNT_PAYAB_", preferenceStorage.getStringData(PreferenceStorage.KEY_ORDER_AMOUNT_PAYABLE));
         refreshLayoutFinalCart = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutFinalCart);
-        // The spinner starts on and is turned off only when the response code is "1".
+        // The spinner starts on and is turned off when any response arrives.
         refreshLayoutFinalCart.setRefreshing(true);
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -249,6 +249,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             e.printStackTrace();
         }
 
+        refreshLayoutFinalCart.setRefreshing(false);
         if (body.getCode().equals("1")) {
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
@@ -274,8 +275,8 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             txtTotalAmount.setText(Constants.rupeeSymbol + body.getDetails().getCart().getGrand_total().getAmount_pretty());
         } else if (body.getCode().equals("2")) {
             // The coupon field is made editable again and the button reset to Apply, so the user
-            // can change or drop the coupon the server answered with code "2". The spinner and
-            // buttons are left as they were.
+            // can change or drop the coupon the server answered with code "2". The buttons are
+            // left as they were.
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
             AlertDialog.Builder aBuilder = new AlertDialog.Builder(this);
@@ -509,6 +510,10 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
                     // Toggle between applying and removing the coupon
                     if (etCouponCodeText.isEnabled()) {
+                        if (!ConstantMethods.isInternetAvailable(this)) {
+                            ConstantMethods.ShowToastMsg(this, "No Internet connection!!");
+                            break;
+                        }
                         // A disabled coupon field marks the coupon as applied. The button toggles
                         // on this state, and successFetch re-enables the field when the server
                         // answers code "2".
