@@ -25,9 +25,11 @@ import com.sydator.utils.PreferenceStorage;
 import com.sydator.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -181,7 +183,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
                 // The stored distance is rounded to at most two decimals for display, e.g. 3.14159
                 // becomes 3.14. The nearest search above compares the unrounded values.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(value_distance)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(value_distance)));
             }
         }
         // Built from the same array in the same order, so adapter positions match the indices that
@@ -200,7 +202,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         // After a banner click the list is skipped and the nearest outlet is saved. This happens
         // when a map address is stored, or when the address contains the could-not-connect text on
         // its own, because && binds tighter than ||.
-        if (image_click.equals("image_click")) {
+        if ("image_click".equals(image_click)) {
             if (getIntent().getStringExtra("image_click").equals("image_click") && !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("")
                     || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
                 saveMerchantData(nearestPosition, restaurantList);
