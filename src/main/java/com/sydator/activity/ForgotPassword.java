@@ -57,7 +57,7 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         // Code "1" opens OTP entry with the "forgotPass" marker and finishes this screen. Any
         // other code shows the server message and stays.
         if (body.getCode().equals("1")) {
-            startActivity(new Intent(this, OtpVerification.class).putExtra("u_mobile", getIntent().getStringExtra("u_mobile")).putExtra("forgotPass", "forgotPass"));
+            startActivity(new Intent(this, OtpVerification.class).putExtra("u_mobile", etUserMobile.getText().toString()).putExtra("forgotPass", "forgotPass"));
             finish();
         } else {
             ConstantMethods.ShowToastMsg(ForgotPassword.this, body.getMsg());
