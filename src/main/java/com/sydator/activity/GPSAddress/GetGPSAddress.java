@@ -112,6 +112,7 @@ public class GetGPSAddress extends Activity implements
      * connect() is asynchronous. The result arrives later in onConnected or onConnectionFailed.
      */
     private synchronized void buildGoogleApiClient() {
+        stopLocationUpdates();
         mGoogleApiClient = new GoogleApiClient.Builder(mCtx)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -181,7 +182,7 @@ public class GetGPSAddress extends Activity implements
                 stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Received LatLong");
             } else {
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }
@@ -285,7 +286,8 @@ public class GetGPSAddress extends Activity implements
         try {
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
             Log.i("addresses", String.valueOf(addresses));
-            returnedAddress = addresses.get(0);
+            if (addresses != null && !addresses.isEmpty())
+                returnedAddress = addresses.get(0);
         } catch (IOException e) {
             e.printStackTrace();
         }
