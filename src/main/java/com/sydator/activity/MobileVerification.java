@@ -36,7 +36,7 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
             @Override
             public void onRefresh() {
                 checkOtp();
-
+                refreshLayoutMobVerification.setRefreshing(false);
             }
         });
     }
@@ -58,11 +58,13 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
 
     @Override
     public void onEmptyField() {
+        refreshLayoutMobVerification.setRefreshing(false);
         ConstantMethods.ShowToastMsg(MobileVerification.this, "Please enter OTP.");
     }
 
     @Override
     public void onSuccess() {
+        refreshLayoutMobVerification.setRefreshing(false);
         ConstantMethods.ShowToastMsg(this, "Success");
     }
 
