@@ -204,22 +204,27 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
         // Ticks once per second for the whole duration. The displayed time comes from the shared
         // hrs/min/sec counters, not from millisUntilFinished.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Counts down by hand: sec drops first, and when it reaches 0 one unit is borrowed
-                // from min, or from hrs if min is 0, and sec is reset to 60.
+                // from min, or from hrs if min is 0, and the lower parts are reset to 59.
                 if (sec != 0) {
                     sec--;
                 } else {
                     if (min != 0) {
                         min--;
+                        sec = 59;
                     } else if (hrs != 0) {
                         hrs--;
+                        min = 59;
+                        sec = 59;
                     } else {
                         txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                     }
-                    sec = 60;
                 }
 
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
@@ -228,6 +233,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
             @Override
             public void onFinish() {
+                isCounterFinished = true;
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
             }
         }.start();
@@ -263,7 +269,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(this);
 
         if ((itemsList.size() > 0) || (customItemsList.size() > 0)) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -393,9 +399,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     }
 
     public void goAhead() {
-        // Uses add rather than replace, so each call puts another fragment into layoutContainer.
+        // Uses replace, so each call swaps the fragment shown in layoutContainer.
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.layoutContainer,
+        fragmentTransaction.replace(R.id.layoutContainer,
                 BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
@@ -596,7 +602,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                             // Deletes the stored cart rows before the screen closes.
                             ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
                             if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
-                                if (Constants.isSpecialMenuAvailable) {
+                                if (countDownTimer != null) {
                                     countDownTimer.cancel();
                                 }
                             }
@@ -606,6 +612,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
             aBuilder.show();
         } else {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             finish();
         }
     }
