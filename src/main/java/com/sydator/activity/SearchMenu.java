@@ -315,8 +315,7 @@ public class SearchMenu extends AppCompatActivity {
 
         Log.i("jsonArrayFilterMenu", jsonArrayFilterMenu.toString());
         try {
-            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("count")
-                    + " Base Price ");
+            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("item_name"));
 
             if (!(jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null))
                     && !(jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(""))) {
@@ -347,8 +346,8 @@ public class SearchMenu extends AppCompatActivity {
             for (int y = 0; y < jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0)
                     .getJSONArray("add_on_item").length(); y++) {
                 TitleGroup titleGroup = new TitleGroup();
-                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_id")));
-                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_name")));
+                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_id")));
+                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_name")));
 
                 titleGroup.setCustomTitleId(String.valueOf(jsonArrayFilterMenu.getJSONObject(position)
                         .getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y)
@@ -619,6 +618,7 @@ public class SearchMenu extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            dialodCustomAddOn.dismiss();
         }
     }
 
