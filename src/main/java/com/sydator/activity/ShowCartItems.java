@@ -142,6 +142,7 @@ public class ShowCartItems extends AppCompatActivity {
                             }
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
                         }
                         // The count and total are recomputed from the table, so they reflect the
@@ -347,7 +348,7 @@ public class ShowCartItems extends AppCompatActivity {
                     if (jsonCartArray.getJSONObject(i).getString("item_id").equals(Constants.bogoMenu.getJSONObject(j).getString("item_id"))) {
                         Constants.isBogoItemSelected = true; //this means customere  selected free item
                         if (getMaxPrice < Integer.parseInt(jsonCartArray.getJSONObject(i).getString("defaultPrice"))) {
-                            getMaxPrice = Integer.parseInt(jsonCartArray.getJSONObject(i).getString("price"));
+                            getMaxPrice = Integer.parseInt(jsonCartArray.getJSONObject(i).getString("defaultPrice"));
                         }
                     }
                 } catch (JSONException e) {
@@ -380,10 +381,10 @@ public class ShowCartItems extends AppCompatActivity {
         int totalPrizeOfIems = 0;
         int previousTotalPrice=0;
 
-       if (!btnTotleItemsPrice.getText().toString().equals("0")){
+       if (btnTotleItemsPrice.getText().toString().equals("0")){
            previousTotalPrice = 0;
        }else{
-           previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+           previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("₹ ", "").trim());
            Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
        }
 
