@@ -23,7 +23,7 @@ public class GeocodeAddressIntentService extends IntentService {
     private static final String TAG                    = "GEO_ADDY_SERVICE";
     protected ResultReceiver    resultReceiver;
     /**
-     * Created once per service instance and reused for every intent it handles. The setters below
+     * Replaced with a fresh instance for every intent it handles. The setters below
      * only overwrite a field when that Address value is present.
      */
     public LocationModel locationModel = new LocationModel();
@@ -42,6 +42,7 @@ public class GeocodeAddressIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.e(TAG,"onHandleIntent");
+        locationModel = new LocationModel();
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         // Starts empty so that a reason set by a catch block can be told apart from a plain empty
         // result further down.
