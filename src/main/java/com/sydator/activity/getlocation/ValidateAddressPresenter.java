@@ -8,6 +8,8 @@ import com.sydator.rest_client.RestClient;
 import com.sydator.utils.ConstantMethods;
 import com.sydator.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -59,7 +61,11 @@ public class ValidateAddressPresenter {
                     prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     response.code();
                     ResponseBody errorBody = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context, errorBody.toString());
+                    try {
+                        ConstantMethods.ShowToastMsg(context, errorBody.string());
+                    } catch (IOException e) {
+                        Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
+                    }
                 }
 
             }
