@@ -139,7 +139,7 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
                 public void run() {
                     // Each pass sets this runnable as its own end action, so the chain repeats
                     // every 3000 ms for as long as the view exists.
-                    img.animate().rotation(360).withEndAction(this).setDuration(3000)
+                    img.animate().rotationBy(360).withEndAction(this).setDuration(3000)
                             .setInterpolator(new LinearInterpolator()).start();
                 }
             };
