@@ -166,6 +166,8 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
             String strDistanceKM=decimalFormat.format(data.get(position).getRestDistanceFromYou());
             holder.txtRestDistance.setText(strDistanceKM+ " KM");
+        }else {
+            holder.txtRestDistance.setText("");
         }
 
 
