@@ -76,9 +76,9 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
             if (!cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name().equals("")){
 
                 itemCharges =itemCharges+Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty());
-                sbSelectedCustomizedItem.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
-                if (i < cart_content[position].getSub_item().getSub_item_content().length - 1)
+                if (sbSelectedCustomizedItem.length() > 0)
                     sbSelectedCustomizedItem.append(", ");
+                sbSelectedCustomizedItem.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
             }
 
         }
@@ -99,6 +99,9 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: "+cart_content[position].getOrder_notes());
 
+        } else {
+            holder.txtShefsInstruction.setText("");
+            holder.txtShefsInstruction.setVisibility(View.GONE);
         }
 
         Log.i("getOrder_notes",cart_content[position].getOrder_notes());
@@ -111,7 +114,7 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         // The discounted price is used only when it is non-empty, not "0" and parses above zero.
         // "0.00" passes the text checks but fails the parse check and falls back to the regular
         // price. The add-on sum is added to the unit price, so 90 plus 15 shows "105.0".
-        if (!(cart_content[position].getDiscounted_price_pretty().equals(null) || cart_content[position].getDiscounted_price_pretty().equals("") || cart_content[position].getDiscounted_price_pretty().equals("0") ) && Double.parseDouble(cart_content[position].getDiscounted_price_pretty()) > 0.0) {
+        if (!(cart_content[position].getDiscounted_price_pretty() == null || cart_content[position].getDiscounted_price_pretty().equals("") || cart_content[position].getDiscounted_price_pretty().equals("0") ) && Double.parseDouble(cart_content[position].getDiscounted_price_pretty()) > 0.0) {
             holder.txtitemDescountPrice.setText(cart_content[position].getDiscounted_price_pretty());
             holder.txtitemDescountPrice.setVisibility(View.INVISIBLE);
             holder.txtItemPrice.setText(String.valueOf(Double.parseDouble(cart_content[position].getDiscounted_price_pretty()) + itemCharges));
