@@ -64,13 +64,14 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
             // A non-empty discount shows the first prices entry's price_discount as the price,
             // with its price struck through. Otherwise only price is shown. prices must hold at
             // least one object.
-            if (!allMenuOriginalData.getJSONObject(position).getString("discount").equals(null)
+            if (!allMenuOriginalData.getJSONObject(position).isNull("discount")
                     && !allMenuOriginalData.getJSONObject(position).getString("discount").equals("")){
                 holder.txtItemPrice.setText(Constants.rupeeSymbol+allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
                holder.txtCancledItemPrice.setText(Constants.rupeeSymbol+allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"));
                holder.txtCancledItemPrice.setPaintFlags(holder.txtItemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else {
                 holder.txtItemPrice.setText(Constants.rupeeSymbol+allMenuOriginalData.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"));
+                holder.txtCancledItemPrice.setText("");
             }
 
             //this is for checking custom or not custom item and check the Veg or non_veg
