@@ -70,6 +70,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
         CardView layoutCustom, layoutNotCustom;
         EditText etShefsInstruction;
+        TextWatcher shefsWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -127,6 +128,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                         }
 
                         holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
             // "1" shows the veg icon and "2" the non-veg icon; any other value leaves the icon as
@@ -169,8 +172,11 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
             });
 
             // The instruction field starts from the same description shown in the item text.
+            if (holder.shefsWatcher != null) {
+                holder.etShefsInstruction.removeTextChangedListener(holder.shefsWatcher);
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.shefsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -210,7 +216,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.shefsWatcher);
 
         } catch (JSONException e) {
             e.printStackTrace();
