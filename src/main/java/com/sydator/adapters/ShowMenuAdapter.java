@@ -112,9 +112,10 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         // With an empty discount the first price entry is shown as is. Otherwise the discounted
         // price is shown and the regular price appears beside it struck through. Either way the
         // item needs at least one price entry.
-        if(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals(null) ||
+        if(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount() == null ||
                 allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")){
             holder.txtItemPrice.setText(Constants.rupeeSymbol+allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+            holder.txtCancledItemPrice.setText("");
         }else{
             holder.txtItemPrice.setText(Constants.rupeeSymbol+allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice_discount());
             holder.txtCancledItemPrice.setText(Constants.rupeeSymbol+allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
@@ -124,6 +125,8 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getIs_bogo_offer().equals("true")){
             holder.txtIsBogoItem.setVisibility(View.VISIBLE);
             holder.txtIsBogoItem.setText(" Bogo ");
+        }else{
+            holder.txtIsBogoItem.setVisibility(View.GONE);
         }
 
         // "true" swaps the quantity controls for the customise panel, and "false" does the
