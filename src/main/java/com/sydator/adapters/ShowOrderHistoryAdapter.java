@@ -74,13 +74,15 @@ public class ShowOrderHistoryAdapter extends RecyclerView.Adapter<ShowOrderHisto
         holder.txtOrderStatus.setText(details[position].getStatus());
 
         // pick_up and dine_in both use the takeaway icon, and delivery has its own; any other type
-        // leaves the image unchanged.
+        // shows no icon.
         if(details[position].getTrans_type().equals("pick_up")){
             holder.imageView_1.setImageResource(R.drawable.icon_takeaway);
         }else if(details[position].getTrans_type().equals("delivery")){
             holder.imageView_1.setImageResource(R.drawable.icon_delivery);
         }else if(details[position].getTrans_type().equals("dine_in")){
             holder.imageView_1.setImageResource(R.drawable.icon_takeaway);
+        }else{
+            holder.imageView_1.setImageDrawable(null);
         }
 
         holder.layoutOrderHistory.setOnClickListener(new View.OnClickListener() {
