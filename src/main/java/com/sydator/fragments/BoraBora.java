@@ -165,9 +165,9 @@ public class BoraBora extends Fragment implements BoraBoraView {
         boraboraAdapter = new BoraboraAdapter(getActivity(), Constants.specialOfferMenu, new BoraboraAdapter.BoraboraAdapterListner() {
             @Override
             public void boraBoraAdapterListner(int postition, int plusOrMinus) {
-                // The dish icon always comes from the first item of the category, not the tapped
-                // one, with spaces, brackets and quotes stripped.
-                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
+                // The dish icon comes from the tapped item of the category, with spaces, brackets
+                // and quotes stripped.
+                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[postition].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
                 // The cart changes only when KEY_ORDER_NOW is true; otherwise a toast is shown and
                 // the count stays the same.
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW))) {
@@ -203,7 +203,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     private void SetMenuPage() {
         // The tabs follow Constants.normalMenu, and setupWithViewPager takes the tab titles from
         // this adapter.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
     }
