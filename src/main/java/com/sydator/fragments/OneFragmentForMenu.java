@@ -196,14 +196,14 @@ public class OneFragmentForMenu extends Fragment {
         dialodCustomAddOn.show();
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name() + " Base Price ");
 
-        // When the item has a discount, the base comes from price_discount, and that string must
-        // parse as an int: "199.50" throws NumberFormatException.
+        // When the item has a discount, the base comes from price_discount, parsed as a double
+        // and truncated, so "199.50" becomes a base of 199.
         if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null) && !
                 Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position]
                     .getPrices()[0].getPrice_discount());
 
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position]
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position]
                     .getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
         } else {
