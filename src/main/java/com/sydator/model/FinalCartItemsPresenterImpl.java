@@ -99,8 +99,8 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
-                Log.i("getMsggetMsg", response.body().getMsg());
-                finalCartItemsView.isOrderPlaced(response.body());
+                Log.i("getMsggetMsg", response.body() != null ? String.valueOf(response.body().getMsg()) : String.valueOf(response.code()));
+                if (response.body() != null) finalCartItemsView.isOrderPlaced(response.body());
             }
 
             @Override
