@@ -32,7 +32,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter
             {
                 // Only a reply whose code is "1" reaches the view; any other code produces no
                 // callback.
-                if(response.body().getCode().equals("1"))
+                if(response.body() != null && response.body().getCode().equals("1"))
                 {
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
