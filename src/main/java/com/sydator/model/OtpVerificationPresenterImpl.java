@@ -142,6 +142,12 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter
             @Override
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response)
             {
+                if(response.body()==null)
+                {
+                    Log.i("errorBody",String.valueOf(response.errorBody()));
+                    otpVerificationView.WrongOtpError(String.valueOf(response.message()));
+                    return;
+                }
                 // A wrong code is recognised only by these two exact message strings; any other
                 // message counts as success.
                 if(response.body().getMsg().equals("validation type unrecognize") ||
@@ -156,7 +162,8 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter
             }
             @Override
             public void onFailure(Call<OtpVerificationResponse> call, Throwable t) {
-
+                Log.i("errorBody",String.valueOf(t.getMessage()));
+                otpVerificationView.WrongOtpError(String.valueOf(t.getMessage()));
             }
         });
     }
