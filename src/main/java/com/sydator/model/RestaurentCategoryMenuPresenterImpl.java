@@ -33,7 +33,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             {
                 // The view is called only when the server code is "1"; other codes end here
                 // without a callback.
-                if(response.body().getCode().equals("1"))
+                if(response.body() != null && "1".equals(response.body().getCode()))
                 {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
@@ -42,7 +42,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t)
             {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
