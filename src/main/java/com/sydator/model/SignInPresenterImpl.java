@@ -38,9 +38,9 @@ public class SignInPresenterImpl implements SignInPresenter
         }
         else
         {
-           // The minimum here is 7 characters, while sign-up accepts 6, so a 6-character password
-           // passes sign-up but is rejected here before any request.
-           if(uPass.length()<7)
+           // The minimum here is 6 characters, matching sign-up, so shorter passwords are rejected
+           // here before any request.
+           if(uPass.length()<6)
            {
                signInView.PasswordLengthErr();
            }
@@ -53,11 +53,14 @@ public class SignInPresenterImpl implements SignInPresenter
                    @Override
                    public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response)
                    {
-                       // Push registration starts before the view is told, and both run for every
-                       // reply whatever its HTTP status. Registration reads the token from this
-                       // same body.
-                       hitServer(response.body());
-                       signInView.SuccessSignIn(response.body());
+                       // Push registration starts before the view is told, and only for a
+                       // successful reply that carries details. Registration reads the token from
+                       // this same body.
+                       if(response.isSuccessful() && response.body()!=null && response.body().getDetails()!=null)
+                       {
+                           hitServer(response.body());
+                           signInView.SuccessSignIn(response.body());
+                       }
 
                    }
 
