@@ -223,7 +223,7 @@ public class ConstantMethods {
                         for (int i=0; i<list_1.size() && isPresent;i++){
                             if(list_1.get(i).getRandomNumCustom().equals(randNum_1)){
                                 for (int j=0; j<list_2.size();j++){
-                                    if(list_2.get(i).getRandomNumCustom().equals(randNum_2)){
+                                    if(list_2.get(j).getRandomNumCustom().equals(randNum_2)){
                                         if(list_1.get(i).getKEY_ADDON_SUBITEM_ID().equals(list_2.get(j).getKEY_ADDON_SUBITEM_ID())){
                                             isPresent = true;
                                             break;
@@ -242,6 +242,8 @@ public class ConstantMethods {
                 }
             }
         }
+        cursor.close();
+        sqlDB.close();
     }
 
     private static List<Sqlite_Pojo_Custom> getData(Context mCtx, String randNum){
@@ -288,6 +290,8 @@ public class ConstantMethods {
         if(cursor.getCount() > 0){
             Log.i("getColumnCount_", String.valueOf( list.get(0).getKEY_ADDON_SUBITEM_ID()));
         }else list = null;
+        cursor.close();
+        sqlDB.close();
         return list;
     }
 
@@ -359,6 +363,7 @@ public class ConstantMethods {
 
         long newRowId = sqlDB.insert("CART_ITEMS", null, contentValues);
         Log.i("newRowId", String.valueOf(newRowId));
+        sqlDB.close();
     }
 
     public static void addCustomSubItemsToTable(Context mCtx, String randomNum, String itemId, String itemName, String customTitleId, String customTitleName,
@@ -381,6 +386,7 @@ public class ConstantMethods {
 
         long newRowId = sqlDB.insert("CART_SUBITEMS", null, contentValues);
         Log.i("newRowIdCustom", String.valueOf(newRowId));
+        sqlDB.close();
     }
 
     /**
@@ -414,6 +420,8 @@ public class ConstantMethods {
             value = true;
         }
 
+        cursor.close();
+        sqlDB.close();
         return value;
     }
 
@@ -439,6 +447,7 @@ public class ConstantMethods {
                 selection,
                 selectionArgs
         );
+        sqlDB.close();
     }
 
     public static void DeleteItem(Context mCtx, String item_type, String cat_id, String item_id, String item_name, String tableName){
@@ -448,6 +457,7 @@ public class ConstantMethods {
         String[] selectionArgs = {item_name};
            // Removes every row with this name in the given table, not just one entry.
            sqlDB.delete(tableName, selection, selectionArgs);
+           sqlDB.close();
 
            // Resets the cached menu count to 0 so the menu list shows the item as no longer in the
            // cart. Customized items are skipped here.
@@ -487,6 +497,7 @@ public class ConstantMethods {
         // removes a single customization, identified by both values, rather than every row with
         // that name.
         sqlDB.execSQL("delete from  " + tableName + " where KEY_ITEM_NAME=? and KEY_RANDOM_NUM=?", new Object[]{item_name, randNum});
+        sqlDB.close();
     }
 
     public static List<Sqlite_Pojo> GetItemsFromTable(Context mCtx, String activityName){
@@ -539,6 +550,7 @@ public class ConstantMethods {
         }
 
         cursor.close();
+        sqlDB.close();
 
         // The cart badge is refreshed from the freshly read list on every call, including the
         // empty case.
@@ -610,6 +622,7 @@ public class ConstantMethods {
         }
 
         cursor.close();
+        sqlDB.close();
         for (int i=0;i<custonItemsList.size();i++){
             Log.i("getItem_name","-KEY_ROW_ID-"+ custonItemsList.get(i).getRowId() +
                     "-KEY_MID-"+ custonItemsList.get(i).getKEY_ITEM_ID() +
@@ -670,6 +683,7 @@ public class ConstantMethods {
         // GetItemsFromTable call resets them.
         sqLiteDatabase.execSQL("Delete from CART_ITEMS");
         sqLiteDatabase.execSQL("Delete from CART_SUBITEMS");
+        sqLiteDatabase.close();
     }
 
     public static void DiningTableSelection(Context mCtx, String title){
@@ -849,7 +863,7 @@ public class ConstantMethods {
     public static double calculateDistance(double lat1, double lng1, double lat2, double lng2){
         double theta = lng1 - lng2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.max(-1.0, Math.min(1.0, dist)));
         dist = rad2deg(dist);
         // Worked units: one degree of arc is 60 nautical miles, times 1.1515 gives statute miles,
         // and dividing by 0.62137 miles per km gives kilometres. So 1 degree ≈ 69.09 mi ≈ 111.19
