@@ -261,8 +261,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onReceiveResult(final int resultCode, final Bundle resultData) {
 
-            // Code 0 is the only success path. Both branches mark the map address as selected, so
-            // after a failed lookup the stored address is the fixed error text.
+            // Code 0 is the only success path. Only that branch stores the map address and marks it
+            // as selected; after a failed lookup the fixed error text is only shown on screen.
             if (resultCode == 0) {
                 Address address = resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
                 locationModel = (LocationModel) resultData.getSerializable("location");
@@ -291,9 +291,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                     public void run() {
                         String stret = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", stret);
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
             }
