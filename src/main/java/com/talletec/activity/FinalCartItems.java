@@ -84,8 +84,8 @@ public class FinalCartItems extends AppCompatActivity implements  FinalCartItems
         // This logs the amount left by the previous order, before the reset below clears it.
         Log.i("KEY_ORDER_AMOUNT_PAYAB_",preferenceStorage.getStringData(PreferenceStorage.KEY_ORDER_AMOUNT_PAYABLE));
         refreshLayoutFinalCart=(SwipeRefreshLayout)findViewById(R.id.refreshLayoutFinalCart);
-        // The spinner shows and the confirm button stays disabled until successFetch gets code
-        // "1".
+        // The spinner shows until successFetch runs, and the confirm button stays disabled until
+        // it gets code "1".
         refreshLayoutFinalCart.setRefreshing(true);
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -235,9 +235,9 @@ public class FinalCartItems extends AppCompatActivity implements  FinalCartItems
             e.printStackTrace();
         }
 
-        // Code "1" is the only branch that stops the refresh spinner and enables the confirm and
-        // voucher buttons. Code "2" is treated as a coupon rejection. Any other code is treated as
-        // an expired login.
+        // Code "1" is the only branch that enables the confirm and voucher buttons. Code "2" is
+        // treated as a coupon rejection. Any other code is treated as an expired login.
+        refreshLayoutFinalCart.setRefreshing(false);
         if(body.getCode().equals("1")){
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
