@@ -25,9 +25,11 @@ import com.talletec.utils.PreferenceStorage;
 import com.talletec.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -104,9 +106,11 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                     "false");
         } else if ((body.getCode()).equals("1")) {
 
-            // Payment options are always taken from the first restaurant in the response, before
-            // the count is checked, whichever restaurant is opened later.
-            addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            // Payment options are always taken from the first restaurant in the response, when one
+            // is present, whichever restaurant is opened later.
+            if (body.getDetails().getData().length > 0) {
+                addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            }
 
             if ((body.getDetails().getData().length) == 1) {
                 RunSingleTemplate(body);
@@ -179,7 +183,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
                 // Rounds to at most two decimals before storing: 3.14159 is stored as 3.14, and
                 // 2.5 stays 2.5.
-                DecimalFormat roundNumber = new DecimalFormat("#.##");
+                DecimalFormat roundNumber = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(roundNumber.format(distFromYou)));
             }
         }
