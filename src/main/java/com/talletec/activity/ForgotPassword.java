@@ -58,10 +58,10 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
         if (body.getCode().equals("1")) {
             startActivity(new Intent(this, OtpVerification.class)
-                    .putExtra("u_mobile", getIntent().getStringExtra("u_mobile"))
+                    .putExtra("u_mobile", etUserMobile.getText().toString())
                     .putExtra("forgotPass", "forgotPass"));
-            // The mobile number forwarded here is the one this screen was launched with, not the
-            // field's current text. An edited number is not passed on.
+            // The mobile number forwarded here is the field's current text, the one the OTP was
+            // requested for.
             finish();
 
         } else {
