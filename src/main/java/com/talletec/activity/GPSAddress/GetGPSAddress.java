@@ -338,11 +338,11 @@ public class GetGPSAddress extends Activity implements
                 String country = address.getCountryName();
                 String postalCode = address.getPostalCode();
 
-                address_line = null;
+                address_line = throughFair != null ? throughFair : "";
 
                 if (!TextUtils.isEmpty(throughFair)) {
                     if (!TextUtils.isEmpty(address1)) {
-                        address_line = address1;
+                        address_line += ", " + address1;
                     }
 
                     if (!TextUtils.isEmpty(location)) {
@@ -369,7 +369,7 @@ public class GetGPSAddress extends Activity implements
 
                 if (address_line.contains("null")) {
                     Log.i("address_line", address_line);
-                    address_line = address_line.replace("null", "");
+                    address_line = address_line.replaceFirst("^null(, )?", "");
                 }
 
                 // The address is saved before validation, so it stays stored whatever the server
@@ -427,7 +427,7 @@ public class GetGPSAddress extends Activity implements
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // On a network failure every stored value is left unchanged.
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
 
