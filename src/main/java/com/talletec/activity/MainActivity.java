@@ -114,6 +114,14 @@ public class MainActivity extends AppCompatActivity
     private String gpsOrMap = "";
     private boolean isPreOrderChecked = false;
     PreferenceStorage preferenceStorage;
+    private final Handler gpsHandler = new Handler();
+    private final Runnable gpsCheck = new Runnable() {
+        @Override
+        public void run() {
+            checkLatLong();
+            Log.i("setSwitchToggle", "checkGpsAddress");
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -313,6 +321,12 @@ public class MainActivity extends AppCompatActivity
         Log.i("setSwitchToggle", "onResume()");
         setSwitchToggle();
         checkButtonsAsperAvailability();
+    }
+
+    @Override
+    protected void onDestroy() {
+        gpsHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setSwitchToggle() {
@@ -548,7 +562,8 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -688,9 +703,9 @@ public class MainActivity extends AppCompatActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSION_REQUEST_CODE: {
-                // showRationale keeps the value for the last denied permission and stays false
+                // showRationale keeps the value for the last denied permission and stays true
                 // when none was denied. When it is false the settings dialog opens.
-                boolean showRationale = false;
+                boolean showRationale = true;
                 for (int i = 0, len = permissions.length; i < len; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -706,7 +721,7 @@ public class MainActivity extends AppCompatActivity
                 }
                 // Only the GPS path resumes here after the request. The map path needs another
                 // tap.
-                if (gpsOrMap.equals("gps")) {
+                if (gpsOrMap.equals("gps") && (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     checkGpsAddress();
                 }
             }
@@ -1125,19 +1140,13 @@ public class MainActivity extends AppCompatActivity
         /* GPS */
         GetGPSAddress gps = new GetGPSAddress(MainActivity.this);
         // Waits 1500 ms before the first read of Constants.lat and Constants.lng.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                checkLatLong();
-                Log.i("setSwitchToggle", "checkGpsAddress");
-            }
-        }, 1500);
+        gpsHandler.postDelayed(gpsCheck, 1500);
     }
 
     private void checkLatLong() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         // Both coordinates are needed. Otherwise checkGpsAddress runs again, so this polls every
-        // 1500 ms until both are set, with no retry limit.
+        // 1500 ms until both are set or the activity is destroyed.
         if (Constants.lat != null && Constants.lng != null) {
             // Starts two independent async jobs: server validation of the point and reverse
             // geocoding of its text. Each calls setSwitchToggle when it finishes, in either order.
