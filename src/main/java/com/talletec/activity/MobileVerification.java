@@ -35,11 +35,12 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
         refreshLayoutMobVerification = findViewById(R.id.refreshLayoutMobVerification);
 
         // Pulling to refresh resubmits the OTP, just like the submit button. The refresh indicator
-        // is not stopped here.
+        // is stopped once the OTP has been sent.
         refreshLayoutMobVerification.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 checkOtp();
+                refreshLayoutMobVerification.setRefreshing(false);
             }
         });
     }
