@@ -208,6 +208,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
         // The timer fires every 1000 ms for the whole duration. The text is driven by the static
         // hrs/min/sec fields set above, not by millisUntilFinished.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -216,14 +219,16 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                 }else {
                     if (min != 0){
                         min --;
+                        sec = 59;
                     }else {
                         if (hrs != 0){
                             hrs --;
+                            min = 59;
+                            sec = 59;
                         }else {
                             txtCountDown.setText("Next offer starts in " + (hrs +":"+min+":"+sec));
                         }
                     }
-                    sec = 60;
                 }
                 txtCountDown.setText("Next offer starts in " + (hrs +":"+min+":"+sec));
                 Log.i("duration" , hrs +":"+min+":"+sec);
@@ -231,6 +236,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
             @Override
             public void onFinish() {
+                isCounterFinished = true;
                 txtCountDown.setText("Next offer starts in " + (hrs +":"+min+":"+sec));
             }
         }.start();
@@ -264,7 +270,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo> itemsList = ConstantMethods.GetItemsFromTable(this, "");
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(this);
         if ((itemsList.size() > 0) || (customItemsList.size() > 0)){
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -397,9 +403,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
     public void goAhead (){
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // add keeps any fragment already in the container, unlike the replace used in
-        // GetTabClicked. Constants.number picks the BoraBora content.
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
+        // replace swaps out any fragment already in the container, as in GetTabClicked.
+        // Constants.number picks the BoraBora content.
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
 
@@ -425,8 +431,8 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
      */
     public static void UpdateCartCount(final Context mCtx, List<Sqlite_Pojo> allItemsAddedList ) {
         int previousTotalPrice = 0;
-        if (btnTotleItemsPrice.getText().toString().equals("0")){
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+        if (!btnTotleItemsPrice.getText().toString().equals("0")){
+            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("₹", "").trim());
             Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
         }
         Log.i("allItemsAddedList", String.valueOf(allItemsAddedList.size()));
@@ -603,6 +609,14 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         }else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
