@@ -236,13 +236,10 @@ public class SearchMenu extends AppCompatActivity {
     private void updateNormalItem(int position, int plusOrMInus, String getDishIcon, boolean isBogoItem) {
         try {
             int count = Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getString("count"));
-            // The new count is written back into the shared JSON row, so the adapter shows it
-            // after notifyDataSetChanged.
-            jsonArrayFilterMenu.getJSONObject(position).put("count", count + plusOrMInus);
 
             // At zero the item is deleted from CART_ITEMS. Otherwise the table gets the new total
             // quantity, not the change.
-            if (Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getString("count")) == 0) {
+            if (count + plusOrMInus == 0) {
                 ConstantMethods.DeleteItem(SearchMenu.this, Constants.itemTypeNormal,
                         jsonArrayFilterMenu.getJSONObject(position).getString("CatID"),
                         jsonArrayFilterMenu.getJSONObject(position).getString("item_id"),
@@ -264,13 +261,16 @@ public class SearchMenu extends AppCompatActivity {
                         jsonArrayFilterMenu.getJSONObject(position).getString("CatName"),
                         jsonArrayFilterMenu.getJSONObject(position).getString("item_id"),
                         jsonArrayFilterMenu.getJSONObject(position).getString("item_name"),
-                        Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getString("count")),
+                        count + plusOrMInus,
                         getPrice,
                         getPrice,
                         jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"),
                         "",
                         getDishIcon);
             }
+            // The new count is written back into the shared JSON row, so the adapter shows it
+            // after notifyDataSetChanged.
+            jsonArrayFilterMenu.getJSONObject(position).put("count", count + plusOrMInus);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class SearchMenu extends AppCompatActivity {
         dialodCustomAddOn.show();
         Log.i("jsonArrayFilterMenu", jsonArrayFilterMenu.toString());
         try {
-            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("count") + " Base Price ");
+            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("item_name") + " Base Price ");
 
             if (!jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null) && !jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")) {
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol
@@ -336,8 +336,8 @@ public class SearchMenu extends AppCompatActivity {
             // entry's sub_item array.
             for (int y = 0; y < jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").length(); y++) {
                 TitleGroup titleGroup = new TitleGroup();
-                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_id")));
-                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("item_name")));
+                titleGroup.setParentID(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_id")));
+                titleGroup.setParentName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getString("item_name")));
                 titleGroup.setCustomTitleId(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_id")));
 
                 titleGroup.setName(String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getJSONArray("add_on_item").getJSONObject(y).getString("subcat_name")));
@@ -534,7 +534,7 @@ public class SearchMenu extends AppCompatActivity {
                             }
 
                             ConstantMethods.GetItemsFromTable(SearchMenu.this, "");
-                            showMenuAdapter.notifyDataSetChanged();
+                            searchMenuAdapter.notifyDataSetChanged();
                             dialodCustomAddOn.dismiss();
                         }
                     } else {
