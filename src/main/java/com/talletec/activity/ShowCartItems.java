@@ -107,6 +107,7 @@ public class ShowCartItems extends AppCompatActivity {
                         // zero-quantity entry stays in the array.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             jsonCartArray.remove(position);
+                            itemsAddedInCart.remove(position);
                         }
                     } else {
                         int itemCount = Integer.parseInt(jsonCartArray.getJSONObject(position).
@@ -142,6 +143,7 @@ public class ShowCartItems extends AppCompatActivity {
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
                         }
                         UpdateCartCount();
@@ -391,12 +393,13 @@ public class ShowCartItems extends AppCompatActivity {
             }
             // Counts the displayed price from previousTotalPrice up or down to the new sum over
             // one second, each frame prefixed with the rupee sign.
+            final Button priceButton = btnTotleItemsPrice;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(previousTotalPrice, totalPrizeOfIems);
             valueAnimator.setDuration(1000);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(final ValueAnimator animation) {
-                    btnTotleItemsPrice.setText("\u20b9 " + animation.getAnimatedValue().toString());
+                    priceButton.setText("\u20b9 " + animation.getAnimatedValue().toString());
                 }
             });
 
@@ -413,6 +416,18 @@ public class ShowCartItems extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (btnShowCartItems == findViewById(R.id.btnShowCartItems)) {
+            showCartItemLayout = null;
+            txtCartItemCount = null;
+            btnTotleItemsPrice = null;
+            btnShowCartItems = null;
+            showCartItemsAdapter = null;
+        }
     }
 
     @Override
