@@ -23,8 +23,8 @@ public class GeocodeAddressIntentService extends IntentService {
 
     protected ResultReceiver resultReceiver;
     /**
-     * Shared across every intent this instance handles; a setter is called only when an address
-     * supplies that value, so fields not supplied keep their earlier contents.
+     * Replaced at the start of each intent; a setter is called only when an address
+     * supplies that value, so fields not supplied keep their default contents.
      */
     public LocationModel locationModel = new LocationModel();
 
@@ -36,6 +36,7 @@ public class GeocodeAddressIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.e(TAG, "onHandleIntent");
+        locationModel = new LocationModel();
 
         Geocoder mGeocoder = new Geocoder(this, Locale.getDefault());
 
