@@ -9,6 +9,8 @@ import com.talletec.utils.ConstantMethods;
 import com.talletec.utils.Constants;
 import com.talletec.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -45,11 +47,13 @@ public class ValidateAddressPresenter {
                     data = response.body();
 
                     // Only code "1" stores the minimum order and distance and marks the address
-                    // deliverable. Any other code leaves those preferences as they were.
+                    // deliverable. Any other code marks it not deliverable and leaves the others as they were.
                     if (response.body().getCode().equals("1")) {
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER, data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM, data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, true);
+                    } else {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     }
 
                     Log.i("getMin_order_amount", data + "");
@@ -64,7 +68,13 @@ public class ValidateAddressPresenter {
                     response.code();
                     ResponseBody errorBody = response.errorBody();
 
-                    ConstantMethods.ShowToastMsg(context, errorBody.toString());
+                    String message;
+                    try {
+                        message = errorBody.string();
+                    } catch (IOException e) {
+                        message = "Something went wrong";
+                    }
+                    ConstantMethods.ShowToastMsg(context, message);
                 }
 
             }
