@@ -119,7 +119,7 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
                 @Override
                 public void run() {
                     img.animate()
-                            .rotation(360)
+                            .rotationBy(360)
                             .withEndAction(this)
                             .setDuration(3000)
                             .setInterpolator(new LinearInterpolator())
