@@ -126,6 +126,8 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
           DecimalFormat df = new DecimalFormat("#.##");
 
             holder.txtRestDistance.setText(df.format(data.get(position).getRestDistanceFromYou())+" KM");
+        }else {
+            holder.txtRestDistance.setText("");
         }
 
 
