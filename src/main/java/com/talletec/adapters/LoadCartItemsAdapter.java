@@ -64,6 +64,11 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: "+cart_content[position].getOrder_notes());
         }
+        else
+        {
+            holder.txtShefsInstruction.setText("");
+            holder.txtShefsInstruction.setVisibility(View.GONE);
+        }
 
         Log.i("getOrder_notes",cart_content[position].getOrder_notes());
         Log.i("getSub_item_content_",value);
