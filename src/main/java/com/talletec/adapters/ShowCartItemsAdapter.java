@@ -75,6 +75,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                     }
                 }
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
             if (jsonArray.getJSONObject(position).getString("dishIcon").equals("1")) {
@@ -110,8 +112,11 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // The instruction field and txtItemDescpription both read "description". Text typed
             // here therefore also appears in the description label after a rebind.
+            if (holder.instructionWatcher != null) {
+                holder.etShefsInstruction.removeTextChangedListener(holder.instructionWatcher);
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.instructionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -145,7 +150,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.instructionWatcher);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -169,6 +175,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
         CardView layoutCustom, layoutNotCustom;
         EditText etShefsInstruction;
+        TextWatcher instructionWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
