@@ -163,14 +163,14 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                     // Unchecking always succeeds and reports -1; the minimum is not enforced here.
                     customItemClick.customItemClicked(groupPosition, childPosition, false, -1);
                 } else {
-                    // a maximum of "0" means the selection is unlimited
-                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
+                    // a maximum of "0" or empty means the selection is unlimited
+                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0") || allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("")) {
                         allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
                         customItemClick.customItemClicked(groupPosition, childPosition, true, 1);
                     } else if (allGroupItems.get(groupPosition).getCustomGrpSelectedItemCount()
                             < Integer.parseInt(allGroupItems.get(groupPosition).getCustomGrpMaxSelection())) {
                         // Reached only while the count is below the parsed maximum, e.g. max "3"
-                        // with count 2. Any maximum that is neither "0" nor an integer makes
+                        // with count 2. Any maximum that is neither "0", empty nor an integer makes
                         // parseInt throw before this line.
                         allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
                         customItemClick.customItemClicked(groupPosition, childPosition, true, 1);
