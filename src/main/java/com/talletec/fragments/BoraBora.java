@@ -212,9 +212,9 @@ public class BoraBora extends Fragment implements BoraBoraView {
         boraboraAdapter = new BoraboraAdapter(getActivity(), Constants.specialOfferMenu, new BoraboraAdapter.BoraboraAdapterListner() {
             @Override
             public void boraBoraAdapterListner(int pos, int plusOrMinus) {
-                // The dish icon comes from item 0 with spaces, brackets and double quotes
+                // The dish icon comes from the tapped item with spaces, brackets and double quotes
                 // stripped, e.g. ["a b"] becomes ab.
-                String dishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
+                String dishIcon = Constants.specialOfferMenu.get(0).getItems()[pos].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
 
                 // Counts change only while KEY_ORDER_NOW is set; otherwise nothing is stored and a
                 // toast is shown.
@@ -252,7 +252,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     private void SetMenuPage() {
 
         // Creating AllMenuSetTabLayout
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         // setupWithViewPager builds the tabs from the adapter set here, so the adapter must be in
         // place first.
         viewPager_2.setAdapter(allMenuSetTabLayout);
