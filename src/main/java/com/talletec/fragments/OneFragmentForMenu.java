@@ -216,7 +216,7 @@ public class OneFragmentForMenu extends Fragment {
         // With no item discount, the base price is parsed as a double and truncated, so "99.50"
         // becomes 99. Otherwise price_discount goes through Integer.parseInt and must be a
         // whole-number string.
-        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getDiscount().equals(null)
+        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getDiscount() == null
                 || Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getDiscount().equals("")) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol+Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getPrices()[0].getPrice());
             double temp = new Double(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getPrices()[0].getPrice());
