@@ -30,7 +30,7 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body whose code is the string "1" reaches the view; any other code, and
                 // any network failure, ends with no view callback.
-                if (response.body().getCode().equals("1"))
+                if (response.body() != null && "1".equals(response.body().getCode()))
                     boraBoraView.fetchMenuSuccess(response.body());
 
             }
