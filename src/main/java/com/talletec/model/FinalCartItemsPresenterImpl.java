@@ -130,20 +130,22 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                 + voucher_code + "=voucher_code\n"
                 + voucher_amt + "=voucher_amt\n"
                 + voucher_type + "=voucher_type");
-        // isOrderPlaced is called for every HTTP response, error statuses included; a network
-        // failure is only logged.
+        // isOrderPlaced is called for every HTTP response with a body; a network failure is only
+        // logged.
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
-                Log.i("getMsggetMsg", response.body().getMsg());
+                if (response.body() != null) {
+                    Log.i("getMsggetMsg", String.valueOf(response.body().getMsg()));
+                }
 
-                finalCartItemsView.isOrderPlaced(response.body());
+                if (response.body() != null) finalCartItemsView.isOrderPlaced(response.body());
 
             }
 
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
-                Log.i("getMsggetMsg", t.getMessage());
+                Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
             }
         });
 
