@@ -29,7 +29,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body with code "1" reaches the view; other codes and network failures end
                 // with no view callback.
-                if (response.body().getCode().equals("1"))
+                if (response.body() != null && response.body().getCode().equals("1"))
                     menuPageView.OnSuccessFetchMenu(response.body());
 
             }
