@@ -137,7 +137,11 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                     @Override
                     public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
 
-                            if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
+                            if (response.body() == null || response.body().getMsg() == null) {
+                                Log.i("errorBody", String.valueOf(response.errorBody()));
+                                return;
+                            }
+                            if ("validation type unrecognize".equals(response.body().getMsg()) || "verification code is invalid".equals(response.body().getMsg())) {
                                 otpVerificationView.WrongOtpError(response.body().getMsg());
                             }
                             else
