@@ -33,14 +33,14 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
                 // Only a body whose code is the string "1" reaches the view. Any other code
                 // produces no view callback. The comparison is on the string, so "01" does not
                 // count.
-                if(response.body().getCode().equals("1")){
+                if(response.body() != null && response.body().getCode().equals("1")){
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
