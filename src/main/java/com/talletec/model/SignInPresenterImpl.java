@@ -29,16 +29,15 @@ public class SignInPresenterImpl implements SignInPresenter {
 
 
     /**
-     * Checks run in order: empty fields first, then a password shorter than 7 characters. A
-     * 6-character password is rejected and a 7-character one passes. Sign-up accepts 6 characters,
-     * but this check needs at least 7.
+     * Checks run in order: empty fields first, then a password shorter than 6 characters. A
+     * 5-character password is rejected and a 6-character one passes, matching sign-up.
      */
     @Override
     public void SignIn(String uName, String uPass) {
         if(uName.equals("") || uPass.equals("")) {
             signInView.EmptyField();
         }
-        else if(uPass.length() < 7) {
+        else if(uPass.length() < 6) {
             signInView.PasswordLengthErr();
 
 
@@ -52,8 +51,10 @@ public class SignInPresenterImpl implements SignInPresenter {
                 public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                     // hitServer reads details.token from the body before the view hears of the
                     // sign-in. The view then gets the same body.
-                    hitServer(response.body());
+                    if (response.body() != null && response.body().getDetails() != null) {
+                        hitServer(response.body());
                             signInView.SuccessSignIn(response.body());
+                    }
 
                 }
 
