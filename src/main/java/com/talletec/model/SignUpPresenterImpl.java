@@ -55,9 +55,13 @@ public class SignUpPresenterImpl implements SignUpPresenter {
             call.enqueue(new Callback<SignUpResponse>() {
                 @Override
                 public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
-                    // Every reply that arrives goes to SuccessSignUp, whatever its HTTP status.
-                    // Only transport failures are logged.
-                    signUpView.SuccessSignUp(response.body());
+                    // Successful replies with a body go to SuccessSignUp.
+                    // Error replies and transport failures are logged.
+                    if (response.isSuccessful() && response.body() != null) {
+                        signUpView.SuccessSignUp(response.body());
+                    } else {
+                        Log.i("SignupRes_err", "HTTP " + response.code());
+                    }
                 }
 
                 @Override
