@@ -211,7 +211,7 @@ public class ConstantMethods {
                         for (int z = 0; z < customItems.size() && isPresent == true; z++) {
                             if (customItems.get(z).getRandomNumCustom().equals(randNumOther)) {
                                 for (int x = 0; x < customItemsCopy.size(); x++) {
-                                    if (customItemsCopy.get(z).getRandomNumCustom().equals(randNumMath)) {
+                                    if (customItemsCopy.get(x).getRandomNumCustom().equals(randNumMath)) {
                                         if (customItems.get(z).getKEY_ADDON_SUBITEM_ID().equals(customItemsCopy.get(x).getKEY_ADDON_SUBITEM_ID())) {
                                             isPresent = true;
                                             break;
@@ -231,6 +231,7 @@ public class ConstantMethods {
                 }
             }
         }
+        cursor.close();
     }
 
     /**
@@ -372,6 +373,7 @@ public class ConstantMethods {
         Cursor cursor = sqlDB.query(tableName, projection, selection, selectionArgs, null, null, null);
         if (cursor.getCount() > 0)
             value = true;
+        cursor.close();
 
         return value;
     }
@@ -803,7 +805,7 @@ public class ConstantMethods {
     public static double calculateDistance(double lat1, double lng1, double lat2, double lng2) {
         double theta = lng1 - lng2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        dist = rad2deg(Math.acos(dist));
+        dist = rad2deg(Math.acos(Math.min(dist, 1.0)));
         dist = dist * 60 * 1.1515;
         dist = dist / 0.62137;
         return dist; //distance in km
