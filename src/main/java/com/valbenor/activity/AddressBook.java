@@ -247,7 +247,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 progressDialog.dismiss();
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
