@@ -91,8 +91,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         Log.i("KEY_ORDER_AMOUNT_PAYAB_", preferenceStorage.getStringData(PreferenceStorage.KEY_ORDER_AMOUNT_PAYABLE));
         //refresh layout
         refreshLayoutFinalCart = findViewById(R.id.refreshLayoutFinalCart);
-        // The spinner starts on for the first load. Only a code "1" response in successFetch turns
-        // it off.
+        // The spinner starts on for the first load. Any response in successFetch turns it off.
         refreshLayoutFinalCart.setRefreshing(true);
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -243,10 +242,10 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         // Code "1" is a good cart. Code "2" shows the server message and reverts the coupon toggle
         // to "Apply", leaving the rejected text in the field. Any other code asks the user to log
         // in again.
+        refreshLayoutFinalCart.setRefreshing(false);
         if (body.getCode().equals("1")) {
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
-            refreshLayoutFinalCart.setRefreshing(false);
             recyclerViewLoadCart.setAdapter(new LoadCartItemsAdapter(this, body.getDetails().getCart().getCart_content()));
             recyclerViewShowTaxes.setAdapter(new ShowTaxesAdapter(this, body.getDetails().getCart().getExtra()));
             // The grand total in pretty form is kept so isOrderPlaced can store it as the payable
@@ -321,7 +320,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                 jsonObject.put("item_id", getCartItems.get(i).getItem_id());
                 jsonObject.put("order_notes", getCartItems.get(i).getDescription());
                 jsonObject.put("qty", getCartItems.get(i).getQty());
-                jsonObject.put("cooking_ref", getCartItems.get(i).getQty());
+                jsonObject.put("cooking_ref", "");
                 jsonObject.put("total_price", getCartItems.get(i).getTotal_price());
                 jsonObject.put("discount", "0");
                 jsonObject.put("is_free_item", false);
@@ -469,14 +468,14 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         }
 
         ConstantMethods.getCurrentTime();
-        // The coupon is taken from the field as it is now, which should match the last reload. The
-        // cart JSON is rebuilt from SQLite at this moment.
+        // The coupon is sent only while it is applied (field locked). The cart JSON is rebuilt
+        // from SQLite at this moment.
         finalCartItemsPresenter.placeOrder(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN), Constants.API_KEY,
                 preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID),
                 Constants.mapLandmark, preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS),
                 preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_MOBILE), Constants.mapApartment,
                 Constants.yyyyMMDD, Constants.hhMM, preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS),
-                preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE), paymentType, etCouponCodeText.getText().toString(), "", "",
+                preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE), paymentType, etCouponCodeText.isEnabled() ? "" : etCouponCodeText.getText().toString(), "", "",
                 getCartItemsInJsonArray());
     }
 
