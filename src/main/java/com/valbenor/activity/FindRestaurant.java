@@ -25,9 +25,11 @@ import com.valbenor.utils.PreferenceStorage;
 import com.valbenor.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -109,7 +111,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         } else if (body.getCode().equals("1")) {
             // Payment options always come from the first entry's list, whichever restaurant is
             // picked later.
-            addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
+            if (body.getDetails().getData().length > 0) addPaymentMerchantLists(body.getDetails().getData()[0].getPayment_list());
             if (body.getDetails().getData().length == 1) { // single resto
                 RunSingleTemplate(body);
             } else if (body.getDetails().getData().length > 1) { // multiple
@@ -174,7 +176,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                 }
                 // Rounds to at most two decimals for display, e.g. 3.14159 becomes 3.14 and 2.5
                 // stays 2.5.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(dist)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(dist)));
             }
         }
         // The list holds the same Data objects as the array, so the adapter sees the distances set
@@ -193,13 +195,15 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     private void checkBannerClick(String image_click, RestaurantList restaurantList) {
         if (image_click.equals("image_click")) {
             // && binds tighter than ||. With the extra matching, this is true when the saved
-            // address is non-empty or contains strCouldnotConnect. If false, the layout is shown
-            // with no adapter attached.
+            // address is non-empty or contains strCouldnotConnect. If false, the list is shown
+            // instead.
             if (getIntent().getStringExtra("image_click").equals("image_click") &&
                     !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("")
                     || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect) )
             {
                 saveMerchantData(this.nearestPosition, restaurantList);
+            } else {
+                checkBannerClick("", restaurantList);
             }
         } else {
             // Tapping a row saves the restaurant at that row's position.
