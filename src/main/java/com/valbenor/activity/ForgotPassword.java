@@ -59,11 +59,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
 
-        // On code "1" this forwards the mobile number received in the starting intent, not the
-        // edited field text. The "forgotPass" extra tells OtpVerification which flow it is in.
+        // On code "1" this forwards the mobile number entered in the field. The "forgotPass"
+        // extra tells OtpVerification which flow it is in.
         if (body.getCode().equals("1")) {
             startActivity(new Intent(ForgotPassword.this, OtpVerification.class)
-                    .putExtra("u_mobile", getIntent().getStringExtra("u_mobile"))
+                    .putExtra("u_mobile", etUserMobile.getText().toString())
                     .putExtra("forgotPass", "forgotPass"));
             finish();
         } else {
