@@ -115,6 +115,7 @@ public class GetGPSAddress extends Activity implements
     }
 
     private synchronized void buildGoogleApiClient() {
+        stopLocationUpdates();
         mGoogleApiClient = new GoogleApiClient.Builder(mCtx)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
@@ -185,13 +186,13 @@ public class GetGPSAddress extends Activity implements
                 Log.i("buildGoogleApiClient", "Received LatLong");
 
             } else {
-                // With no fix available, the error text is still stored as the selected address
-                // and the flag is set to true.
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                // With no fix available, the error text is stored and the flag is set to false.
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }
         }
+        stopLocationUpdates();
 
     }
 
@@ -247,7 +248,9 @@ public class GetGPSAddress extends Activity implements
         try {
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
             Log.i("addresses", String.valueOf(addresses));
-            obj = addresses.get(0);
+            if (addresses != null && !addresses.isEmpty()) {
+                obj = addresses.get(0);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
