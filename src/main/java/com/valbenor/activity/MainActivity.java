@@ -103,6 +103,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private String gpsOrMap = "";
     private boolean isPreOrderChecked = false;
+    private final Handler gpsHandler = new Handler();
 
     /**
      * Clears the map-selected flag and delivery type and resets the delivery time to now, so each
@@ -479,8 +480,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                // A network failure only logs; the stored flags keep their earlier values.
-                Log.i("getMessage", t.getMessage());
+                // A network failure clears the deliverable flag, as an HTTP error does.
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
 
@@ -611,6 +613,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (requestCode) {
             case MY_PERMISSION_REQUEST_CODE: {
                 boolean showRationale = false;
+                boolean granted = false;
                 for (int i = 0; i < permissions.length; i++) {
                     final String permission = permissions[i];
                     // shouldShowRequestPermissionRationale exists only from API 23. showRationale
@@ -621,17 +624,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                        granted = true;
                     }
                 }
                 // no rationale to show, e.g. the permission was denied with "Do not ask again"
-                if (!showRationale) {
+                if (!granted && !showRationale) {
                     dialogForLocationPermission();
                 }
 
-                // Only the "gps" action is resumed here, whatever the grant result; the "map"
-                // action is not.
-                if (gpsOrMap.equals("gps")) {
-                    checkGpsAddress();
+                // The pending "gps" or "map" action is resumed only when permission is granted.
+                if (granted) {
+                    if (gpsOrMap.equals("gps")) {
+                        checkGpsAddress();
+                    } else if (gpsOrMap.equals("map")) {
+                        goToMapForLocationPickup();
+                    }
                 }
                 break;
             }
@@ -1042,21 +1049,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void checkGpsAddress() {
         GetGPSAddress getGPSAddress = new GetGPSAddress(MainActivity.this);
+        scheduleLatLongCheck();
+    }
+
+    private void scheduleLatLongCheck() {
         // check the coordinates again after a short delay
-        new Handler().postDelayed(new Runnable() {
+        gpsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkLatLong();
                 Log.i("setSwitchToggle", "checkGpsAddress");
             }
         }, 1500);
+    }
 
+    @Override
+    protected void onDestroy() {
+        gpsHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void checkLatLong() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         // Both coordinates must be non-null. Otherwise checkGpsAddress is called again, so this
-        // polls every 1.5 s with no retry limit until both values appear.
+        // polls every 1.5 s until both values appear or the activity is destroyed.
         if (Constants.lat != null && Constants.lng != null) {
             // Two independent async paths start here: the server validation and the geocode
             // service. Each ends in setSwitchToggle, and they can finish in either order.
