@@ -39,6 +39,7 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
             @Override
             public void onRefresh() {
                 checkOtp();
+                refreshLayoutMobVerification.setRefreshing(false);
             }
         });
     }
@@ -61,6 +62,7 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
 
     @Override
     public void onEmptyField() {
+        refreshLayoutMobVerification.setRefreshing(false);
         ConstantMethods.ShowToastMsg(MobileVerification.this, "Please enter OTP.");
     }
 
@@ -69,6 +71,7 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
      */
     @Override
     public void onSuccess() {
+        refreshLayoutMobVerification.setRefreshing(false);
         ConstantMethods.ShowToastMsg(MobileVerification.this, "Success");
     }
 
