@@ -127,8 +127,8 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         // recognised.
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID, body.getDetails().getClient_id());
         // The number is passed exactly as typed. SignIn reads "user_mobile" while the other
-        // screens read "u_mobile". With a body, this screen finishes in every branch, including
-        // the error toast.
+        // screens read "u_mobile". An unknown next_step shows the error and keeps this screen
+        // open for another try.
         if (body.getDetails().getNext_step().equals("login")) {
             startActivity(new Intent(LoginRegister.this, SignIn.class).putExtra("user_mobile", etEnterMobile.getText().toString()));
         } else if (body.getDetails().getNext_step().equals("mobile_verification")) {
@@ -137,6 +137,7 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
             startActivity(new Intent(LoginRegister.this, SignUp.class).putExtra("u_mobile", etEnterMobile.getText().toString()));
         } else {
             ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
+            return;
         }
         hideKeyboard();
         finish();
