@@ -227,10 +227,11 @@ public class Splash extends AppCompatActivity implements SplashView {
 
         switch (requestCode){
             case MY_PERMISSION_REQUEST_CODE:
-                // Only the first result, fine location, is checked; an empty array means the
+                // Fine or coarse location is enough; an empty array means the
                 // request was interrupted. runApp runs either way, so a denial only skips the
                 // address lookup.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))){
                     new GetGPSAddress(Splash.this);
                     runApp();
 
