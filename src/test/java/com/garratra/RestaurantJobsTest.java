@@ -166,6 +166,21 @@ public class RestaurantJobsTest extends AppTest {
     }
 
     @Test
+    public void approximateLocationGrantedAtStartGivesTheDistances() {
+        deviceAt(LAVELLE_ROAD);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        server.store.config("600", "android").new_login_flow = true;
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        waitFor("the location permission request", () -> shadowOf(splash).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(texts(rowWith(open(FindRestaurant.class).get(), "Saffron Courtyard")).contains("0.41 KM"));
+    }
+
+    @Test
     public void pickUpAtTheRestaurantGoesToTheMenu() {
         ActivityController<MainActivity> main = restaurant("Saffron Courtyard");
         MainActivity screen = main.get();
