@@ -181,6 +181,8 @@ public class GetGPSAddress extends Activity implements
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }
 
+        } else {
+            stopLocationUpdates();
         }
     }
 
