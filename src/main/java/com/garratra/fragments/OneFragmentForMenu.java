@@ -325,7 +325,7 @@ public class OneFragmentForMenu extends Fragment{
         // Each click stores the checked state and adjusts the group's selected count by
         // plusOrMinus. It then recomputes the total from scratch as quantity times (base plus the
         // price of every checked child). For example, base 200 with add-ons 30 and 20 at quantity
-        // 2 shows 500. Child prices must be whole-number strings.
+        // 2 shows 500. Child prices are parsed as doubles and truncated, so "30.50" adds 30.
         myAdapter = new MyAdapter(getActivity(), finalListItems, Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getAdd_on_item().length, new MyAdapter.CustomItemClick() {
             @Override
             public void customItemClicked(int groupPosition, int childPosition, boolean checkedStatus, int plusOrMinus) {
@@ -337,7 +337,7 @@ public class OneFragmentForMenu extends Fragment{
                 for (int i = 0;i<finalListItems.size();i++){
                     for (int j = 0;j<finalListItems.get(i).getCustomGrpChildItems().size();j++){
                         if(finalListItems.get(i).getCustomGrpChildItems().get(j).isChildItemCheckedStatus()){
-                            updatedPrice +=Integer.parseInt(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
+                            updatedPrice +=(int)Double.parseDouble(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
 
                         }
                     }
@@ -362,7 +362,7 @@ public class OneFragmentForMenu extends Fragment{
                 for (int i = 0;i<finalListItems.size();i++){
                     for (int j = 0;j<finalListItems.get(i).getCustomGrpChildItems().size();j++){
                         if(finalListItems.get(i).getCustomGrpChildItems().get(j).isChildItemCheckedStatus()){
-                            updatedPrice +=Integer.parseInt(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
+                            updatedPrice +=(int)Double.parseDouble(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
 
                         }
                     }
@@ -382,7 +382,7 @@ public class OneFragmentForMenu extends Fragment{
                 for (int i = 0;i<finalListItems.size();i++){
                     for (int j = 0;j<finalListItems.get(i).getCustomGrpChildItems().size();j++){
                         if(finalListItems.get(i).getCustomGrpChildItems().get(j).isChildItemCheckedStatus()){
-                            updatedPrice +=Integer.parseInt(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
+                            updatedPrice +=(int)Double.parseDouble(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
 
                         }
                     }
@@ -434,7 +434,7 @@ public class OneFragmentForMenu extends Fragment{
                 for (int i = 0;i<finalListItems.size();i++){
                     for (int j = 0;j<finalListItems.get(i).getCustomGrpChildItems().size();j++){
                         if(finalListItems.get(i).getCustomGrpChildItems().get(j).isChildItemCheckedStatus()){
-                            updatedPrice +=Integer.parseInt(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
+                            updatedPrice +=(int)Double.parseDouble(finalListItems.get(i).getCustomGrpChildItems().get(j).getChildItemPrice());
 
                         }
                     }
