@@ -60,8 +60,8 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         llForgotPasswordPojoCall.enqueue(new Callback<LoadCartItems>() {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
-                // A body is passed on whatever the HTTP status. A response without a body and a
-                // network failure are only logged, and the view is not told.
+                // A body is passed on whatever the HTTP status. A response without a body is only
+                // logged. A network failure reaches the view as null.
                 if (response.body() == null) {
                     Log.i("response", String.valueOf(response.code()));
                     return;
@@ -72,6 +72,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
     }
