@@ -244,6 +244,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void successFetch(LoadCartItems body) {
+        // null means the request failed: the spinner stops so the list can be pulled again.
+        if (body == null) {
+            refreshLayoutFinalCart.setRefreshing(false);
+            return;
+        }
 
         // This JSON round trip only feeds the log line. A parse failure does not stop the handling
         // below.
@@ -525,6 +530,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                 ConstantMethods.ShowToastMsg(FinalCartItems.this, "Please enter Promo/Coupon code");
             } else {
                 if (etCouponCodeText.isEnabled()) {
+                    // Offline, the field stays open: nothing is sent, so nothing is applied.
+                    if (!ConstantMethods.isInternetAvailable(this)) {
+                        ConstantMethods.ShowToastMsg(FinalCartItems.this, "No Internet connection!!");
+                        return;
+                    }
                     etCouponCodeText.setEnabled(false);
                     etCouponCodeText.setTypeface(etCouponCodeText.getTypeface(), Typeface.BOLD);
 
