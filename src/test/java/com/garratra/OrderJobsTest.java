@@ -235,6 +235,18 @@ public class OrderJobsTest extends AppTest {
         assertFalse(layout.isRefreshing());
     }
 
+    /** A voucher applied while offline: nothing is sent, so the code stays open to apply again. */
+    @Test
+    public void aVoucherAppliedOfflineStaysUnapplied() {
+        FinalCartItems summary = summary();
+        online(false);
+        type(summary, R.id.etCouponCodeText, "SAVE50");
+        click(summary, R.id.btnCardViewVoucherCheck);
+        assertEquals("No Internet connection!!", toast());
+        assertTrue(summary.findViewById(R.id.etCouponCodeText).isEnabled());
+        assertEquals("Apply", text(summary, R.id.txtVocherButtonText));
+    }
+
     /**
      * Delivery: a cart below the minimum is refused; the apartment is required, the landmark not;
      * the summary shows all five lines and both charges, and the order keeps the chosen address.
