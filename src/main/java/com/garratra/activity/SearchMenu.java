@@ -214,13 +214,9 @@ public class SearchMenu extends AppCompatActivity {
     private void updateNormalItem(int position, int plusOrMInus, String dishIcon, boolean isBogoItem) {
         try {
             int count = Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getString("count"));
-            // The count is changed inside jsonArrayFilterMenu itself. The adapter shares this
-            // array, so the new count shows after notifyDataSetChanged without rebuilding the
-            // list.
-            jsonArrayFilterMenu.getJSONObject(position).put("count", count + plusOrMInus);
             // When the count reaches zero, the row is removed from CART_ITEMS instead of being
             // stored with a zero quantity.
-            if (Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getString("count")) == 0) {
+            if (count + plusOrMInus == 0) {
                 ConstantMethods.DeleteItem(SearchMenu.this, Constants.itemTypeNormal,
                         jsonArrayFilterMenu.getJSONObject(position).getString("CatID"),
                         jsonArrayFilterMenu.getJSONObject(position).getString("item_id"),
@@ -243,11 +239,15 @@ public class SearchMenu extends AppCompatActivity {
                         jsonArrayFilterMenu.getJSONObject(position).getString("CatName"),
                         jsonArrayFilterMenu.getJSONObject(position).getString("item_id"),
                         jsonArrayFilterMenu.getJSONObject(position).getString("item_name"),
-                        Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getString("count")),
+                        count + plusOrMInus,
                         getPrice, getPrice,
                         jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices")
                                 .getJSONObject(0).getString("price"), "", dishIcon);
             }
+            // The count is changed inside jsonArrayFilterMenu itself. The adapter shares this
+            // array, so the new count shows after notifyDataSetChanged without rebuilding the
+            // list.
+            jsonArrayFilterMenu.getJSONObject(position).put("count", count + plusOrMInus);
         } catch (JSONException e) {
             e.printStackTrace();
         }
