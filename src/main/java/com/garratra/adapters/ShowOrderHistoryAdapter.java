@@ -46,13 +46,15 @@ public class ShowOrderHistoryAdapter extends RecyclerView.Adapter<ShowOrderHisto
         holder.txtOrderStatus.setText(details[position].getStatus());
 
         // "pick_up" and "dine_in" both use the takeaway icon and "delivery" uses the delivery
-        // icon. getTrans_type() must be non-null, and any other value leaves the image unchanged.
+        // icon. getTrans_type() must be non-null, and any other value shows no icon.
         if(details[position].getTrans_type().equals("pick_up")){
             holder.imageView_1.setImageResource(R.drawable.icon_takeaway);
         }else if (details[position].getTrans_type().equals("delivery")){
             holder.imageView_1.setImageResource(R.drawable.icon_delivery);
         }else if (details[position].getTrans_type().equals("dine_in")){
             holder.imageView_1.setImageResource(R.drawable.icon_takeaway);
+        }else{
+            holder.imageView_1.setImageDrawable(null);
         }
 
 
