@@ -313,6 +313,7 @@ public class ConstantMethods {
             }
         }
         cursor.close();
+        sqLiteDatabaseHandler.close();
     }
 
     /**
@@ -466,6 +467,7 @@ public class ConstantMethods {
         // Inserting new Row id
         long newRowId = sqlDB.insert("CART_SUBITEMS", null, contentValues);
         Log.i("newRowIdCustom", String.valueOf(newRowId));
+        sqLiteDatabaseHandler.close();
     }
     // ================================================================================== //
 
@@ -501,6 +503,7 @@ public class ConstantMethods {
             value = false;
         }
         cursor.close();
+        sqLiteDatabaseHandler.close();
 
         return value;
     }
@@ -528,6 +531,7 @@ public class ConstantMethods {
                 cv,
                 selection,
                 selectionArgs);
+        sqLiteDatabaseHandler.close();
     }
     // ================================================================================== //
 
@@ -547,6 +551,7 @@ public class ConstantMethods {
 
         // Issue SQL statement.
         int deletedRows = sqlDB.delete(tableName, selection, selectionArgs);
+        sqLiteDatabaseHandler.close();
         // For customized items only the table rows are removed. The menu counts in Constants are
         // left as they are.
         if(!item_type.equals(Constants.itemTypeCustomize)
@@ -589,6 +594,7 @@ public class ConstantMethods {
         // Only rows in tableName are touched.
         sqlDB.delete(tableName, "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ?",
                 new String[]{ String.valueOf(item_name), String.valueOf(randNum) });
+        sqLiteDatabaseHandler.close();
 
     }
     // ================================================================================== //
@@ -646,6 +652,7 @@ public class ConstantMethods {
             preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
         }
         cursor.close();
+        sqLiteDatabaseHandler.close();
 
         // The cart badge is refreshed on every read, including with an empty list.
         RestaurentCategoryMenu.UpdateCartCount(mCtx, itemsList);
@@ -719,6 +726,7 @@ public class ConstantMethods {
             }
         }
         cursor.close();
+        sqLiteDatabaseHandler.close();
 
         for (int i = 0; i < custonItemsList.size(); i++)
         {
@@ -797,6 +805,7 @@ public class ConstantMethods {
         SQLiteDatabase sqLiteDatabase = sqLiteDatabaseHandler.getWritableDatabase();
         sqLiteDatabase.execSQL("Delete from CART_ITEMS");
         sqLiteDatabase.execSQL("Delete from CART_SUBITEMS");
+        sqLiteDatabaseHandler.close();
     }
     // ================================================================================== //
 
