@@ -235,6 +235,16 @@ public class OrderJobsTest extends AppTest {
         assertFalse(layout.isRefreshing());
     }
 
+    /** A reload that fails on the network stops the spinner, so the list can be pulled again. */
+    @Test
+    public void aReloadThatFailsStopsTheSpinner() {
+        FinalCartItems summary = summary();
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) summary.findViewById(R.id.refreshLayoutFinalCart);
+        server.stop();
+        pull(layout);
+        waitUntil("the spinner stops", () -> !layout.isRefreshing());
+    }
+
     /** A voucher applied while offline: nothing is sent, so the code stays open to apply again. */
     @Test
     public void aVoucherAppliedOfflineStaysUnapplied() {
