@@ -51,13 +51,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     private TextView txtToolbarTitle;
     private ImageView imgBackBtn, imgSearchMenu, imgGiftIcon, imgLoginOrLogout;
     LinearLayout layoutTab_1, layoutTab_2, layoutTabHolder, layoutContainer, layoutCountDown;
-    TextView txtTab1, txtTab2, txtCountDown, txtTableNumber;
+    TextView txtTab1, txtTab2, txtCountDown;
     View viewForTab1, viewForTab2;
     /**
      * These static views belong to the most recently created instance; the static methods below
      * use them, so those methods need init() to have run first.
      */
-    static TextView txtCartItemCount;
+    static TextView txtCartItemCount, txtTableNumber;
     static Button btnShowCartItems, btnTotleItemsPrice;
     static CardView cardView_1, cardView_2, cardView_3;
 
@@ -200,6 +200,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         // The timer runs for the whole duration with a one-second tick, but the display is driven
         // by decrementing the static hrs, min and sec fields on each tick, not by
         // millisUntilFinished.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -212,11 +215,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                     } else {
                         if (hrs != 0) {
                             hrs--;
+                            min = 59;
                         } else {
                             txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
+                            return;
                         }
                     }
-                    sec = 60;
+                    sec = 59;
                 }
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                 Log.i("duration", hrs + ":" + min + ":" + sec);
@@ -224,6 +229,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
             @Override
             public void onFinish() {
+                isCounterFinished = true;
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
             }
         }.start();
@@ -256,7 +262,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo> itemsList = ConstantMethods.GetItemsFromTable(this, "");
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(this);
         if (itemsList.size() > 0 || customItemsList.size() > 0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -383,14 +389,14 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
 
     /**
-     * Uses add rather than replace, so each call puts another BoraBora into layoutContainer; the
-     * tab handlers use replace instead.
+     * Uses replace, so each call swaps in a fresh BoraBora in layoutContainer, as the tab
+     * handlers do.
      */
     public void goAhead() {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Constants.number picks the tab, 0 for the first and 1 for the second; both menus are
         // passed in either case.
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
 
@@ -591,6 +597,14 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
