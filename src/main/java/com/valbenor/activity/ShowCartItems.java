@@ -110,6 +110,7 @@ public class ShowCartItems extends AppCompatActivity {
                     if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) == 0) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             jsonCartArray.remove(position);
+                            itemsAddedInCart.remove(position);
                         }
 
                     } else {
@@ -138,6 +139,7 @@ public class ShowCartItems extends AppCompatActivity {
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
                         }
 
@@ -278,7 +280,7 @@ public class ShowCartItems extends AppCompatActivity {
         recyclerViewBogoMenu.setHasFixedSize(true);
         recyclerViewBogoMenu.setLayoutManager(new LinearLayoutManager(this));
 
-        JSONArray filterdBogoMenu = new JSONArray();
+        final JSONArray filterdBogoMenu = new JSONArray();
         for (int i = 0; i < Constants.bogoMenu.length(); i++) {
             try {
                 if (getMaxItemPriceFrombogoSelection >= Integer.parseInt(Constants.bogoMenu.getJSONObject(i).getJSONArray("prices").getJSONObject(0).getString("price")))
@@ -294,9 +296,9 @@ public class ShowCartItems extends AppCompatActivity {
                     // Marks exactly one entry as selected, sets every other entry to "false", and
                     // remembers the chosen item's name.
                     for (int i = 0; i < Constants.bogoMenu.length(); i++) {
-                        if (position == i) {
-                            Constants.bogoMenu.getJSONObject(position).put("isBogoMenuSelected", "true");
-                            getSelectedItem = Constants.bogoMenu.getJSONObject(position).getString("item_name");
+                        if (Constants.bogoMenu.getJSONObject(i) == filterdBogoMenu.getJSONObject(position)) {
+                            Constants.bogoMenu.getJSONObject(i).put("isBogoMenuSelected", "true");
+                            getSelectedItem = Constants.bogoMenu.getJSONObject(i).getString("item_name");
                         } else {
                             Constants.bogoMenu.getJSONObject(i).put("isBogoMenuSelected", "false");
                         }
@@ -354,7 +356,7 @@ public class ShowCartItems extends AppCompatActivity {
                         Constants.isBogoItemSelected = true;
 
                         if (getMaxPrice < Integer.parseInt(jsonCartArray.getJSONObject(i).getString("defaultPrice"))) {
-                            getMaxPrice = Integer.parseInt(jsonCartArray.getJSONObject(i).getString("price"));
+                            getMaxPrice = Integer.parseInt(jsonCartArray.getJSONObject(i).getString("defaultPrice"));
                         }
                     }
                 } catch (JSONException e) {
@@ -389,8 +391,8 @@ public class ShowCartItems extends AppCompatActivity {
         List<Sqlite_Pojo> updatedCartItems = ConstantMethods.GetItemsFromTable(this, "showCart");
         int itemAddedCount = 0, totalPrizeOfIems = 0, previousTotalPrice = 0;
 
-        if (btnTotleItemsPrice.getText().toString().equals("0")) {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+        if (btnTotleItemsPrice.getText().toString().startsWith("\u20B9 ")) {
+            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("\u20B9 ", ""));
             Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
         }
 
