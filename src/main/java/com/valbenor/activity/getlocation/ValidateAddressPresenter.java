@@ -9,6 +9,8 @@ import com.valbenor.utils.ConstantMethods;
 import com.valbenor.utils.Constants;
 import com.valbenor.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -58,7 +60,11 @@ public class ValidateAddressPresenter {
                     prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
 
                     ResponseBody errorBody = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context, errorBody.toString());
+                    try {
+                        ConstantMethods.ShowToastMsg(context, errorBody.string());
+                    } catch (IOException e) {
+                        ConstantMethods.ShowToastMsg(context, "Something went wrong");
+                    }
                 }
 
             }
@@ -66,7 +72,7 @@ public class ValidateAddressPresenter {
             // A network failure leaves the stored deliverable flag unchanged.
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });
