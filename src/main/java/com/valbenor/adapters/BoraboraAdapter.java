@@ -124,7 +124,7 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
                 public void run() {
                     img
                             .animate()
-                            .rotation(360)
+                            .rotationBy(360)
                             .withEndAction(this)
                             .setDuration(3000)
                             .setInterpolator(new LinearInterpolator())
