@@ -99,6 +99,8 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
         // Formats to at most two decimals, e.g. 3.456 gives "3.46 KM" and 2.0 gives "2 KM".
         if(data.get(position).getRestDistanceFromYou() !=null) {
             holder.txtRestDistance.setText(new DecimalFormat("#.##").format(data.get(position).getRestDistanceFromYou()) + " KM");
+        } else {
+            holder.txtRestDistance.setText("");
         }
     }
 
