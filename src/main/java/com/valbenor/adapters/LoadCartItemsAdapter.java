@@ -38,10 +38,10 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         for (int i = 0; i < cart_content[position].getSub_item().getSub_item_content().length; i++) {
             if (!cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name().equals("")) {
                 totalValue = totalValue + (Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty()));
-                stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
-                if (i < cart_content[position].getSub_item().getSub_item_content().length - 1) {
+                if (stringBuilder_1.length() > 0) {
                     stringBuilder_1.append(", ");
                 }
+                stringBuilder_1.append(cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name());
             }
         }
 
@@ -54,6 +54,8 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         if(!cart_content[position].getOrder_notes().equals("")){
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: "+cart_content[position].getOrder_notes());
+        } else {
+            holder.txtShefsInstruction.setVisibility(View.GONE);
         }
         Log.i("getOrder_notes",cart_content[position].getOrder_notes());
         Log.i("getSub_item_content_",value);
