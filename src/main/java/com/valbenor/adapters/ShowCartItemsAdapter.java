@@ -48,6 +48,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
         LinearLayout layoutShowCutomItemSelection;
         EditText etShefsInstruction;
+        TextWatcher shefsInstructionWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -105,15 +106,17 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                     // A row owns every custom entry whose getRandomNumCustom() equals its
                     // randomNum. Entries belonging to other rows are skipped.
                     if (jsonArray.getJSONObject(position).getString("randomNum").equals(customItemsAddedInCart.get(i).getRandomNumCustom())) {
-                        stringBuilder.append(customItemsAddedInCart.get(i).getKEY_ADDON_SUBITEM_NAME());
-                        if (i != customItemsAddedInCart.size() - 1) {
+                        if (stringBuilder.length() > 0) {
                             stringBuilder.append(", ");
                         }
+                        stringBuilder.append(customItemsAddedInCart.get(i).getKEY_ADDON_SUBITEM_NAME());
 
 
                     }
                 }
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
             if (jsonArray.getJSONObject(position).getString("dishIcon").equals("1")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
@@ -150,8 +153,11 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // The instruction box and the description line both read the "description" key, so
             // text typed here also changes what that line shows on the next bind.
+            if (holder.shefsInstructionWatcher != null) {
+                holder.etShefsInstruction.removeTextChangedListener(holder.shefsInstructionWatcher);
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.shefsInstructionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -190,7 +196,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.shefsInstructionWatcher);
 
 
         } catch (JSONException e) {
