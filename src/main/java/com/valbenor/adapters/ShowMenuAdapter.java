@@ -97,11 +97,14 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
             holder.txtCancledItemPrice.setPaintFlags(holder.txtItemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.txtItemPrice.setText(Constants.rupeeSymbol + this.allNormalMenu.get(0).getMenu_category()[this.count].getItems()[position].getPrices()[0].getPrice());
+            holder.txtCancledItemPrice.setText("");
         }
 
         if (this.allNormalMenu.get(0).getMenu_category()[this.count].getItems()[position].getIs_bogo_offer().equals("true")) {
             holder.txtIsBogoItem.setVisibility(View.VISIBLE);
             holder.txtIsBogoItem.setText(" Bogo ");
+        } else {
+            holder.txtIsBogoItem.setVisibility(View.GONE);
         }
 
         if (this.allNormalMenu.get(0).getMenu_category()[this.count].getItems()[position].getAddon_item_exists().equals("true")) {
