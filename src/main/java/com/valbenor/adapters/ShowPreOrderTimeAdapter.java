@@ -82,7 +82,7 @@ public class ShowPreOrderTimeAdapter extends RecyclerView.Adapter<ShowPreOrderTi
                     holder.imageView.setImageResource(R.drawable.icon_unchecked);
                 } else {
                     Constants.listRestTimings.get(position).setChecked(true);
-                    listArray.get(position).setChecked(false);
+                    listArray.get(position).setChecked(true);
                     holder.imageView.setImageResource(R.drawable.icon_checked);
                 }
                 preOrderTimeListner.clickonItem(position,listArray.get(position).getTime());
