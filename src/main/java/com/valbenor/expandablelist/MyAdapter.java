@@ -154,8 +154,8 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                     customItemClick.customItemClicked(groupPosition,childPosition,false,-1);
                 } else {
 
-                    // A max selection of "0" means the group has no limit
-                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
+                    // A max selection of "0" or "" means the group has no limit
+                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0") || allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("")) {
                         allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
                         customItemClick.customItemClicked(groupPosition,childPosition,true,1);
                     } else if (allGroupItems.get(groupPosition).getCustomGrpSelectedItemCount() < Integer.parseInt(allGroupItems.get(groupPosition).getCustomGrpMaxSelection())) {
