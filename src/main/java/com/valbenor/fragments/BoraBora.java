@@ -167,9 +167,9 @@ public class BoraBora extends Fragment implements BoraBoraView {
 
             @Override
             public void boraBoraAdapterListner(int position, int plusOrMinus) {
-                // Strips spaces, brackets and double quotes from the first item's dish text, e.g.
-                // ["a b"] becomes ab. It uses item 0 whatever row was tapped.
-                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "")
+                // Strips spaces, brackets and double quotes from the tapped item's dish text, e.g.
+                // ["a b"] becomes ab.
+                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ", "")
                         .replace("[", "").replace("]", "").replace("\"", "").replace("", "");
                 // Changes are refused with a toast unless KEY_ORDER_NOW is set.
                 if (!preferenceStorage.getBooleanData(preferenceStorage.KEY_ORDER_NOW) && !preferenceStorage.getBooleanData(preferenceStorage.KEY_ORDER_NOW)) {
@@ -219,7 +219,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
 
     private void SetMenuPage() {
         // Inner tab pages are built from Constants.normalMenu, and the tabs follow the pager.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
     }
