@@ -195,15 +195,15 @@ public class OneFragmentForMenu extends Fragment {
         dialodCustomAddOn.show();
 
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getItem_name() + " Base Price ");
-        // Whether the item counts as discounted is decided by getDiscount(). The price shown then
-        // comes from prices[0].getPrice_discount().
-        if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getDiscount().equals(null) &&
-                !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getDiscount().equals("")) {
+        // Whether the item counts as discounted is decided by getDiscount() and a non-empty
+        // prices[0].getPrice_discount(). The price shown then comes from that price_discount.
+        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getDiscount() != null &&
+                !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getDiscount().equals("") &&
+                !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getPrices()[0].getPrice_discount().equals("")) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getPrices()[0].getPrice_discount());
-            // The discounted price must be an integer string, since Integer.parseInt rejects
-            // decimals. The undiscounted branch parses as a double and truncates, so "149.50"
+            // Both branches parse the price as a double and truncate, so "149.50"
             // becomes 149.
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getPrices()[0].getPrice_discount());
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
         } else {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getPrices()[0].getPrice());
@@ -435,7 +435,7 @@ public class OneFragmentForMenu extends Fragment {
             String getPrice;
             // With a discount set, the cart price comes from single_details. Without one, it comes
             // from prices[0].
-            if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getDiscount().equals(null) &&
+            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getDiscount() != null &&
                     !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getDiscount().equals("")) {
                 getPrice = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getSingle_details().getPrice();
             } else {
