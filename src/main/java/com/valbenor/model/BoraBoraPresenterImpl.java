@@ -27,7 +27,7 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
               // The view is notified only when the body's code equals "1". Any other code, and any
               // network failure, produces no callback.
-              if (response.body().getCode().equals("1")){
+              if (response.body() != null && response.body().getCode().equals("1")){
                   boraBoraView.fetchMenuSuccess(response.body());
               }
             }
