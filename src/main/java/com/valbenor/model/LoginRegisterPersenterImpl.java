@@ -51,8 +51,13 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         orLogin.enqueue(new Callback<LoginOrRegister>() {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
-                // The body goes to the view whatever the status code.
-                loginRegisterView.SuccessSignInOrRegister(response.body());
+                // Only a 2xx body reaches the view. Other statuses are only logged.
+                if (response.isSuccessful()){
+                    loginRegisterView.SuccessSignInOrRegister(response.body());
+                }
+                else {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                }
             }
 
             @Override
