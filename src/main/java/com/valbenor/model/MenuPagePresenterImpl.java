@@ -27,7 +27,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
               // The view is notified only when the body's code equals "1". Other codes and network
               // failures produce no callback.
-              if (response.body().getCode().equals("1")){
+              if (response.body() != null && response.body().getCode().equals("1")){
                   menuPageView.OnSuccessFetchMenu(response.body());
               }
             }
