@@ -108,7 +108,9 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                 // A wrong code is signalled by the message text, not the HTTP status. Only these
                 // two exact strings go to WrongOtpError; any other message is treated as a
                 // successful verification.
-                if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
+                if (!response.isSuccessful()) {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                } else if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
                     otpVerificationView.WrongOtpError(response.body().getMsg());
                 } else
                     otpVerificationView.SuccessOtpVerification(response.body());
