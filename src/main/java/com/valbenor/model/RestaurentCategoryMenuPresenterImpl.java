@@ -34,7 +34,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
 
                 // Success is decided by the body's code field being the string "1", not by the
                 // HTTP status. For any other code the view gets no callback at all.
-                if(response.body().getCode().equals("1")){
+                if(response.body() != null && "1".equals(response.body().getCode())){
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
 
@@ -42,7 +42,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
 
