@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter for username and password sign-in. Every response it receives also triggers device
- * registration for push messages.
+ * Presenter for username and password sign-in. Every response carrying sign-in details also
+ * triggers device registration for push messages.
  */
 public class SignInPresenterImpl implements SignInPresenter {
 
@@ -32,11 +32,11 @@ public class SignInPresenterImpl implements SignInPresenter {
     public void SignIn(String uName, String uPass) {
 
         // Checks run in order and stop at the first failure: empty fields first, then length. A
-        // password needs at least 7 characters here, so a 6-character password that sign-up
-        // accepts is rejected at sign-in.
+        // password needs at least 6 characters here, so a 6-character password that sign-up
+        // accepts is also accepted at sign-in.
         if(uName.equals("")||uPass.equals("")){
             signInView.EmptyField();
-        }else if(uPass.length()<7){
+        }else if(uPass.length()<6){
             signInView.PasswordLengthErr();
         }else {
             Call<SignInResponse> call = RestClient.getApiClient(Constants.baseUrl).getSignInResponse(Constants.API_KEY,Constants.MERCHANT_ID_Major,Constants.Hack_api_key,uName,uPass);
@@ -44,9 +44,12 @@ public class SignInPresenterImpl implements SignInPresenter {
                 @Override
                 public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                     // Registration is started before the view is told about the sign-in. Both run
-                    // for any response received, whatever its status.
-                    hitServer(response.body());
-                    signInView.SuccessSignIn(response.body());
+                    // only when the response carries sign-in details.
+                    SignInResponse body = response.body();
+                    if (body != null && body.getDetails() != null) {
+                        hitServer(body);
+                        signInView.SuccessSignIn(body);
+                    }
                 }
 
                 @Override
