@@ -43,13 +43,15 @@ public class SignUpPresenterImpl implements SignUpPresenter {
             call.enqueue(new Callback<SignUpResponse>() {
                 @Override
                 public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
-                           // Every response, whatever its HTTP status, is passed to the view.
-                           signUpView.SuccessSignUp(response.body());
+                           // Only a successful response with a body is passed to the view.
+                           if (response.isSuccessful() && response.body() != null) {
+                               signUpView.SuccessSignUp(response.body());
+                           }
                 }
 
                 @Override
                 public void onFailure(Call<SignUpResponse> call, Throwable t) {
-                    Log.i("SignupRes_err",t.getMessage());
+                    Log.i("SignupRes_err",String.valueOf(t.getMessage()));
                 }
             });
         }
