@@ -240,7 +240,7 @@ public class ConstantMethods {
                             if (isPresent) {
                                 if (list_1.get(i1).getRandomNumCustom().equals(randNum_1)) {
                                     for (int j = 0; j < list_2.size(); j++) {
-                                        if (list_2.get(i1).getRandomNumCustom().equals(randNum_2)) {
+                                        if (list_2.get(j).getRandomNumCustom().equals(randNum_2)) {
                                             if (list_1.get(i1).getKEY_ADDON_SUBITEM_ID().equals(list_2.get(j).getKEY_ADDON_SUBITEM_ID())) {
                                                 isPresent = true;
                                                 break;
@@ -265,6 +265,8 @@ public class ConstantMethods {
             }
 
         }
+        cursor.close();
+        dbHelper.close();
 
     }
 
@@ -299,6 +301,7 @@ public class ConstantMethods {
         } else {
             list = null;
         }
+        dbHelper.close();
         return list;
     }
 
@@ -338,7 +341,7 @@ public class ConstantMethods {
         Log.i("item_nameitem_name", itemType + "=" + item_name + "=" + item_quatity + "=" + newPrice);
         // Customized dishes get a new row on every add, told apart by KEY_RANDOM_NUM, so the same
         // dish with different add-ons stays separate.
-        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize)) {
+        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo)) {
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);
             // KEY_MID comes from the merchant saved by SaveMerchantDetails, so that must run
@@ -379,8 +382,11 @@ public class ConstantMethods {
             }
         }
 
-        long newRowId = sqlDB.insert("CART_ITEMS", null, contentValues);
-        Log.i("newRowId", String.valueOf(newRowId));
+        if (contentValues.size() > 0) {
+            long newRowId = sqlDB.insert("CART_ITEMS", null, contentValues);
+            Log.i("newRowId", String.valueOf(newRowId));
+        }
+        dbHelper.close();
     }
 
     /**
@@ -412,6 +418,7 @@ public class ConstantMethods {
 
         long newRowId = sqlDB.insert("CART_SUBITEMS", null, contentValues);
         Log.i("newRowIdCustom", String.valueOf(newRowId));
+        dbHelper.close();
     }
 
     /**
@@ -431,6 +438,8 @@ public class ConstantMethods {
         } else {
             value = false;
         }
+        cursor.close();
+        dbHelper.close();
         return value;
     }
 
@@ -454,6 +463,7 @@ public class ConstantMethods {
                 contentValues,
                 selection,
                 selectionArgs);
+        dbHelper.close();
     }
 
     /**
@@ -467,6 +477,7 @@ public class ConstantMethods {
         String selection = "KEY_ITEM_NAME = ? ";
         String[] selectionArgs = {item_name};
         int deletedRows = sqlDB.delete(tableName, selection, selectionArgs);
+        dbHelper.close();
         if (!item_type.equals(Constants.itemTypeCustomize)) {
             if (item_type.equals(Constants.itemTypeSpecial)) {
                 // Only the first special-offer category is searched, so Constants.specialOfferMenu
@@ -505,6 +516,7 @@ public class ConstantMethods {
         SQLiteDatabase sqlDB = dbHelper.getReadableDatabase();
         sqlDB.execSQL("delete from  " + tableName + " where KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ?",
                 new Object[]{item_name, randNum});
+        dbHelper.close();
     }
 
     /**
@@ -569,6 +581,7 @@ public class ConstantMethods {
         }
 
         cursor.close();
+        dbHelper.close();
         RestaurentCategoryMenu.UpdateCartCount(mCtx, itemsList);
         Log.i("newRowId_", String.valueOf(cursor.getCount()));
         for (int i = 0; i < itemsList.size(); i++) {
@@ -636,6 +649,7 @@ public class ConstantMethods {
         }
 
         cursor.close();
+        dbHelper.close();
 
         for (int i = 0; i < custonItemsList.size(); i++) {
             Log.i("getItem_name", "-KEY_ROW_ID-" + custonItemsList.get(i).getRowId() + "-KEY_MID-" + custonItemsList.get(i).getKEY_ITEM_ID() +
@@ -705,6 +719,7 @@ public class ConstantMethods {
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         sqLiteDatabase.execSQL("Delete from CART_ITEMS");
         sqLiteDatabase.execSQL("Delete from CART_SUBITEMS");
+        dbHelper.close();
     }
 
     /**
@@ -906,7 +921,7 @@ public class ConstantMethods {
                 + Math.cos(deg2rad(lat1))
                 * Math.cos(deg2rad(lat2))
                 * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.max(-1.0, Math.min(1.0, dist)));
         dist = rad2deg(dist);
 
         // The central angle in degrees times 60 gives nautical miles, one per arc minute, and
