@@ -259,7 +259,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
       @Override public void onFailure(Call<ValidateAddress> call, Throwable t) {
         // On network failure only the loading dialog is cleared, and nothing is saved.
         progressDialog.dismiss();
-        Log.i("getMessage", t.getMessage());
+        Log.i("getMessage", String.valueOf(t.getMessage()));
       }
     });
   }
