@@ -60,8 +60,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         init();
 
-        // Without coordinates no reverse lookup is started here. onResume still runs next and
-        // starts one anyway.
+        // Without coordinates no reverse lookup is started here. onResume runs next and applies
+        // the same check.
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
 
@@ -76,7 +76,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // that screen is in front.
         Constants.shouldValidate = true;
         setData();
-        test();
+        if (Constants.lat != null) {
+            test();
+        }
     }
 
     private void init() {
