@@ -25,9 +25,11 @@ import com.zalratra.utils.PreferenceStorage;
 import com.zalratra.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -166,7 +168,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                 }
                 // Rounds to at most two decimals, then parses the text back into the item. For
                 // example, 3.14159 becomes "3.14" and 2.5 stays "2.5".
-                String distanceCalculated = new DecimalFormat("#.##").format(dist);
+                String distanceCalculated = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(dist);
                 this.restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(distanceCalculated));
             }
         }
@@ -185,13 +187,12 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     private void checkBannerClick(String data,RestaurantList restaurantList) {
         // Only the "image_click" value skips the list. Since && binds tighter than ||, the test
         // is: (extra matches and the saved address is non-empty) or the saved address contains
-        // Constants.strCouldnotConnect. If the test is false, no adapter is set.
-        if("image_click".equals(data)){
-            if(getIntent().getStringExtra("image_click").equals("image_click") &&
+        // Constants.strCouldnotConnect. If the test is false, the list is shown.
+        if("image_click".equals(data) &&
+                (getIntent().getStringExtra("image_click").equals("image_click") &&
                     !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("") ||
-                    preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)){
+                    preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect))){
                 saveMerchantData(nearestPosition,restaurantList);
-            }
         }else {
             findRestaurantListAdapter=new FindRestaurantListAdapter(FindRestaurant.this,this.data,
                     new FindRestaurantListAdapter.FindRestClickListner() {
