@@ -50,11 +50,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         // Only code "1" continues. Any other code shows the server message and stays here. The
-        // mobile passed on is the incoming extra, not the field's current text, and a "forgotPass"
+        // mobile passed on is the field's current text, not the incoming extra, and a "forgotPass"
         // extra is added.
         if(body.getCode().equals("1")==true){
             startActivity(new Intent(ForgotPassword.this, OtpVerification.class)
-                    .putExtra("u_mobile",getIntent().getStringExtra("u_mobile"))
+                    .putExtra("u_mobile",etUserMobile.getText().toString())
                     .putExtra("forgotPass","forgotPass"));
             finish();
         }else{
