@@ -176,10 +176,11 @@ public class GetGPSAddress extends Activity implements
                 stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Received LatLong");
             } else {
-                // With no fix, the address is still marked as selected, and the GPS error message
-                // is stored as the address text.
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                // With no fix, the address is marked as not selected, the GPS error message is
+                // stored as the address text, and the client is disconnected.
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
+                stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }
         }
@@ -278,7 +279,9 @@ public class GetGPSAddress extends Activity implements
             // return.
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             Log.i("addresses", String.valueOf(addresses));
-            address = addresses.get(0);
+            if (addresses != null && !addresses.isEmpty()) {
+                address = addresses.get(0);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
