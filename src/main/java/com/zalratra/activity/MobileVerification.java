@@ -34,6 +34,7 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
             @Override
             public void onRefresh() {
                 checkOtp();
+                refreshLayoutMobVerification.setRefreshing(false);
             }
         });
     }
@@ -55,12 +56,14 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
 
     @Override
     public void onEmptyField() {
+      refreshLayoutMobVerification.setRefreshing(false);
       ConstantMethods.ShowToastMsg(this, "Please enter OTP.");
     }
 
     @Override
     public void onSuccess() {
         // Success only shows a toast, and the screen stays open.
+        refreshLayoutMobVerification.setRefreshing(false);
         ConstantMethods.ShowToastMsg(this,"Success");
     }
 
