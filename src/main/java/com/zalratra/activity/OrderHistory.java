@@ -124,7 +124,9 @@ public class OrderHistory extends AppCompatActivity implements OrderHistoryView 
                 }
             });
             recyclerViewOrderHistory.setAdapter(adapter);
-            Log.i("getOrder_id",response.body().getDetails()[0].getOrder_id());
+            if (response.body().getDetails().length > 0) {
+                Log.i("getOrder_id",response.body().getDetails()[0].getOrder_id());
+            }
         } else if (response.body().getCode().equals("2")) {
             ConstantMethods.ShowToastMsg(this, response.body().getMsg());
             finish();
