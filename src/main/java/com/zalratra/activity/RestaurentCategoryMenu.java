@@ -203,12 +203,15 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
         // The timer ticks every 1000 ms for the whole duration. onTick counts down the static
         // hrs/min/sec fields rather than deriving them from the remaining millis in l.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long l) {
 
                 // Seconds are used up first. At zero, one unit is taken from minutes, or from
-                // hours if minutes are also zero, and seconds restart at 60.
+                // hours if minutes are also zero, and seconds restart at 59.
                 if (sec!=0){
                     sec--;
                 }else {
@@ -217,11 +220,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                     }else {
                         if (hrs!=0){
                             hrs--;
+                            min=59;
                         }else {
                             txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
+                            return;
                         }
                     }
-                    sec=60;
+                    sec=59;
                 }
 
                 txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
@@ -230,6 +235,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
             @Override
             public void onFinish() {
+                isCounterFinished=true;
                 txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
             }
         }.start();
@@ -262,7 +268,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo_Custom>customItemsList=ConstantMethods.GetCustomItemsFromTable(this);
 
         if (itemsList.size()>0||customItemsList.size()>0){
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -395,12 +401,12 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     }
 
     /**
-     * add() puts a new BoraBora into layoutContainer on top of any fragment already there.
-     * GetTabClicked uses replace() instead.
+     * replace() puts a new BoraBora into layoutContainer in place of any fragment already there,
+     * as GetTabClicked does.
      */
     public void goAhead() {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
 
@@ -424,10 +430,10 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
      */
     public static void UpdateCartCount(Context mCtx, List<Sqlite_Pojo> allItemsAddedList) {
         int previousTotalPrice;
-        if (!btnTotleItemsPrice.getText().toString().equals("0")){
+        if (btnTotleItemsPrice.getText().toString().equals("0")){
             previousTotalPrice=0;
         }else {
-            previousTotalPrice=Integer.parseInt(btnTotleItemsPrice.getText().toString());
+            previousTotalPrice=Integer.parseInt(btnTotleItemsPrice.getText().toString().replace("₹","").trim());
             Log.i("previousTotalPrice",btnTotleItemsPrice.getText().toString());
         }
 
@@ -595,7 +601,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                             // Clearing the cart tables happens before finish, so no cart rows
                             // carry over to the next menu visit.
                             ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
-                            if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)&&Constants.isSpecialMenuAvailable){
+                            if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)&&countDownTimer!=null){
                                 countDownTimer.cancel();
                             }
                             finish();
@@ -604,6 +610,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
             aBuilder.show();
 
         }else {
+            if (countDownTimer!=null){
+                countDownTimer.cancel();
+            }
             finish();
         }
 
