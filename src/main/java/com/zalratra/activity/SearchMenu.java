@@ -334,7 +334,7 @@ public class SearchMenu extends AppCompatActivity {
         Log.i("jsonArrayFilterMenu", jsonArrayFilterMenu.toString());
 
         try {
-            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("count")+" Base Price ");
+            txtCustomItemName.setText(jsonArrayFilterMenu.getJSONObject(position).getString("item_name")+" Base Price ");
 
             if(jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null) || jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")){
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol+jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"));
@@ -571,6 +571,7 @@ public class SearchMenu extends AppCompatActivity {
 
         }catch (JSONException e){
             e.printStackTrace();
+            dialodCustomAddOn.dismiss();
         }
     }
 
