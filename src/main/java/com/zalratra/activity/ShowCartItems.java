@@ -148,6 +148,7 @@ public class ShowCartItems extends AppCompatActivity {
                             // row stays in the JSON copy.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
 
                         } else {
@@ -305,7 +306,7 @@ public class ShowCartItems extends AppCompatActivity {
         recyclerViewBogoMenu.setLayoutManager(new LinearLayoutManager(this));
 
         // only offer free items not costlier than the highest-priced qualifying cart item
-        JSONArray filterdBogoMenu = new JSONArray();
+        final JSONArray filterdBogoMenu = new JSONArray();
 
         for (int i = 0; i < Constants.bogoMenu.length(); i++) {
             try {
@@ -329,9 +330,9 @@ public class ShowCartItems extends AppCompatActivity {
                     // Exactly one menu entry is flagged "true" and the rest "false".
                     // getSelectedItem stays "" until a tap, which the Add button checks.
                     for (int i = 0; i < Constants.bogoMenu.length(); i++) {
-                        if (position == i) {
-                            Constants.bogoMenu.getJSONObject(position).put("isBogoMenuSelected", "true");
-                            getSelectedItem = Constants.bogoMenu.getJSONObject(position).getString("item_name");
+                        if (Constants.bogoMenu.getJSONObject(i) == filterdBogoMenu.getJSONObject(position)) {
+                            Constants.bogoMenu.getJSONObject(i).put("isBogoMenuSelected", "true");
+                            getSelectedItem = Constants.bogoMenu.getJSONObject(i).getString("item_name");
                         } else {
                             Constants.bogoMenu.getJSONObject(i).put("isBogoMenuSelected", "false");
                         }
@@ -448,13 +449,14 @@ public class ShowCartItems extends AppCompatActivity {
 
             // Over 1000 ms the price text counts from the previous value up or down to the new
             // total.
+            final Button priceButton = btnTotleItemsPrice;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(previousTotalPrice, totalPrizeOfIems);
             valueAnimator.setDuration(1000);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
 
-                    btnTotleItemsPrice.setText("\u20B9 " + valueAnimator.getAnimatedValue().toString());
+                    priceButton.setText("\u20B9 " + valueAnimator.getAnimatedValue().toString());
                 }
             });
             valueAnimator.start();
@@ -464,6 +466,17 @@ public class ShowCartItems extends AppCompatActivity {
         } else {
             // When the table is empty the bar is hidden and the count text is left as it was.
             showCartItemLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (showCartItemLayout == findViewById(R.id.showCartItemLayout)) {
+            showCartItemLayout = null;
+            txtCartItemCount = null;
+            btnTotleItemsPrice = null;
+            btnShowCartItems = null;
         }
     }
 
