@@ -32,6 +32,7 @@ public class GeocodeAddressIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) { // Nothing is returned here; the result is sent back through the ResultReceiver.
         Log.e(TAG,"onHandleIntent");
+        locationModel = new LocationModel();
 
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         String errorMessage = "";
