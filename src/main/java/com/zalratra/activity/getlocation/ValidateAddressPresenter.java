@@ -8,6 +8,8 @@ import com.zalratra.rest_client.RestClient;
 import com.zalratra.utils.ConstantMethods;
 import com.zalratra.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -61,13 +63,17 @@ public class ValidateAddressPresenter{
                      prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                      int statusCode = response.code();
                      ResponseBody errorBody = response.errorBody();
-                     ConstantMethods.ShowToastMsg(context, errorBody.toString());
+                     try {
+                         ConstantMethods.ShowToastMsg(context, errorBody.string());
+                     } catch (IOException e) {
+                         Log.i("errorBody", String.valueOf(e.getMessage()));
+                     }
                  }
              }
 
              @Override
              public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                 Log.i("getMessage", t.getMessage());
+                 Log.i("getMessage", String.valueOf(t.getMessage()));
                  Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
              }
          });
