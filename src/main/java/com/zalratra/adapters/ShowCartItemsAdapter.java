@@ -69,8 +69,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         try {
-            // Only customise items touch the add-on section. For other types its visibility is
-            // left as this holder last had it.
+            // Only customise items show the add-on section. For other types it is hidden.
             if (jsonArray.getJSONObject(position).getString("itemType").equals(Constants.itemTypeCustomize)) {
                 holder.layoutShowCutomItemSelection.setVisibility(View.VISIBLE);
                 StringBuilder stringBuilder = new StringBuilder();
@@ -86,6 +85,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                     }
                 }
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
             if (jsonArray.getJSONObject(position).getString("dishIcon").equals("1")) {
@@ -117,11 +118,14 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                     interfaceCartItemListner.updateAdapter(position, -1, mCtx);
                 }
             });
+            if (holder.shefsWatcher != null) {
+                holder.etShefsInstruction.removeTextChangedListener(holder.shefsWatcher);
+            }
             // Prefilled from "description", the same field shown in txtItemDescpription.
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
             // Each change writes the text back into this row's "description" and saves it to the
             // stored cart entry.
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.shefsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -162,7 +166,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.shefsWatcher);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -188,6 +193,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         LinearLayout layoutShowCutomItemSelection;
         CardView layoutCustom, layoutNotCustom, cardviewMenu_1;
         EditText etShefsInstruction;
+        TextWatcher shefsWatcher;
 
 
         /**
