@@ -161,8 +161,8 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                 } else {
                     normalData = 1;
 
-                    // A max selection of "0" means the group has no limit
-                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
+                    // A max selection of "0" or empty means the group has no limit
+                    if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0") || allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("")) {
                         // The flag is changed before the callback, so the receiver already sees
                         // the new state.
                         allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
