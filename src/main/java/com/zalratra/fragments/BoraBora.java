@@ -182,9 +182,9 @@ public class BoraBora extends Fragment implements BoraBoraView {
 
             @Override
             public void boraBoraAdapterListner(int position, int plusOrMinus) {
-                // The dish icon is always taken from the first item of the first category, not
-                // from the tapped item, with spaces, brackets and quotes removed.
-                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ",
+                // The dish icon is taken from the tapped item of the first category, with spaces,
+                // brackets and quotes removed.
+                String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ",
                         "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
 
                 // Cart changes happen only while the KEY_ORDER_NOW preference is true. Otherwise
@@ -230,7 +230,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     private void SetMenuPage() {
         // Tabs are built from Constants.normalMenu. setupWithViewPager then takes the tab titles
         // from this pager adapter.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
     }
