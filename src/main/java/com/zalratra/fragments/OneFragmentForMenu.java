@@ -182,7 +182,7 @@ public class OneFragmentForMenu extends Fragment {
 
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name() + " Base Price ");
 
-        if (!(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null)) && !(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(""))) {
+        if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount() != null && !(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(""))) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
             // Discounted base price is parsed as an int, so it must be a whole number. The
             // undiscounted branch parses a double and truncates, e.g. "149.75" becomes 149.
@@ -412,7 +412,7 @@ public class OneFragmentForMenu extends Fragment {
         } else {
             // Discounted items take their price from single_details; others take the first entry
             // of prices.
-            if (!(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null)) && !(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(""))) {
+            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount() != null && !(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(""))) {
                 getPrice = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getSingle_details().getPrice();
             } else {
                 getPrice = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice();
