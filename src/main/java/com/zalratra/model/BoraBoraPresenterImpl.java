@@ -31,7 +31,7 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // The view is told only when the body's code is "1". Any other code, and any
                 // network failure, ends without a view callback.
-                if (response.body().getCode().equals("1")){
+                if (response.body() != null && response.body().getCode().equals("1")){
                     boraBoraView.fetchMenuSuccess(response.body());
                 }
             }
