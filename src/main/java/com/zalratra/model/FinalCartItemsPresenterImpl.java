@@ -120,13 +120,16 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
-                Log.i("getMsggetMsg",response.body().getMsg());
-                finalCartItemsView.isOrderPlaced(response.body());
+                Place_Order body = response.body();
+                Log.i("getMsggetMsg", String.valueOf(body != null ? body.getMsg() : null));
+                if (body != null && body.getMsg() != null) {
+                    finalCartItemsView.isOrderPlaced(body);
+                }
             }
 
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
-                Log.i("getMsggetMsg",t.getMessage());
+                Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
             }
         });
     }
