@@ -54,7 +54,11 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<LoginOrRegister>() {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
-                loginRegisterView.SuccessSignInOrRegister(response.body());
+                if (response.isSuccessful()) {
+                    loginRegisterView.SuccessSignInOrRegister(response.body());
+                } else {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                }
             }
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
