@@ -31,7 +31,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // The view is told only when the body's code is "1". Other codes and network
                 // failures produce no callback.
-                if (response.body().getCode().equals("1")){
+                if (response.body() != null && "1".equals(response.body().getCode())){
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
             }
