@@ -121,7 +121,9 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
 
 
-                if (response.body().getMsg().equals("validation type unrecognize")
+                if (response.body() == null) {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                } else if (response.body().getMsg().equals("validation type unrecognize")
                         || response.body().getMsg().equals("verification code is invalid")) {
                     otpVerificationView.WrongOtpError(response.body().getMsg());
                 } else {
