@@ -32,7 +32,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                if (response.body().getCode().equals("1")) {
+                if (response.body() != null && response.body().getCode().equals("1")) {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
             }
