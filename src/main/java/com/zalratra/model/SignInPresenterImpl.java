@@ -25,8 +25,8 @@ public class SignInPresenterImpl implements SignInPresenter {
     }
 
     /**
-     * An empty username or password stops first. After that, passwords shorter than 7 characters
-     * are rejected before any request, so a 6-character password fails here.
+     * An empty username or password stops first. After that, passwords shorter than 6 characters
+     * are rejected before any request, so a 6-character password that sign-up accepts passes.
      */
     @Override
     public void SignIn(String uName, String uPass) {
@@ -35,7 +35,7 @@ public class SignInPresenterImpl implements SignInPresenter {
             signInView.EmptyField();
         } else {
 
-            if (uPass.length() < 7) {
+            if (uPass.length() < 6) {
                 signInView.PasswordLengthErr();
             } else {
 
@@ -48,9 +48,10 @@ public class SignInPresenterImpl implements SignInPresenter {
                     public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                         // Device registration starts before the view gets the sign-in result. Both
                         // use the same response body.
-                        hitServer(response.body());
-
-                        signInView.SuccessSignIn(response.body());
+                        if (response.body() != null && response.body().getDetails() != null) {
+                            hitServer(response.body());
+                            signInView.SuccessSignIn(response.body());
+                        }
 
                     }
 
