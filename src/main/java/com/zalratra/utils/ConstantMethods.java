@@ -233,7 +233,7 @@ public class ConstantMethods {
                         for(int l=0;l<list.size() && isPresent; l++){
                             if(list.get(l).getRandomNumCustom().equals(randNum_1)){
                                 for(int k=0; k <list.size(); k++) {
-                                    if (list.get(l).getRandomNumCustom().equals(randNum_2)) {
+                                    if (list.get(k).getRandomNumCustom().equals(randNum_2)) {
                                         if (list.get(l).getKEY_ADDON_SUBITEM_ID().equals(list.get(k).getKEY_ADDON_SUBITEM_ID())) {
                                             isPresent = true;
                                             break;
@@ -256,6 +256,8 @@ public class ConstantMethods {
 
             }
         }
+        cursor.close();
+        dbHelper.close();
     }
 
     /**
@@ -329,7 +331,7 @@ public class ConstantMethods {
         ContentValues contentValues = new ContentValues();
         Log.i("item_nameitem_name",itemType+"="+item_name+"="+item_quatity+"="+newPrice);
         // if custom type---------> Perform operations related to customise type
-        if(itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize)){
+        if(itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo)){
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);
             contentValues.put("KEY_MID", preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID));
@@ -422,6 +424,8 @@ public class ConstantMethods {
         if(cursor.getCount()>0){
             value = true;
         }
+        cursor.close();
+        dbHelper.close();
         return value;
     }
 
@@ -913,8 +917,9 @@ public class ConstantMethods {
                 + Math.cos(deg2rad(lat1))
                 * Math.cos(deg2rad(lat2))
                 * Math.cos(deg2rad(theta));
-        // For identical or near-identical points, rounding can push the sum just above 1, and
-        // Math.acos then returns NaN.
+        // For identical or near-identical points, rounding can push the sum just above 1, so it
+        // is kept within [-1, 1] before Math.acos.
+        dist = Math.min(1.0, Math.max(-1.0, dist));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
 
