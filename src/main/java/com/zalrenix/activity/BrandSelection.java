@@ -56,8 +56,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         preferenceStorage = new PreferenceStorage(this);
         init();
 
-        // Only geocode when a coordinate exists; onResume runs test() on every resume without this
-        // check.
+        // Only geocode when a coordinate exists; onResume applies the same check.
         if(Constants.lat != null){
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
             test();
@@ -71,7 +70,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // MarkerActivity.
         Constants.shouldValidate = true;
         setData();
-        test();
+        if (Constants.lat != null) {
+            test();
+        }
     }
 
     private void init() {
@@ -250,8 +251,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Receives GeocodeAddressIntentService results; both branches mark an address as selected and
-     * refresh the label.
+     * Receives GeocodeAddressIntentService results; only a found address is stored and marked as
+     * selected, a failure only shows a hint.
      */
     class AddressResultReceiver extends ResultReceiver {
         public AddressResultReceiver(Handler handler) {
@@ -286,13 +287,11 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The service's message is only logged, and the stored address becomes a
-                        // fixed hint text.
+                        // The service's message is only logged; the stored address is kept, and a
+                        // fixed hint text is shown.
                         String show_full_address = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__" , show_full_address);
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
             }
