@@ -25,9 +25,11 @@ import com.zalrenix.utils.PreferenceStorage;
 import com.zalrenix.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -173,7 +175,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                 }
 
                 // Stores the distance rounded to at most two decimals, e.g. 3.14159 becomes 3.14.
-                restaurantList1.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(distance)));
+                restaurantList1.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(distance)));
             }
         }
 
@@ -191,10 +193,13 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     }
 
     private void checkBannerClick(String image_click, RestaurantList restaurantList1) {
-        if ("image_click".equals(image_click)) {
+        if ("image_click".equals(image_click)
+                && (!preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("")
+                || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS)
+                .contains(Constants.strCouldnotConnect))) {
             // && binds tighter than ||, so an address containing Constants.strCouldnotConnect
             // selects the nearest branch whatever the extra and the empty check say. When no
-            // condition holds, no list is built either.
+            // condition holds, the list is shown instead.
             if (getIntent().getStringExtra("image_click").equals("image_click")
                     && !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("")
                     || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS)
