@@ -55,10 +55,10 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
         Log.i("getMsg",body.getMsg());
         Log.i("getMsg",body.getCode());
-        // On code "1", opens OtpVerification with the "u_mobile" extra this screen received plus a
+        // On code "1", opens OtpVerification with the entered mobile as the "u_mobile" extra plus a
         // "forgotPass" marker, then finishes.
         if(body.getCode().equals("1")){
-            startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile",getIntent().getStringExtra("u_mobile")).putExtra("forgotPass","forgotPass"));
+            startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile",etUserMobile.getText().toString()).putExtra("forgotPass","forgotPass"));
             this.finish();
         }
         else{
