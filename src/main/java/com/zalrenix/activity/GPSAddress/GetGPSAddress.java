@@ -188,6 +188,7 @@ public class GetGPSAddress extends Activity implements  GoogleApiClient.Connecti
                 String addressDetails = Constants.gpsErrorMsg;
                 preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, addressDetails);
+                stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }
         }
@@ -195,7 +196,7 @@ public class GetGPSAddress extends Activity implements  GoogleApiClient.Connecti
 
     private void startLocationUpdates(){
         if (ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                || ActivityCompat.checkSelfPermission(mCtx, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // When not connected, this connects instead, and updates can start only from
             // onConnected.
             if (mGoogleApiClient.isConnected()) {
@@ -250,7 +251,8 @@ public class GetGPSAddress extends Activity implements  GoogleApiClient.Connecti
 
             Log.i("addresses", String.valueOf(addresses));
 
-            address = addresses.get(0);
+            if (addresses != null && !addresses.isEmpty())
+                address = addresses.get(0);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -274,9 +276,10 @@ public class GetGPSAddress extends Activity implements  GoogleApiClient.Connecti
                 String country = locAddress.getCountryName();
                 String postalCode = locAddress.getPostalCode();
 
-                String currentLocation = null;
+                String currentLocation = "";
 
                 if (!TextUtils.isEmpty(address1)) {
+                    currentLocation = address1;
                     if (!TextUtils.isEmpty(address2))
                         currentLocation = address2;
 
