@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity
                     setSwitchToggle();
                 } else {
                     // An HTTP error only clears the deliverable flag and does not refresh the
-                    // screen. A network failure only logs.
+                    // screen. A network failure does the same and also logs.
                     preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     response.code();
                     response.errorBody();
@@ -462,6 +462,7 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                 Log.i("getMessage", t.getMessage());
             }
         });
@@ -603,9 +604,11 @@ public class MainActivity extends AppCompatActivity
                 // showRationale ends up holding the answer for the last denied permission. It
                 // stays false when none was denied or the SDK is below M.
                 boolean showRationale = false;
+                boolean anyDenied = false;
                 for (int i = 0, len = permissions.length; i < len; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                        anyDenied = true;
                         // user rejected the permission
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             showRationale = shouldShowRequestPermissionRationale(permission);
@@ -618,8 +621,8 @@ public class MainActivity extends AppCompatActivity
                     } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     }
                 }
-                // The settings dialog opens whenever showRationale is false.
-                if (!showRationale) {
+                // The settings dialog opens when a permission was denied and showRationale is false.
+                if (anyDenied && !showRationale) {
                     // send the user to the app's permission settings
                     dialogForLocationPermission();
                 }
@@ -627,6 +630,8 @@ public class MainActivity extends AppCompatActivity
                 // checkGpsAddress does not check permissions itself.
                 if (gpsOrMap.equals("gps")) {
                     checkGpsAddress();
+                } else if (gpsOrMap.equals("map") && ConstantMethods.checkLocationPermission(MainActivity.this)) {
+                    goToMapForLocationPickup();
                 }
             }
         }
@@ -1041,29 +1046,37 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
+    private final Handler gpsHandler = new Handler();
+    private final Runnable checkLatLongRunnable = new Runnable() {
+        @Override
+        public void run() {
+            checkLatLong();
+            Log.i("setSwitchToggle", "checkGpsAddress");
+        }
+    };
+
     /**
      * GetGPSAddress is created only for its construction. checkLatLong reads Constants.lat and lng
      * 1500 ms later.
      */
     private void checkGpsAddress() {
+        gpsHandler.removeCallbacks(checkLatLongRunnable);
         new GetGPSAddress(MainActivity.this);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                checkLatLong();
-                Log.i("setSwitchToggle", "checkGpsAddress");
-            }
-        }, 1500);
+        gpsHandler.postDelayed(checkLatLongRunnable, 1500);
     }
 
     /**
-     * This polls every 1500 ms, with no retry limit, until both Constants.lat and Constants.lng
-     * are non-null. Only then does it validate the address and start the geocode service.
+     * While a location permission is held, this asks for a new fix every 1500 ms until both
+     * Constants.lat and Constants.lng are non-null. Only then does it validate the address and
+     * start the geocode service.
      */
     private void checkLatLong() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         if (Constants.lat == null || Constants.lng == null) {
-            checkGpsAddress();
+            if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                checkGpsAddress();
+            }
         } else {
             validateNewLoginAddress(Constants.lat, Constants.lng);
             // The receiver gets a null Handler, so ResultReceiver runs onReceiveResult on
@@ -1197,6 +1210,12 @@ public class MainActivity extends AppCompatActivity
         } else {
             Toast.makeText(MainActivity.this, "Please select address first", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        gpsHandler.removeCallbacks(checkLatLongRunnable);
+        super.onDestroy();
     }
 
     @Override
