@@ -38,6 +38,7 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
             @Override
             public void onRefresh() {
                 checkOtp();
+                refreshLayoutMobVerification.setRefreshing(false);
             }
         });
     }
