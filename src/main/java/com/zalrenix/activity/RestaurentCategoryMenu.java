@@ -238,10 +238,12 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                         min--;
                     } else if (hrs != 0) {
                         hrs--;
+                        min = 59;
                     } else {
                         txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
+                        return;
                     }
-                    sec = 60;
+                    sec = 59;
 
                 }
 
@@ -251,6 +253,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
             @Override
             public void onFinish() {
+                isCounterFinished = true;
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
 
             }
@@ -268,8 +271,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        // Restarts this screen. isMenuLoadedFirstTime is still true, so the new
-                        // instance builds from Constants.allMenuOriginalData in onCreate.
+                        // Restarts this screen. isMenuLoadedFirstTime is cleared, so the new
+                        // instance fetches the menu again in onCreate.
+                        Constants.isMenuLoadedFirstTime = false;
                         finish();
                         startActivity(new Intent(RestaurentCategoryMenu.this, RestaurentCategoryMenu.class));
 
@@ -295,7 +299,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(this);
 
         if (itemsList.size() > 0 || customItemsList.size() > 0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
 
         }
 
@@ -436,6 +440,8 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                 layoutCountDown.setVisibility(View.VISIBLE);
 
                 long value = Constants.allMenuOriginalData.getDetails().getNext_offer_starting_at();
+                if (countDownTimer != null)
+                    countDownTimer.cancel();
                 startCountDownForSpecialMenu(value);
 
                 Constants.isSpecialMenuAvailable = false;
@@ -468,13 +474,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     }
 
     /**
-     * Uses add, so each call places another BoraBora in layoutContainer next to any already there.
-     * GetTabClicked uses replace.
+     * Uses replace, so each call swaps the BoraBora in layoutContainer for a new one.
+     * GetTabClicked uses replace too.
      */
     public void goAhead() {
 
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
 
 
@@ -500,8 +506,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
         int previousTotalPrice = 0;
 
-        if (btnTotleItemsPrice.getText().toString().equals("0")) {
-            previousTotalPrice = Integer.parseInt(btnTotleItemsPrice.getText().toString());
+        String previousText = btnTotleItemsPrice.getText().toString().replace("₹ ", "");
+        if (!previousText.equals("0")) {
+            previousTotalPrice = Integer.parseInt(previousText);
             Log.i("previousTotalPrice", btnTotleItemsPrice.getText().toString());
         }
 
@@ -738,6 +745,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
