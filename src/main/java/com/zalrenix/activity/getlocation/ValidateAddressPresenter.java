@@ -8,6 +8,8 @@ import com.zalrenix.rest_client.RestClient;
 import com.zalrenix.utils.ConstantMethods;
 import com.zalrenix.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -63,13 +65,19 @@ public class ValidateAddressPresenter {
 
                     response.code();
                     ResponseBody errorBody = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context,errorBody.toString());
+                    String errorText;
+                    try {
+                        errorText = errorBody.string();
+                    } catch (IOException e) {
+                        errorText = errorBody.toString();
+                    }
+                    ConstantMethods.ShowToastMsg(context,errorText);
                 }
             }
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });
