@@ -160,7 +160,7 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
             // Keeps re-running the rotation when each animation ends
             Runnable endActions = new Runnable() {
                 public void run() {
-                    img.animate().rotation(360)
+                    img.animate().rotationBy(360)
                             .withEndAction(this)
                             .setDuration(3000)
                             .setInterpolator(new LinearInterpolator())
