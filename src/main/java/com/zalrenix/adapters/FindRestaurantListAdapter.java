@@ -133,13 +133,15 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
             }
         });
 
-        // The distance text is written only when a distance is known.
+        // The distance text is shown only when a distance is known, and cleared otherwise.
         if (data.get(position).getRestDistanceFromYou() != null) {
             // "#.##" keeps at most two decimals and drops trailing zeros. For example, 3.456 gives
             // "3.46", 2.5 gives "2.5" and 4.0 gives "4".
             DecimalFormat df = new DecimalFormat("#.##");  // round to 2 decimal places.
             String distanceFromYou = df.format(data.get(position).getRestDistanceFromYou());
             holder.txtRestDistance.setText(distanceFromYou + " KM");
+        } else {
+            holder.txtRestDistance.setText("");
         }
 
     }
