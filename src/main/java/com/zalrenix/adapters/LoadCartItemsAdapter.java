@@ -66,12 +66,12 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
             if (!cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name().equals("")) {
 
                 getSub_item_content_ += Double.parseDouble(cart_content[position].getSub_item().getSub_item_content()[i].getPrice_pretty());
-                getSub_item_name += cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name();
 
-                // A ", " separator is added after every entry except the last one in the array.
-                if (i < cart_content[position].getSub_item().getSub_item_content().length - 1) {
+                // A ", " separator is added before every joined entry except the first one.
+                if (!getSub_item_name.equals("")) {
                     getSub_item_name = getSub_item_name + ", ";
                 }
+                getSub_item_name += cart_content[position].getSub_item().getSub_item_content()[i].getSub_item_name();
             }
 
         }
@@ -88,6 +88,9 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
 
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);
             holder.txtShefsInstruction.setText("Chef Instruction: " + cart_content[position].getOrder_notes());
+        } else {
+            holder.txtShefsInstruction.setText("");
+            holder.txtShefsInstruction.setVisibility(View.GONE);
         }
         Log.i("getOrder_notes", cart_content[position].getOrder_notes());
         Log.i("getSub_item_content_", getSub_item_content____);
