@@ -51,7 +51,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
 
             // Discounted items show price_discount with the original price struck through. Both
             // values come from the first entry of "prices".
-            if (!allMenuOriginalData.getJSONObject(position).getString("discount").equals(null) &&
+            if (!allMenuOriginalData.getJSONObject(position).isNull("discount") &&
                     !allMenuOriginalData.getJSONObject(position).getString("discount").equals("")) {
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allMenuOriginalData.getJSONObject(position)
                         .getJSONArray("prices").getJSONObject(0).getString("price_discount"));
@@ -60,6 +60,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
                         .getJSONArray("prices").getJSONObject(0).getString("price"));
                 holder.txtCancledItemPrice.setPaintFlags(holder.txtItemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
+                holder.txtCancledItemPrice.setText("");
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allMenuOriginalData.getJSONObject(position)
                         .getJSONArray("prices").getJSONObject(0).getString("price"));
             }
