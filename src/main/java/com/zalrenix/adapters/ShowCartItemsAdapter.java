@@ -55,6 +55,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         CardView layoutCustom;
         CardView layoutNotCustom;
         EditText etShefsInstruction;
+        TextWatcher shefsWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -115,7 +116,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
         try {
             // Only entries whose itemType equals Constants.itemTypeCustomize get the add-on line
-            // filled. Other entries leave it as the layout sets it.
+            // filled. Other entries have it hidden.
             if (jsonArray.getJSONObject(position).getString("itemType").equals(Constants.itemTypeCustomize)) {
                 holder.layoutShowCutomItemSelection.setVisibility(View.VISIBLE);
 
@@ -140,6 +141,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
                 }
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
 
             // dishIcon "1" picks the veg icon and "2" picks the non-veg icon. Any other value
@@ -179,9 +182,12 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // The instructions box is seeded from the same "description" field shown above it.
             // Typing writes back into that field.
+            if (holder.shefsWatcher != null) {
+                holder.etShefsInstruction.removeTextChangedListener(holder.shefsWatcher);
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
 
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.shefsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -222,7 +228,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.shefsWatcher);
 
 
         } catch (JSONException e) {
