@@ -150,12 +150,12 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
             {
                 Log.i("getCustomGrpMaxSelection", "W"+allGroupItems.get(groupPosition).getCustomGrpMaxSelection());
                 Log.i("getCustomGrpMaxSelection", "W"+allGroupItems.get(groupPosition).getCustomGrpMinSelection());
-                // A max selection of "0" means the group has no limit
+                // A max selection of "0" or an empty string means the group has no limit
                 if (allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).isChildItemCheckedStatus()) {
                     // Unchecking is always allowed, even when the group is at its max.
                     allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(false);
                     customItemClick.customItemClicked(groupPosition,childPosition,false,-1);
-                } else if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
+                } else if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0") || allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("")) {
                     allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
                     customItemClick.customItemClicked(groupPosition,childPosition,true,1);
                 } else if(allGroupItems.get(groupPosition).getCustomGrpSelectedItemCount()<Integer.parseInt(allGroupItems.get(groupPosition).getCustomGrpMaxSelection()))
