@@ -164,9 +164,9 @@ public class BoraBora extends Fragment implements BoraBoraView{
                 new BoraboraAdapter.BoraboraAdapterListner() {
                     @Override
                     public void boraBoraAdapterListner(int position, int plusOrMinus) {
-                        // The dish icon always comes from the first item, whatever the position.
+                        // The dish icon comes from the item at the tapped position.
                         // Spaces, brackets and quotes are stripped, so ["a b"] becomes ab.
-                        String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[0].getDish().replace(" ", "")
+                        String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ", "")
                                 .replace("[", "")
                                 .replace("]", "")
                                 .replace("\"", "")
@@ -235,7 +235,7 @@ public class BoraBora extends Fragment implements BoraBoraView{
     private void SetMenuPage() {
 
         // The adapter is set before setupWithViewPager so the tabs are built from its pages.
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         viewPager_2.setAdapter(allMenuSetTabLayout);
         tabLayout_2.setupWithViewPager(viewPager_2);
 
