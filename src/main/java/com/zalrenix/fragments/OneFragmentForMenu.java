@@ -50,6 +50,7 @@ public class OneFragmentForMenu extends Fragment {
     LinearLayout linearLayoutTest_1;
     LinearLayout linearLayoutTest_2;
     PreferenceStorage preferenceStorage;
+    Dialog customAddOnDialog;
 
 
     /**
@@ -181,6 +182,15 @@ public class OneFragmentForMenu extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (customAddOnDialog != null && customAddOnDialog.isShowing()) {
+            customAddOnDialog.dismiss();
+        }
+        customAddOnDialog = null;
+        super.onDestroyView();
+    }
+
     /**
      * show customize product
      *
@@ -193,6 +203,7 @@ public class OneFragmentForMenu extends Fragment {
         // previous dialog's price cannot leak into this one.
         getBasePrice = 0;
         final Dialog dialodCustomAddOn = new Dialog(getActivity());
+        customAddOnDialog = dialodCustomAddOn;
         dialodCustomAddOn.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialodCustomAddOn.setContentView(R.layout.layout_custom_add_on);
 
@@ -231,10 +242,10 @@ public class OneFragmentForMenu extends Fragment {
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name() + " Base Price ");
 
         // A non-empty item discount selects price_discount. That value goes through
-        // Integer.parseInt and must be a whole number, or a NumberFormatException is thrown.
+        // a double parse and is truncated, like the plain price below.
         if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null) && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
         } else {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice());
