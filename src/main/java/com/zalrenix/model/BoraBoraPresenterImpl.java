@@ -23,7 +23,7 @@ public class BoraBoraPresenterImpl  implements BoraBoraPresenter {
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                if(response.body().getCode().equals("1")){
+                if(response.body() != null && response.body().getCode().equals("1")){
                         boraBoraView.fetchMenuSuccess(response.body());
                 }
             }
