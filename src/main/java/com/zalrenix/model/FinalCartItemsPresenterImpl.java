@@ -129,13 +129,15 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
-                Log.i("getMsggetMsg", response.body().getMsg());
-                finalCartItemsView.isOrderPlaced(response.body());
+                if (response.body() != null) {
+                    Log.i("getMsggetMsg", String.valueOf(response.body().getMsg()));
+                    finalCartItemsView.isOrderPlaced(response.body());
+                }
             }
 
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
-                Log.i("getMsggetMsg", t.getMessage());
+                Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
 
             }
         });
