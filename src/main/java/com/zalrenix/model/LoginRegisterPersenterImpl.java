@@ -51,8 +51,10 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<LoginOrRegister>() {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
-                // The body is passed on without an isSuccessful() check, unlike newLogin.
-                loginRegisterView.SuccessSignInOrRegister(response.body());
+                // Only 2xx replies reach the view, as in newLogin.
+                if (response.isSuccessful()) {
+                    loginRegisterView.SuccessSignInOrRegister(response.body());
+                }
             }
 
             @Override
