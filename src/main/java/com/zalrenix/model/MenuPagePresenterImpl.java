@@ -29,9 +29,9 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // The view is called only when the server code is "1". Any other code gets no
-                // callback. The code is read straight from the body, so a parsed body is expected
-                // here.
-                if (response.body().getCode().equals("1")) {
+                // callback. The code is read from the body, so a response without a parsed body
+                // gets no callback either.
+                if (response.body() != null && response.body().getCode().equals("1")) {
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
             }
