@@ -111,7 +111,9 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
 
                 // A wrong code is detected only by these two exact message strings, not by HTTP
                 // status. Any other message, including reworded ones, is treated as success.
-                if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
+                if (!response.isSuccessful()) {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                } else if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
                     otpVerificationView.WrongOtpError(response.body().getMsg());
                 } else {
                     otpVerificationView.SuccessOtpVerification(response.body());
