@@ -32,15 +32,15 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a server code of "1" reaches the view. Other codes are dropped without a
-                // callback. The code is read straight from the body, so a parsed body is expected.
-                if (response.body().getCode().equals("1")) {
+                // callback. A reply without a parsed body is dropped the same way.
+                if (response.body() != null && response.body().getCode().equals("1")) {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
