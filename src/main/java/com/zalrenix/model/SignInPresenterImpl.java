@@ -32,11 +32,11 @@ public class SignInPresenterImpl implements SignInPresenter {
     public void SignIn(String uName, String uPass) {
 
         // Both arguments must be non-null. Empty fields are checked first. After that, passwords
-        // shorter than 7 characters are rejected locally: "abcdef" (6) fails and "abcdefg" (7) is
-        // sent.
+        // shorter than 6 characters are rejected locally: "abcde" (5) fails and "abcdef" (6) is
+        // sent, as sign-up accepts.
         if (uName.equals("") || uPass.equals("")) {
             signInView.EmptyField();
-        } else if (uPass.length() < 7) {
+        } else if (uPass.length() < 6) {
             signInView.PasswordLengthErr();
         } else {
             Call<SignInResponse> call = RestClient.getApiClient(Constants.baseUrl).getSignInResponse(Constants.API_KEY, Constants.MERCHANT_ID_Major, Constants.Hack_api_key, uName, uPass);
@@ -46,9 +46,10 @@ public class SignInPresenterImpl implements SignInPresenter {
 
                     // Token registration starts before the view hears of the sign-in. Both use the
                     // same body, and hitServer reads its details token.
-                    hitServer(response.body());
-
-                    signInView.SuccessSignIn(response.body());
+                    if (response.body() != null) {
+                        hitServer(response.body());
+                        signInView.SuccessSignIn(response.body());
+                    }
 
                 }
 
