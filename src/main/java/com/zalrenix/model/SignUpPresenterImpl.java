@@ -47,15 +47,19 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                 @Override
                 public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
 
-                    // The body is passed on without an isSuccessful() check.
-                    signUpView.SuccessSignUp(response.body());
+                    // The body is passed on only for a successful response with a body.
+                    if (response.isSuccessful() && response.body() != null) {
+                        signUpView.SuccessSignUp(response.body());
+                    } else {
+                        Log.i("SignupRes_err", "HTTP " + response.code());
+                    }
 
                 }
 
                 @Override
                 public void onFailure(Call<SignUpResponse> call, Throwable t) {
 
-                    Log.i("SignupRes_err", t.getMessage());
+                    Log.i("SignupRes_err", String.valueOf(t.getMessage()));
                 }
             });
 
