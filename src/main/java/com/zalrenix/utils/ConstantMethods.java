@@ -258,7 +258,7 @@ public class ConstantMethods {
                         for(int i =0;i <list_custom_1.size() && isPresent == true;i++){
                             if(list_custom_1.get(i).getRandomNumCustom().equals(randNum_1)){
                                 for(int j =0;j <list_2.size();j++){
-                                    if(list_2.get(i).getRandomNumCustom().equals(randNum_2)){
+                                    if(list_2.get(j).getRandomNumCustom().equals(randNum_2)){
                                         if(list_custom_1.get(i).getKEY_ADDON_SUBITEM_ID().equals(list_2.get(j).getKEY_ADDON_SUBITEM_ID())){
                                             isPresent = true;
                                             break;
@@ -275,6 +275,7 @@ public class ConstantMethods {
                 }
             }
         }
+        cursor.close();
 
     }
 
@@ -357,10 +358,10 @@ public class ConstantMethods {
         ContentValues contentValues = new ContentValues();
         Log.i("item_nameitem_name",itemType+"="+item_name+"="+item_quatity+"="+newPrice);
 
-        // Only the plain customize type takes this branch, where each customization gets its own
-        // row. randomNum tells these rows apart and links each one to its CART_SUBITEMS rows.
-        // Customize-bogo and all other types go through the name lookup below.
-        if(itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize)){
+        // The customize and customize-bogo types take this branch, where each customization gets
+        // its own row. randomNum tells these rows apart and links each one to its CART_SUBITEMS rows.
+        // All other types go through the name lookup below.
+        if(itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo)){
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);
             contentValues.put("KEY_MID", preferenceStorage.getStringData
@@ -461,6 +462,7 @@ public class ConstantMethods {
         if(cursor.getCount() > 0){
             value = true;
         }
+        cursor.close();
 
         return value;
     }
@@ -972,6 +974,7 @@ public class ConstantMethods {
         double theta = lng1 - lng2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2))
                 + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
+        dist = Math.max(-1.0, Math.min(1.0, dist));
         // acos returns radians from 0 to π; converting back to degrees of arc lets the
         // 60-nautical-miles-per-degree rule apply below.
         dist = rad2deg(Math.acos(dist));
