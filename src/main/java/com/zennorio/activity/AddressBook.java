@@ -230,7 +230,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // On network failure only the progress dialog is closed; nothing is stored.
                 progressDialog.dismiss();
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",t.getMessage()+"");
             }
         });
     }
