@@ -94,8 +94,8 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         Log.i("KEY_ORDER_AMOUNT_PAYAB_", preferenceStorage.getStringData(PreferenceStorage.KEY_ORDER_AMOUNT_PAYABLE));
 
         refreshLayoutFinalCart = findViewById(R.id.refreshLayoutFinalCart);
-        // The indicator stays on until successFetch gets code "1". Offline, or with any other
-        // code, it keeps spinning.
+        // The indicator stays on until successFetch gets code "1" or "2". Offline, or with any
+        // other code, it keeps spinning.
         refreshLayoutFinalCart.setRefreshing(true);
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -220,11 +220,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
     public void loadCartDetails() {
         if (ConstantMethods.isInternetAvailable(FinalCartItems.this)) {
 
-            // A new presenter is built on every load from the current local cart and the current
-            // coupon text. Applying or removing a coupon works only by calling this again.
+            // A new presenter is built on every load from the current local cart and the applied
+            // coupon. Applying or removing a coupon works only by calling this again.
             // ConfirmOrder uses this field, and the confirm button stays disabled until a load
             // succeeds.
-            finalCartItemsPresenter = new FinalCartItemsPresenterImpl(FinalCartItems.this, FinalCartItems.this, getCartItemsInJsonArray(), etCouponCodeText.getText().toString());
+            finalCartItemsPresenter = new FinalCartItemsPresenterImpl(FinalCartItems.this, FinalCartItems.this, getCartItemsInJsonArray(), etCouponCodeText.isEnabled() ? "" : etCouponCodeText.getText().toString());
             finalCartItemsPresenter.getCartDetails();
 
         } else {
@@ -262,7 +262,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             e.printStackTrace();
         }
 
-        // Code "1" is the only branch that stops the refresh indicator and enables both buttons.
+        // Code "1" is the only branch that enables both buttons.
         if (body.getCode().equals("1")) {
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
@@ -290,6 +290,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
 
         } else if (body.getCode().equals("2")) {
+            refreshLayoutFinalCart.setRefreshing(false);
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
             AlertDialog.Builder aBuilder = new AlertDialog.Builder(this);
@@ -346,7 +347,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                 jsonObject.put("item_id", getCartItems.get(i).getItem_id());
                 jsonObject.put("order_notes", getCartItems.get(i).getDescription());
                 jsonObject.put("qty", getCartItems.get(i).getQty());
-                jsonObject.put("cooking_ref", getCartItems.get(i).getQty());
+                jsonObject.put("cooking_ref", "");
                 jsonObject.put("total_price", getCartItems.get(i).getTotal_price());
                 jsonObject.put("discount", "0");
                 jsonObject.put("is_free_item", false);
@@ -524,7 +525,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                 preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS),
                 preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),
                 paymentType,
-                etCouponCodeText.getText().toString(),
+                etCouponCodeText.isEnabled() ? "" : etCouponCodeText.getText().toString(),
                 "",
                 "",
                 getCartItemsInJsonArray());
