@@ -25,9 +25,11 @@ import com.zennorio.utils.PreferenceStorage;
 import com.zennorio.view.FindRastaurantView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -160,7 +162,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                     nearestPosition = i;
                 }
                 // Rounds to at most two decimals, so 2.3456 is stored as 2.35.
-                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(distance)));
+                restaurantList.getDetails().getData()[i].setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(distance)));
             }
         }
         data = new ArrayList<>(Arrays.asList(restaurantList.getDetails().getData()));
@@ -174,7 +176,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     }
 
     private void checkBannerClick(String image_click, RestaurantList restaurantList) {
-        if (image_click.equals("image_click")) {
+        if ("image_click".equals(image_click)) {
             // Auto-selects the nearest restaurant only when a saved map address is present or that
             // address holds the could-not-connect text. Otherwise nothing is shown.
             if (getIntent().getStringExtra("image_click").equals("image_click") && !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("") || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
