@@ -56,10 +56,10 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         if (body.getCode().equals("1")) {
-            // Forwards the "u_mobile" extra this screen received, not the field text. "forgotPass"
+            // Forwards the number in the field as the "u_mobile" extra. "forgotPass"
             // marks the reset flow for the OTP screen.
             startActivity(new Intent(ForgotPassword.this, OtpVerification.class)
-                    .putExtra("u_mobile", getIntent().getStringExtra("u_mobile"))
+                    .putExtra("u_mobile", etUserMobile.getText().toString())
                     .putExtra("forgotPass", "forgotPass"));
             finish();
         } else {
