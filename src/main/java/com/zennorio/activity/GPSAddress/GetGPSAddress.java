@@ -117,6 +117,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
      * Creating google api client object
      */
     private synchronized void buildGoogleApiClient() {
+        stopLocationUpdates();
         mGoogleApiClient = new GoogleApiClient.Builder(mCtx)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -209,10 +210,11 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
                 Log.i("buildGoogleApiClient", "Received LatLong");
             } else {
 
-                // Even with no fix, the selected flag is set true and the stored address holds the
-                // error message. Readers of the flag cannot tell a real address from this case.
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                // With no fix, the selected flag is set false and the stored address holds the
+                // error message. Readers of the flag can tell a real address from this case.
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
+                stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }
         }
