@@ -130,6 +130,7 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         }
 
         // Runs for every step, including an unknown next_step that only shows an error toast.
+        hideKeyboard();
         finish();
     }
 
@@ -139,7 +140,13 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
         startActivity(new Intent(LoginRegister.this, OtpVerification.class)
                 .putExtra("u_mobile", etEnterMobile.getText().toString())
                 .putExtra("u_name", body_.getDetails().getName()));
+        hideKeyboard();
         finish();
+    }
+
+    private void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(etEnterMobile.getWindowToken(), 0);
     }
 
     @Override
