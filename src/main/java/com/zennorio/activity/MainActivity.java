@@ -516,7 +516,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
+                setSwitchToggle();
             }
         });
     }
@@ -651,7 +653,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSION_REQUEST_CODE:
-                boolean showRationale = false;
+                boolean showRationale = true;
                 for (int i = 0; i < permissions.length; i++) {
                     String perm = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED
