@@ -42,6 +42,7 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
             @Override
             public void onRefresh() {
                 checkOtp();
+                refreshLayoutMobVerification.setRefreshing(false);
             }
         });
 
@@ -62,11 +63,13 @@ public class MobileVerification extends AppCompatActivity implements MobileVerif
 
     @Override
     public void onEmptyField() {
+        refreshLayoutMobVerification.setRefreshing(false);
         ConstantMethods.ShowToastMsg(this,"Please enter OTP.");
     }
 
     @Override
     public void onSuccess() {
+        refreshLayoutMobVerification.setRefreshing(false);
         ConstantMethods.ShowToastMsg(this,"Success");
     }
 
