@@ -223,13 +223,16 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
         // Ticks once per second for the whole duration. The display is driven by the static
         // hrs/min/sec counters below, not by millisUntilFinished.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
 
                 // When seconds reach 0, one minute is taken, or one hour if minutes are already 0,
-                // and seconds restart at 60.
+                // and seconds restart at 59.
                 if (sec != 0) {
                     sec--;
                 } else {
@@ -237,10 +240,12 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                         min--;
                     } else if (hrs != 0) {
                         hrs--;
+                        min = 59;
                     } else {
                         txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
+                        return;
                     }
-                    sec = 60;
+                    sec = 59;
                 }
 
                 txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
@@ -250,6 +255,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
             @Override
             public void onFinish() {
+                isCounterFinished = true;
                 txtCountDown.setText("Next offer starts in "+hrs+":"+min+":"+sec);
             }
         }.start();
@@ -280,10 +286,10 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     private void checkCartCount() {
         List<Sqlite_Pojo> itemsList = ConstantMethods.GetItemsFromTable(RestaurentCategoryMenu.this, "");
         List<Sqlite_Pojo_Custom> customItemsList = ConstantMethods.GetCustomItemsFromTable(RestaurentCategoryMenu.this);
-        // The cart bar is hidden if either the items table or the custom items table has rows.
+        // The cart bar is shown if either the items table or the custom items table has rows.
         // When both are empty, the visibility set by the layout is left unchanged.
         if (itemsList.size() > 0 || customItemsList.size() > 0) {
-            showCartItemLayout.setVisibility(View.GONE);
+            showCartItemLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -385,7 +391,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                 layoutCountDown.setVisibility(View.VISIBLE);
                 long value = Constants.allMenuOriginalData.getDetails().getNext_offer_starting_at();
 
-                // Each call starts a new CountDownTimer, and the field keeps only the newest one.
+                // Each call cancels any previous CountDownTimer and starts a new one.
                 startCountDownForSpecialMenu(value);
                 Constants.isSpecialMenuAvailable = false;
             }
@@ -411,10 +417,10 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
     public void goAhead() {
         fragmentTransaction = (getSupportFragmentManager().beginTransaction());
-        // This uses add, so each call puts one more fragment into layoutContainer. setUpTab runs
+        // This uses replace, so each call leaves one fragment in layoutContainer. setUpTab runs
         // this from onCreate, from SuccessFetchMenu and from every onResume once loaded.
-        // GetTabClicked uses replace instead.
-        fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
+        // GetTabClicked uses replace as well.
+        fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance(Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
         fragmentTransaction.commit();
     }
 
@@ -598,7 +604,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                 public void onClick(DialogInterface dialog, int which) {
                     ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
                     if(RestaurentCategoryMenu.preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
-                        if (Constants.isSpecialMenuAvailable) {
+                        if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
                     }
@@ -607,6 +613,9 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
             });
             aBuilder.show();
         } else {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             finish();
         }
     }
