@@ -161,6 +161,7 @@ public class ShowCartItems extends AppCompatActivity {
                             if(Build.VERSION.SDK_INT >= 19)
                             {
                                 jsonCartArray.remove(position);
+                                itemsAddedInCart.remove(position);
                             }
 
                         }
