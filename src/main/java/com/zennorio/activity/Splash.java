@@ -233,6 +233,7 @@ public class Splash extends AppCompatActivity implements SplashView {
                     // Start your app main activity
                     Intent i = new Intent(Splash.this, BrandSelection.class);
                     startActivity(i);
+                    finish();
 
                 } else {
                     // This method will be executed once the timer is over
@@ -242,6 +243,7 @@ public class Splash extends AppCompatActivity implements SplashView {
                     if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_NEW_LOGIN_AVAILABLE)) {
                         if (versionCode.getDetails().getArea_wise().equals("0")) {
                             startActivity(new Intent(Splash.this, FindRestaurant.class));
+                            finish();
                         } else {
                             ConstantMethods.ShowToastMsg(Splash.this, "Select Area Activity...");
                         }
@@ -251,11 +253,13 @@ public class Splash extends AppCompatActivity implements SplashView {
                             // Start your app main activity
                             if (versionCode.getDetails().getArea_wise().equals("0")) {
                                 startActivity(new Intent(Splash.this, FindRestaurant.class).putExtra("image_click", ""));
+                                finish();
                             } else {
                                 ConstantMethods.ShowToastMsg(Splash.this, "Select Area Activity...");
                             }
                         } else {
                             startActivity(new Intent(Splash.this, LoginRegister.class));
+                            finish();
                         }
                     }
                 }
