@@ -36,6 +36,7 @@ public class GeocodeAddressIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.e(TAG,"onHandleIntent");
+        locationModel = new LocationModel();
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 
         String errorMessage = "";
