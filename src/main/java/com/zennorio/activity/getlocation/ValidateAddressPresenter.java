@@ -9,6 +9,8 @@ import com.zennorio.utils.ConstantMethods;
 import com.zennorio.utils.Constants;
 import com.zennorio.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -32,12 +34,14 @@ public class ValidateAddressPresenter{
                 if (response.isSuccessful()) {
                     data=response.body();
                     // Only code "1" stores the minimum order, the distance and the deliverable
-                    // flag. Other codes leave the stored values untouched, but the data is still
-                    // published.
+                    // flag. Other codes mark the address as not deliverable and leave the other
+                    // stored values untouched, but the data is still published.
                     if (response.body().getCode().equals("1")) {
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER, data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM, data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, true);
+                    } else {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     }
                     Log.i("getMin_order_amount",String.valueOf(data));
                     publish(context);
@@ -49,14 +53,20 @@ public class ValidateAddressPresenter{
 
                     response.code();
                     ResponseBody errorBody = response.errorBody();
-                    ConstantMethods.ShowToastMsg(context,errorBody.toString());
+                    String message;
+                    try {
+                        message = errorBody.string();
+                    } catch (IOException e) {
+                        message = "Something went wrong";
+                    }
+                    ConstantMethods.ShowToastMsg(context,message);
                 }
             }
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
 
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
 
                 Toast.makeText(context,"Something went wrong", Toast.LENGTH_LONG).show();
             }
