@@ -56,7 +56,7 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    img.animate().rotation(360).withEndAction(this).setDuration(3000).setInterpolator(new LinearInterpolator()).start();
+                    img.animate().rotationBy(360).withEndAction(this).setDuration(3000).setInterpolator(new LinearInterpolator()).start();
                 }
             };
             img.animate().rotationBy(360).withEndAction(myRunnable).setDuration(3000).setInterpolator(new LinearInterpolator()).start();
