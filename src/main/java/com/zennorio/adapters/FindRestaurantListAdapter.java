@@ -126,6 +126,9 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
             // "#.##" keeps at most two decimals and drops trailing zeros, so 3.456 gives "3.46 KM"
             // and 2.0 gives "2 KM". The decimal separator follows the default locale.
             holder.txtRestDistance.setText(new DecimalFormat("#.##").format(data.get(position).getRestDistanceFromYou()) +" KM");
+        }else
+        {
+            holder.txtRestDistance.setText("");
         }
     }
 
