@@ -104,6 +104,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
 
                 holder.txtCustomAddOnItemsSelected.setText(stringBuilder);
+            } else {
+                holder.layoutShowCutomItemSelection.setVisibility(View.GONE);
             }
             if (jsonArray.getJSONObject(position).getString("dishIcon").equals("1")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
@@ -142,12 +144,15 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // The instruction field reads and writes "description", the same key shown as the item
             // description above.
+            if (holder.shefsInstructionWatcher != null) {
+                holder.etShefsInstruction.removeTextChangedListener(holder.shefsInstructionWatcher);
+            }
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
 
 
             // The field is filled before this listener is attached, so that setText does not
             // trigger this bind's write. After that, every keystroke updates the row.
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
+            holder.shefsInstructionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -186,7 +191,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etShefsInstruction.addTextChangedListener(holder.shefsInstructionWatcher);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -211,6 +217,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
         TextView txtCustomAddOnItemsName, txtCustomAddOnItemsSelected;
         CardView layoutCustom, layoutNotCustom;
         EditText etShefsInstruction;
+        TextWatcher shefsInstructionWatcher;
 
 
         public MyViewHolder(View itemView) {
