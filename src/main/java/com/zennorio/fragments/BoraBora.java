@@ -207,7 +207,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     }
 
     private void SetMenuPage() {
-        allMenuSetTabLayout = new AllMenuSetTabLayout(getFragmentManager(), Constants.normalMenu);
+        allMenuSetTabLayout = new AllMenuSetTabLayout(getChildFragmentManager(), Constants.normalMenu);
         // The pager's adapter is set before the tab layout is attached, so the tabs take their
         // titles from it on setup.
         viewPager_2.setAdapter(allMenuSetTabLayout);
