@@ -200,12 +200,11 @@ public class OneFragmentForMenu extends Fragment {
 
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getItem_name() + " Base Price ");
 
-        // A non-empty discount takes the base from price_discount, which is parsed as an int, so a
-        // value like "99.50" throws. Otherwise the price is parsed as a double and truncated, so
-        // "149.75" gives a base of 149.
-        if (!(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getDiscount().equals("")) && !(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getDiscount().equals(""))) {
+        // A non-empty discount with a non-empty price_discount takes the base from price_discount.
+        // Either price is parsed as a double and truncated, so "149.75" gives a base of 149.
+        if (!(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getDiscount().equals("")) && !(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getPrices()[0].getPrice_discount().equals(""))) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getPrices()[0].getPrice_discount());
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getPrices()[0].getPrice_discount());
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[pos].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
         } else {
 
