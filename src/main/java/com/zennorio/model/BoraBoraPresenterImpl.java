@@ -32,7 +32,7 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
                 // Success is decided by the body's code field equal to "1", not by the HTTP
                 // status. Any other code, and any network failure, leaves the view without a
                 // callback.
-                if(response.body().getCode().equals("1"))
+                if(response.body() != null && "1".equals(response.body().getCode()))
                 {
                     boraBoraView.fetchMenuSuccess(response.body());
                 }
