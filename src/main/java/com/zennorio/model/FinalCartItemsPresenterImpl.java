@@ -124,8 +124,10 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response)
             {
-                Log.i("getMsggetMsg",response.body().getMsg());
-                finalCartItemsView.isOrderPlaced(response.body());
+                Log.i("getMsggetMsg",response.body() != null ? String.valueOf(response.body().getMsg()) : String.valueOf(response.code()));
+                if (response.body() != null) {
+                    finalCartItemsView.isOrderPlaced(response.body());
+                }
 
 
             }
@@ -133,7 +135,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t)
             {
-                Log.i("getMsggetMsg",t.getMessage());
+                Log.i("getMsggetMsg",String.valueOf(t.getMessage()));
             }
         });
     }
