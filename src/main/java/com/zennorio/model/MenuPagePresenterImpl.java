@@ -32,7 +32,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             {
                 // Success means code "1" in the body, not the HTTP status. Other codes and network
                 // failures give no view callback.
-                if(response.body().getCode().equals("1"))
+                if(response.body() != null && response.body().getCode().equals("1"))
                 {
                     menuPageView.OnSuccessFetchMenu(response.body());
                 }
