@@ -99,7 +99,9 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                 // A wrong OTP is recognised only by matching these exact message strings. Any
                 // other message counts as success, so a change in the server's wording changes
                 // which view method runs.
-                if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
+                if (response.body() == null) {
+                    Log.i("errorBody", String.valueOf(response.errorBody()));
+                } else if (response.body().getMsg().equals("validation type unrecognize") || response.body().getMsg().equals("verification code is invalid")) {
                     otpVerificationView.WrongOtpError(response.body().getMsg());
                 } else
                     otpVerificationView.SuccessOtpVerification(response.body());
