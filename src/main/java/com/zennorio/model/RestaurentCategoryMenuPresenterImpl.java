@@ -26,13 +26,13 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
               // The view is notified only when the body code is the string "1". Any other code,
               // and any network failure, leaves the view without a callback.
-              if (response.body().getCode().equals("1"))
+              if (response.body() != null && "1".equals(response.body().getCode()))
                   restaurentCategoryMenuView.SuccessFetchMenu(response.body());
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }
