@@ -26,11 +26,11 @@ public class SignInPresenterImpl implements SignInPresenter {
 
     @Override
     public void SignIn(String uName, String uPass) {
-        // Sign-in rejects passwords shorter than 7 characters locally, so "abc123" (6) never
+        // Sign-in rejects passwords shorter than 6 characters locally, so "abc123" (6)
         // reaches the server. Sign-up accepts 6.
         if (uName.equals("") || uPass.equals("")) {
             signInView.EmptyField();
-        } else if (uPass.length() < 7) {
+        } else if (uPass.length() < 6) {
             signInView.PasswordLengthErr();
         }else {
             // Argument order here puts MERCHANT_ID_Major before Hack_api_key. It must match the
@@ -41,8 +41,10 @@ public class SignInPresenterImpl implements SignInPresenter {
                 public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                         // Device registration starts before the view is told. It reads the client
                         // token from this same body.
-                        hitServer(response.body());
-                        signInView.SuccessSignIn(response.body());
+                        if (response.body() != null) {
+                            hitServer(response.body());
+                            signInView.SuccessSignIn(response.body());
+                        }
                 }
                 @Override
                 public void onFailure(Call<SignInResponse> call, Throwable t) {
