@@ -40,14 +40,17 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                 call.enqueue(new Callback<SignUpResponse>() {
                     @Override
                     public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
-                        // Every HTTP response reaches the view here. Neither the status nor the
-                        // body is checked first.
-                        signUpView.SuccessSignUp(response.body());
+                        // Only a successful HTTP response with a body reaches the view here.
+                        if (response.isSuccessful() && response.body() != null) {
+                            signUpView.SuccessSignUp(response.body());
+                        } else {
+                            Log.i("SignupRes_err", "HTTP " + response.code());
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<SignUpResponse> call, Throwable t) {
-                        Log.i("SignupRes_err", t.getMessage());
+                        Log.i("SignupRes_err", String.valueOf(t.getMessage()));
                     }
                 });
             }
