@@ -192,7 +192,10 @@ public class ConstantMethods {
                     }
                 } while (cursor.moveToNext());
 
+                String savedCartCount = preferenceStorage.getStringData(PreferenceStorage.KEY_CART_ITEM_COUNT);
                 List<Sqlite_Pojo_Custom> list_1 = GetCustomItemsFromTable(mCtx);
+                preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, savedCartCount);
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
                 List<Sqlite_Pojo_Custom> list_2 = list_1;
 
                 int length_1=0,length_2=0;
@@ -217,7 +220,7 @@ public class ConstantMethods {
                         for (int x = 0; x< list_1.size() && equal==true ; x++){
                             if (list_1.get(x).getRandomNumCustom().equals(randNum_1)){
                                 for (int y =0; y<list_2.size(); y++){
-                                    if (list_2.get(x).getRandomNumCustom().equals(randNum_2)){
+                                    if (list_2.get(y).getRandomNumCustom().equals(randNum_2)){
                                         if (list_1.get(x).getKEY_ADDON_SUBITEM_ID().equals(list_2.get(y).getKEY_ADDON_SUBITEM_ID())){
                                             equal = true;
                                             break;
@@ -241,6 +244,7 @@ public class ConstantMethods {
         }else {
             Log.i("getColumnCount","Only one Item is Added. Not to Worry");
         }
+        cursor.close();
     }
     /**
      * Returns null rather than an empty list when no sub-items have this random number, so callers
@@ -300,7 +304,7 @@ public class ConstantMethods {
 
         // Customised items are always inserted as a new row under their random number. The same
         // dish with different add-ons therefore stays on separate lines.
-        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize)){
+        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo)){
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);
             contentValues.put("KEY_MID", preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID));
@@ -378,6 +382,8 @@ public class ConstantMethods {
         if (cursor.getCount()>0){
             value = true;
         }
+        cursor.close();
+        sqlDB.close();
         return value;
     }
     /**
@@ -783,7 +789,7 @@ public class ConstantMethods {
         // converted to degrees on the next lines.
         double theta = lng1 - lng2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(1.0, dist));
         dist = rad2deg(dist);
         // One degree of arc is 60 nautical miles, and each nautical mile is 1.1515 statute miles.
         // So 1 degree gives 69.09 miles.
