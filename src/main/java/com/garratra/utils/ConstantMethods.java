@@ -438,8 +438,10 @@ public class ConstantMethods {
         }
 
         // Inserting new Row id
-        long newRowId = sqlDB.insert("CART_ITEMS", null, contentValues);
-        Log.i("newRowId", String.valueOf(newRowId));
+        if (contentValues.size() > 0) {
+            long newRowId = sqlDB.insert("CART_ITEMS", null, contentValues);
+            Log.i("newRowId", String.valueOf(newRowId));
+        }
         sqLiteDatabaseHandler.close();
     }
 
