@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: start, sign in, register, OTP, password reset and log out, run from Splash as a user
+ * Start, sign in, register, OTP, password reset and log out, run from Splash as a user
  * runs them against the stand-in server.
  */
 public class AccountJobsTest extends AppTest {
@@ -54,7 +54,7 @@ public class AccountJobsTest extends AppTest {
 
     // ------------------------------------------------------------------------------------ jobs
 
-    /** J01: the version check of an up-to-date app on the old login flow leads to sign-in. */
+    /** The version check of an up-to-date app on the old login flow leads to sign-in. */
     @Test
     public void startChecksTheVersionAndAsksToSignIn() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
@@ -65,7 +65,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(prefs().getBooleanData(PreferenceStorage.KEY_IS_NEW_LOGIN_AVAILABLE));
     }
 
-    /** J02: the number decides: a customer with a password signs in, an unverified one gets an OTP, a new one registers. */
+    /** The number decides: a customer with a password signs in, an unverified one gets an OTP, a new one registers. */
     @Test
     public void mobileNumberLeadsToSignInOtpOrSignUp() {
         customer(MOBILE, PASSWORD);
@@ -86,7 +86,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(signUp.findViewById(R.id.etUserMobile).isEnabled());
     }
 
-    /** J03 and B2: a password sign-in keeps the session, registers the device token and opens the restaurants. */
+    /** A password sign-in keeps the session, registers the device token and opens the restaurants. */
     @Test
     public void signInKeepsTheSessionAndRegistersTheDevice() {
         Store.Customer customer = customer(MOBILE, PASSWORD);
@@ -107,7 +107,7 @@ public class AccountJobsTest extends AppTest {
         next(FindRestaurant.class);
     }
 
-    /** J03: asked to sign in at the cart, the customer is taken back to the cart. */
+    /** Asked to sign in at the cart, the customer is taken back to the cart. */
     @Test
     public void signInAskedForAtTheCartGoesBackToIt() {
         customer(MOBILE, PASSWORD);
@@ -131,7 +131,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("", prefs().getStringData(PreferenceStorage.KEY_LOGIN_CHECKPOINT));
     }
 
-    /** J04: a new customer registers and is asked for the OTP sent to the number. */
+    /** A new customer registers and is asked for the OTP sent to the number. */
     @Test
     public void signUpOpensTheOtpScreen() {
         SignUp signUp = proceed(start(), MOBILE, SignUp.class);
@@ -147,7 +147,7 @@ public class AccountJobsTest extends AppTest {
         assertNotNull(otp(MOBILE));
     }
 
-    /** J05: an unverified customer asks for a new OTP, types it and is signed in, and the session token is not logged. */
+    /** An unverified customer asks for a new OTP, types it and is signed in, and the session token is not logged. */
     @Test
     public void otpVerifiesTheMobileAndSignsIn() {
         Store.Customer customer = server.store.newCustomer("600", MOBILE);
@@ -167,7 +167,7 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    /** J06: on the new login flow the customer signs in from the restaurant screen with an OTP and a name. */
+    /** On the new login flow the customer signs in from the restaurant screen with an OTP and a name. */
     @Test
     public void newLoginFlowSignsInWithOtpAndName() {
         server.store.configs.get(0).new_login_flow = true;
@@ -194,7 +194,7 @@ public class AccountJobsTest extends AppTest {
         });
     }
 
-    /** J07: a forgotten password is reset with an OTP, and the new one signs in. */
+    /** A forgotten password is reset with an OTP, and the new one signs in. */
     @Test
     public void forgottenPasswordIsResetWithAnOtp() {
         customer(MOBILE, "oldpass1");
@@ -219,7 +219,7 @@ public class AccountJobsTest extends AppTest {
         next(FindRestaurant.class);
     }
 
-    /** J21: log out from the restaurant screen's menu clears the session and starts over. */
+    /** Log out from the restaurant screen's menu clears the session and starts over. */
     @Test
     public void logOutClearsTheSessionAndRestarts() {
         customer(MOBILE, PASSWORD);
@@ -237,7 +237,7 @@ public class AccountJobsTest extends AppTest {
         next(LoginRegister.class);
     }
 
-    /** B1: a refreshed push token is kept on the device. */
+    /** A refreshed push token is kept on the device. */
     @Test
     public void refreshedPushTokenIsKept() {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
@@ -246,7 +246,7 @@ public class AccountJobsTest extends AppTest {
 
     // ----------------------------------------------------------------- branches and error paths
 
-    /** J01: unknown app, forced update and optional update. */
+    /** Unknown app, forced update and optional update. */
     @Test
     public void startStopsForUnknownAppAndUpdates() {
         Store.AppConfig config = server.store.configs.get(0);
@@ -270,7 +270,7 @@ public class AccountJobsTest extends AppTest {
         next(LoginRegister.class);
     }
 
-    /** J01: new login flow by area, and merchant 547's brands. */
+    /** New login flow by area, and merchant 547's brands. */
     @Test
     public void startRoutesByFlowAreaAndMerchant() {
         server.store.configs.get(0).new_login_flow = true;
@@ -287,7 +287,7 @@ public class AccountJobsTest extends AppTest {
         started(BrandSelection.class);
     }
 
-    /** J01: no connection gives Exit/Retry; Retry with the connection back goes on. */
+    /** No connection gives Exit/Retry; Retry with the connection back goes on. */
     @Test
     public void startOfflineOffersExitAndRetry() {
         online(false);
@@ -301,7 +301,7 @@ public class AccountJobsTest extends AppTest {
         next(LoginRegister.class);
     }
 
-    /** J02: an empty or short number is refused before any request. */
+    /** An empty or short number is refused before any request. */
     @Test
     public void mobileNumberMustHaveTenDigits() {
         LoginRegister login = start();
@@ -315,7 +315,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(log().contains("LoginorRegister"));
     }
 
-    /** J03: empty, short and wrong passwords. */
+    /** Empty, short and wrong passwords. */
     @Test
     public void signInRefusesBadPasswords() {
         customer(MOBILE, PASSWORD);
@@ -332,7 +332,7 @@ public class AccountJobsTest extends AppTest {
         assertNoScreenStarted();
     }
 
-    /** J03: a six-character password, as sign-up accepts it, signs in. */
+    /** A six-character password, as sign-up accepts it, signs in. */
     @Test
     public void signInTakesASixCharacterPassword() {
         customer(MOBILE, "abc123");
@@ -340,7 +340,7 @@ public class AccountJobsTest extends AppTest {
         next(FindRestaurant.class);
     }
 
-    /** J02: with the server out of reach, the number's check shows an error and the screen stays. */
+    /** With the server out of reach, the number's check shows an error and the screen stays. */
     @Test
     public void mobileNumberCheckReportsANetworkFailure() {
         LoginRegister login = start();
@@ -351,7 +351,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(login.isFinishing());
     }
 
-    /** J04: empty fields, bad email, short password, mismatch, and the server's refusal. */
+    /** Empty fields, bad email, short password, mismatch, and the server's refusal. */
     @Test
     public void signUpRefusesBadForms() {
         customer("9876500001", PASSWORD).email_address = "taken@example.com";
@@ -379,7 +379,7 @@ public class AccountJobsTest extends AppTest {
         });
     }
 
-    /** J05: an empty or wrong OTP. */
+    /** An empty or wrong OTP. */
     @Test
     public void otpRefusesEmptyAndWrongCodes() {
         server.store.newCustomer("600", MOBILE);
@@ -396,7 +396,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(prefs().isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN));
     }
 
-    /** J05: with the server out of reach, the OTP check shows an error and signs nobody in. */
+    /** With the server out of reach, the OTP check shows an error and signs nobody in. */
     @Test
     public void otpCheckReportsANetworkFailure() {
         server.store.newCustomer("600", MOBILE);
@@ -412,7 +412,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(prefs().isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN));
     }
 
-    /** J06: the name is required, and a wrong code shows the server's message. */
+    /** The name is required, and a wrong code shows the server's message. */
     @Test
     public void newLoginFlowRefusesMissingNameAndWrongCode() {
         server.store.configs.get(0).new_login_flow = true;
@@ -430,7 +430,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(server.store.customer("600", MOBILE).verified);
     }
 
-    /** J07: an empty or unknown mobile, a wrong code, then empty and mismatched new passwords. */
+    /** An empty or unknown mobile, a wrong code, then empty and mismatched new passwords. */
     @Test
     public void passwordResetRefusesBadInput() {
         Store.Customer customer = customer(MOBILE, "oldpass1");
@@ -463,7 +463,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(server.store.passwordMatches(customer, "oldpass1"));
     }
 
-    /** J07: a number edited on the reset screen is the one whose code is verified. */
+    /** A number edited on the reset screen is the one whose code is verified. */
     @Test
     public void passwordResetUsesTheEditedNumber() {
         customer(MOBILE, "oldpass1");

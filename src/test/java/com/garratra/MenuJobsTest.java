@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: browsing the menu, add-ons, dine-in table and specials, search and the cart, run from
+ * Browsing the menu, add-ons, dine-in table and specials, search and the cart, run from
  * Splash as a user runs them against the stand-in server.
  */
 public class MenuJobsTest extends AppTest {
@@ -77,7 +77,7 @@ public class MenuJobsTest extends AppTest {
 
     // ---------------------------------------------------------------------------------- jobs
 
-    /** J13: one tab per category, prices and icons on the rows, + and - kept in the cart. */
+    /** One tab per category, prices and icons on the rows, + and - kept in the cart. */
     @Test
     public void browseAndAddPlainItems() {
         RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
@@ -105,7 +105,7 @@ public class MenuJobsTest extends AppTest {
         assertEquals(Collections.emptyList(), cart());
     }
 
-    /** J14: the add-on dialog prices the choice and stores the item with its add-ons. */
+    /** The add-on dialog prices the choice and stores the item with its add-ons. */
     @Test
     public void customiseAnItemWithAddOns() {
         RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
@@ -124,7 +124,7 @@ public class MenuJobsTest extends AppTest {
         assertEquals(Arrays.asList("Bread: Spinach 20", "Extras: Cheese 30"), addOnsKept());
     }
 
-    /** J15: a dine-in table is picked before the first item, and shows on the order summary. */
+    /** A dine-in table is picked before the first item, and shows on the order summary. */
     @Test
     public void dineInTableNumberShowsOnTheOrderSummary() {
         pickRestaurant(signedIn(), "Lakeview Table");
@@ -149,7 +149,7 @@ public class MenuJobsTest extends AppTest {
         assertTrue(text(summary, R.id.txtorderAddress).endsWith("Table Number : 7"));
     }
 
-    /** J16: the live special's items go into the cart once a table is set. */
+    /** The live special's items go into the cart once a table is set. */
     @Test
     public void dineInSpecialOffersCanBeAdded() {
         RestaurentCategoryMenu menu = openMenu("Lakeview Table");
@@ -171,7 +171,7 @@ public class MenuJobsTest extends AppTest {
         assertEquals(R.drawable.icon_nonveg, icon(rowWith(cart, "Chicken Sliders")));
     }
 
-    /** J17: the search screen from the options menu filters the plain items and changes the cart. */
+    /** The search screen from the options menu filters the plain items and changes the cart. */
     @Test
     public void searchFiltersTheMenuAndChangesTheCart() {
         RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
@@ -226,7 +226,7 @@ public class MenuJobsTest extends AppTest {
     }
 
     /**
-     * J18: + and - in the cart change and remove rows, the chef's note is kept, "Proceed To Pay"
+     * + and - in the cart change and remove rows, the chef's note is kept, "Proceed To Pay"
      * asks a guest to log in and comes back to the cart, then goes on; an emptied cart closes.
      */
     @Test

@@ -53,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: pricing the cart with vouchers (J18), paying and placing the order with its receipt
- * (J19), order history (J20) and the device registration of the order flow's sign-in (B2), run
+ * Pricing the cart with vouchers, paying and placing the order with its receipt, order history
+ * and the device registration of the order flow's sign-in, run
  * from Splash through restaurant 601, its menu and the cart; then the rules they rest on. On a
  * phone-sized screen: the order details' items only get the room left on it.
  */
@@ -63,7 +63,7 @@ public class OrderJobsTest extends AppTest {
 
     private static final String MOBILE = "9876543210";
 
-    /** J18 and B2: the server's pricing on the order summary; a voucher applied and removed; pull to refresh. */
+    /** The server's pricing on the order summary; a voucher applied and removed; pull to refresh. */
     @Test
     public void pricesTheCartWithAndWithoutAVoucher() {
         RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
@@ -94,7 +94,7 @@ public class OrderJobsTest extends AppTest {
         waitUntil("the new price", () -> texts(summary.getWindow().getDecorView()).contains("\u20b9 556.50"));
     }
 
-    /** J19: no payment option is refused; cash on delivery places the order; leaving the receipt clears the cart. */
+    /** No payment option is refused; cash on delivery places the order; leaving the receipt clears the cart. */
     @Test
     public void paysCashAndShowsTheReceipt() {
         FinalCartItems summary = summary();
@@ -119,7 +119,7 @@ public class OrderJobsTest extends AppTest {
         assertTrue(ConstantMethods.GetItemsFromTable(receipt, "").isEmpty());
     }
 
-    /** J19: an online option opens the payment page of the order, which stays unpaid. */
+    /** An online option opens the payment page of the order, which stays unpaid. */
     @Test
     public void anOnlineOptionOpensThePaymentPage() {
         Dialog payment = paymentOptions(summary());
@@ -132,7 +132,7 @@ public class OrderJobsTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J19: the options offered are those of the restaurant picked, not of the first one listed. */
+    /** The options offered are those of the restaurant picked, not of the first one listed. */
     @Test
     public void offersThePickedRestaurantsPaymentOptions() {
         server.store.config("600", "android").merchant_list = "603,601";
@@ -141,7 +141,7 @@ public class OrderJobsTest extends AppTest {
         assertTrue(texts(payment.getWindow().getDecorView()).contains("Online Payment"));
     }
 
-    /** J20: logged out goes to login first; no orders shows the server's message; an order and its details. */
+    /** Logged out goes to login first; no orders shows the server's message; an order and its details. */
     @Test
     public void showsTheOrderHistory() {
         drawer(restaurantHome(), R.id.nav_orderHistory);

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: choosing the restaurant (brand, list), delivery or pick-up, the delivery address (GPS,
+ * Choosing the restaurant (brand, list), delivery or pick-up, the delivery address (GPS,
  * map, address book), the order time and the offers, run from Splash as a user runs them.
  */
 @Config(shadows = RestaurantJobsTest.DeviceGeocoder.class)
