@@ -90,7 +90,7 @@ public class OrderJobsTest extends AppTest {
         assertFalse(texts(summary.getWindow().getDecorView()).contains("Voucher SAVE50: "));
 
         server.store.restaurant("601").item("1101").discount_price = 170;
-        pull((SwipeRefreshLayout) summary.findViewById(R.id.refreshLayoutFinalCart));
+        pull(summary.findViewById(R.id.refreshLayoutFinalCart));
         waitUntil("the new price", () -> texts(summary.getWindow().getDecorView()).contains("\u20b9 556.50"));
     }
 
@@ -216,7 +216,7 @@ public class OrderJobsTest extends AppTest {
         waitUntil("the voucher's price", () -> texts(summary.getWindow().getDecorView()).contains("Voucher SAVE50: "));
 
         server.store.voucher("SAVE50").expires = "2020-01-01";
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) summary.findViewById(R.id.refreshLayoutFinalCart);
+        SwipeRefreshLayout layout = summary.findViewById(R.id.refreshLayoutFinalCart);
         pull(layout);
         waitUntil("the server's message",
                 () -> texts(dialog().getWindow().getDecorView()).contains("The voucher SAVE50 has expired"));
@@ -228,7 +228,7 @@ public class OrderJobsTest extends AppTest {
     public void stayingOfflineStopsTheSpinner() {
         FinalCartItems summary = summary();
         online(false);
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) summary.findViewById(R.id.refreshLayoutFinalCart);
+        SwipeRefreshLayout layout = summary.findViewById(R.id.refreshLayoutFinalCart);
         pull(layout);
         find(dialog().getWindow().getDecorView(), "Stay Here").performClick();
         waitUntil("the tap", () -> true);
@@ -239,7 +239,7 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void aReloadThatFailsStopsTheSpinner() {
         FinalCartItems summary = summary();
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) summary.findViewById(R.id.refreshLayoutFinalCart);
+        SwipeRefreshLayout layout = summary.findViewById(R.id.refreshLayoutFinalCart);
         server.stop();
         pull(layout);
         waitUntil("the spinner stops", () -> !layout.isRefreshing());

@@ -247,7 +247,7 @@ public class RestaurantJobsTest extends AppTest {
 
         AddressBook book = openAddressBook(main);
         waitFor("the saved addresses", () -> ((RecyclerView) book.findViewById(R.id.recyclerViewAddressBook)).getChildCount() == 1);
-        RecyclerView list = (RecyclerView) book.findViewById(R.id.recyclerViewAddressBook);
+        RecyclerView list = book.findViewById(R.id.recyclerViewAddressBook);
         assertEquals("12 Lavelle Road", ((TextView) list.getChildAt(0)).getText().toString().trim());
         list.getChildAt(0).performClick();
         click(book, R.id.btnSetDeliveryAddress);
@@ -280,7 +280,7 @@ public class RestaurantJobsTest extends AppTest {
         click(slots, R.id.btnTimeSelected);
         assertEquals("Please select time", toast());
 
-        RecyclerView list = (RecyclerView) slots.findViewById(R.id.recyclerViewShowOption);
+        RecyclerView list = slots.findViewById(R.id.recyclerViewShowOption);
         waitFor("the slots", () -> list.getChildCount() > 0);
         int slotsLeft = list.getAdapter().getItemCount();   // one an hour, from this hour to midnight
         assertTrue(slotsLeft + " slots at " + hour, slotsLeft == 24 - hour || slotsLeft == 23 - hour);
@@ -299,7 +299,7 @@ public class RestaurantJobsTest extends AppTest {
         MainActivity screen = restaurant("Saffron Courtyard").get();
         assertEquals("[Offers, 10% off above 500, OK]", texts(dialog().getWindow().getDecorView()).toString());
         dialog().dismiss();
-        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.actionOffer).isVisible());
         toolbar.getMenu().performIdentifierAction(R.id.actionOffer, 0);
         assertTrue(dialog().isShowing());
@@ -364,7 +364,7 @@ public class RestaurantJobsTest extends AppTest {
     public void addressOutsideTheDeliveryAreaIsRefused() {
         deviceAt(YELAHANKA);
         ActivityController<MainActivity> main = restaurant("Saffron Courtyard");
-        TextView refusal = (TextView) main.get().findViewById(R.id.txtIsOrderDeliverdToAddress);
+        TextView refusal = main.get().findViewById(R.id.txtIsOrderDeliverdToAddress);
         passTime(1600);
         runGeocoder();
         waitFor("the address check", () -> refusal.getVisibility() == View.VISIBLE);
@@ -506,7 +506,7 @@ public class RestaurantJobsTest extends AppTest {
 
     /** The slides' image addresses, as the slider cycles through them. */
     private static List<String> slides(BrandSelection screen) {
-        SliderLayout slider = (SliderLayout) screen.findViewById(R.id.sliderBrandsShow);
+        SliderLayout slider = screen.findViewById(R.id.sliderBrandsShow);
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             if (!urls.contains(slider.getCurrentSlider().getUrl())) {
@@ -519,7 +519,7 @@ public class RestaurantJobsTest extends AppTest {
 
     /** Cycles the slider to the slide showing the image and taps it. */
     private void tapSlide(BrandSelection screen, String url) {
-        SliderLayout slider = (SliderLayout) screen.findViewById(R.id.sliderBrandsShow);
+        SliderLayout slider = screen.findViewById(R.id.sliderBrandsShow);
         while (!slider.getCurrentSlider().getUrl().equals(url)) {
             slider.moveNextPosition(false);
         }
