@@ -182,8 +182,7 @@ public class RestaurantJobsTest extends AppTest {
 
     @Test
     public void pickUpAtTheRestaurantGoesToTheMenu() {
-        ActivityController<MainActivity> main = restaurant("Saffron Courtyard");
-        MainActivity screen = main.get();
+        MainActivity screen = restaurant("Saffron Courtyard").get();
         assertEquals("Cuisine : North Indian", text(screen, R.id.txt_cuisine));
         click(screen, R.id.btnGoForMenu);
         assertEquals("Please correct the address first", toast());
