@@ -449,7 +449,6 @@ public class MenuJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay().multipliedBy(3));
     }
 
-    /** Picks an item of the options menu the screen built, as a device's menu key shows it. */
     /** Lakeview Table's menu, with its special starting the given number of minutes after this minute. */
     private RestaurentCategoryMenu lakeviewWithSpecialIn(int minutes) {
         Store.SpecialOffer special = server.store.restaurant("602").special_offers.get(0);
@@ -465,6 +464,7 @@ public class MenuJobsTest extends AppTest {
         }
     }
 
+    /** Picks an item of the options menu the screen built, as a device's menu key shows it. */
     private void optionsItem(Activity screen, int id) {
         Toolbar bar = screen.findViewById(android.support.v7.appcompat.R.id.action_bar);
         assertTrue(bar.getMenu().findItem(id).isVisible());
