@@ -59,7 +59,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         init();
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
     }//onCreate
 
@@ -73,7 +73,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // result arrives.
         setData();
         if (Constants.lat != null) {
-            test();
+            startAddressLookup();
         }
     }
 
@@ -246,7 +246,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
     }
 
     // Starts reverse geocoding of the stored coordinates
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         // With a null Handler, onReceiveResult runs on the thread that sends the result, not the
         // main thread. That is why both branches below switch to the UI thread before touching

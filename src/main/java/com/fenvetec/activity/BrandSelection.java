@@ -54,11 +54,11 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 		preferenceStorage = new PreferenceStorage(this);
 		init();
 
-		// onResume also calls test(), so on a first start with a known location the lookup runs
-		// twice.
+		// onResume also calls startAddressLookup(), so on a first start with a known location the
+		// lookup runs twice.
 		if (Constants.lat!=null){
 			Log.i("latLng", String.valueOf(Constants.lat +", "+ Constants.lng));
-			test();
+			startAddressLookup();
 		}
 
 
@@ -71,7 +71,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 		// Reset to true on every return; only the map button sets it to false before leaving.
 		Constants.shouldValidate = true;
 		setData();
-		test();
+		startAddressLookup();
 	}
 
 	private void init(){
@@ -235,7 +235,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 	}
 
 	// reverse-geocode the current coordinates through the geocoding service
-	private void test(){
+	private void startAddressLookup(){
 		Log.i("Constantslat ", Constants.lat + " = "+Constants.lng);
 		// With a null handler, onReceiveResult runs on the sending thread, hence the runOnUiThread
 		// calls below.

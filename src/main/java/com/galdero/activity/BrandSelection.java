@@ -55,7 +55,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
 
     }
@@ -67,7 +67,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         setData();
         // Runs on every return to this screen, so the address is looked up again from the current
         // Constants.lat and lng.
-        test();
+        startAddressLookup();
     }
 
     private void init() {
@@ -240,7 +240,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", String.valueOf(Constants.lat + " = " + Constants.lng));
         // With a null handler, ResultReceiver calls onReceiveResult on whatever thread sends the
         // result. This is why both branches below switch to the UI thread before touching views.

@@ -62,7 +62,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
 
     }
@@ -76,7 +76,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         setData();
         // Runs on every resume, including the first one right after onCreate, so returning from
         // the map screen geocodes the coordinates again.
-        test();
+        startAddressLookup();
     }
 
     private void init() {
@@ -275,7 +275,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", (Constants.lat + " = " + Constants.lng));
 
         // With a null handler, onReceiveResult runs on whichever thread sends the result. That is

@@ -62,10 +62,10 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         init();
 
         // Only starts the lookup when a latitude is set. onResume runs right after this and calls
-        // test() again under the same check.
+        // startAddressLookup() again under the same check.
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
     }
 
@@ -79,7 +79,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // set, overwrites it when its result arrives.
         setData();
         if (Constants.lat != null) {
-            test();
+            startAddressLookup();
         }
     }
 
@@ -310,7 +310,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
      * Starts a reverse lookup of Constants.lat/lng. The result goes to a new
      * AddressResultReceiver.
      */
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         AddressResultReceiver mResultReceiver = new AddressResultReceiver(null);
         Intent intent = new Intent(BrandSelection.this, GeocodeAddressIntentService.class);

@@ -58,7 +58,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
     }
 
@@ -72,7 +72,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         setData();
 
-        test();
+        startAddressLookup();
     }
 
     private void init() {
@@ -260,7 +260,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         // With a null handler, onReceiveResult runs on whichever thread sends the result. That is
         // why both branches below hop to the UI thread before touching views.

@@ -61,7 +61,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // some earlier screen sets it.
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
 
     }
@@ -74,7 +74,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         Constants.shouldValidate = true;
         setData();
         if (Constants.lat != null) {
-            test();
+            startAddressLookup();
         }
     }
 
@@ -245,7 +245,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         // With a null handler, onReceiveResult runs on the sending thread rather than the main
         // thread. That is why both branches post their UI work with runOnUiThread.

@@ -50,11 +50,11 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         getSupportActionBar().hide();
         preferenceStorage = new PreferenceStorage(this);
         init();
-        // onResume always runs after onCreate and calls test() too. So when coordinates exist, the
-        // geocode service is started from both callbacks on launch.
+        // onResume always runs after onCreate and calls startAddressLookup() too. So when
+        // coordinates exist, the geocode service is started from both callbacks on launch.
         if (Constants.lat!=null){
             Log.i("latLng", String.valueOf(Constants.lat+", "+Constants.lng));
-            test();
+            startAddressLookup();
         }
     }
 
@@ -65,7 +65,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // MarkerActivity opens.
         Constants.shouldValidate=true;
         setData();
-        test();
+        startAddressLookup();
     }
 
     private void init() {
@@ -221,7 +221,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
      * Sends the stored coordinates to the geocode service. The answer arrives later through
      * AddressResultReceiver, which stores the address and refreshes the text.
      */
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", Constants.lat+" = "+ Constants.lng);
         // With a null handler, onReceiveResult runs on whichever thread sends the result, not on
         // the UI thread. That is why both branches below post their work with runOnUiThread.

@@ -57,11 +57,11 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         init();
 
-        // Reverse geocoding starts here only when a latitude is known. onResume calls test()
-        // again right after, so the first start sends two requests.
+        // Reverse geocoding starts here only when a latitude is known. onResume calls
+        // startAddressLookup() again right after, so the first start sends two requests.
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
     }
 
@@ -75,7 +75,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         setData();
         if (Constants.lat != null) {
-            test();
+            startAddressLookup();
         }
     }
 
@@ -254,7 +254,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
      * Asks GeocodeAddressIntentService to turn Constants.lat/lng into an address. The result comes
      * back through AddressResultReceiver.
      */
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         // With a null Handler, onReceiveResult runs on whatever thread sends the result, so UI
         // work is posted with runOnUiThread.

@@ -56,7 +56,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         init();
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
     }
 
@@ -70,7 +70,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // The lookup runs on every resume with known coordinates, so the address text refreshes
         // after the map screen changes the coordinates.
         if (Constants.lat != null) {
-            test();
+            startAddressLookup();
         }
     }
 
@@ -240,7 +240,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         // With a null handler, results arrive on the service's thread, so the UI work below goes
         // through runOnUiThread.

@@ -58,11 +58,11 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         preferenceStorage = new PreferenceStorage(BrandSelection.this);
         init();
 
-        // onResume always runs after onCreate and calls test() itself, so on first launch the
-        // geocode service is started twice when a location is already known.
+        // onResume always runs after onCreate and calls startAddressLookup() itself, so on first
+        // launch the geocode service is started twice when a location is already known.
         if (Constants.lat != null) {
             Log.i("latLng", (Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
     }
 
@@ -72,7 +72,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // Only the map button clears this flag, so returning from the map turns it back on.
         Constants.shouldValidate = true;
         setData();
-        test();
+        startAddressLookup();
     }
 
     private void init() {
@@ -250,7 +250,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", (Constants.lat + " = " + Constants.lng));
 
         // With a null handler, the result arrives on the service's thread. That is why both

@@ -53,7 +53,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         init();
         if(Constants.lat!=null){
             Log.i("latLng",String.valueOf(Constants.lat+", "+Constants.lng));
-            test();
+            startAddressLookup();
         }
     }
 
@@ -65,7 +65,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         Constants.shouldValidate = true;
         setData();
         if(Constants.lat!=null){
-            test();
+            startAddressLookup();
         }
     }
 
@@ -231,7 +231,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void test(){
+    private void startAddressLookup(){
 
         // get address from lat and lng
 

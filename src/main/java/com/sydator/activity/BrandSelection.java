@@ -67,8 +67,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            // onResume also calls test() right after this, whether or not a location is known.
-            test();
+            // onResume also calls startAddressLookup() right after this, whether or not a location
+            // is known.
+            startAddressLookup();
         }
     }
 
@@ -79,7 +80,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // the map screen.
         Constants.shouldValidate = true;
         setData();
-        test();
+        startAddressLookup();
     }
 
     private void init() {
@@ -341,7 +342,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
      * Starts the geocode service with the current Constants coordinates. The result arrives in
      * AddressResultReceiver.
      */
-    private void test() {
+    private void startAddressLookup() {
 
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
 

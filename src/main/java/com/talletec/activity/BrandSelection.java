@@ -61,7 +61,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // and again in onResume.
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
     }
 
@@ -72,7 +72,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // screen sets it again.
         Constants.shouldValidate = true;
         setData();
-        test();
+        startAddressLookup();
     }
 
     private void init() {
@@ -239,7 +239,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         // With no Handler, onReceiveResult runs on the sending thread, which is why the UI work
         // below is posted through runOnUiThread.

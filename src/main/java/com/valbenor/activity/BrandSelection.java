@@ -52,11 +52,11 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         preferenceStorage = new PreferenceStorage(this);
         init();
-        // onResume also calls test() once onCreate returns, so onResume alone starts the geocoding
-        // on every visit.
+        // onResume also calls startAddressLookup() once onCreate returns, so onResume alone starts
+        // the geocoding on every visit.
         if (Constants.lat != null){
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
     }
     @Override
@@ -66,7 +66,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // before leaving.
         Constants.shouldValidate = true;
         setData();
-        test();
+        startAddressLookup();
     }
 
     private void init() {
@@ -234,7 +234,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    private void test() {
+    private void startAddressLookup() {
 
         Log.i("Constantslat ", Constants.lat +" = "+ Constants.lng);
 

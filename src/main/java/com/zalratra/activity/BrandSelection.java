@@ -65,7 +65,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         if (Constants.lat != null) {
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
 
-            test();
+            startAddressLookup();
         }
     }
 
@@ -77,7 +77,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         Constants.shouldValidate = true;
         setData();
         if (Constants.lat != null) {
-            test();
+            startAddressLookup();
         }
     }
 
@@ -264,7 +264,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void test() {
+    private void startAddressLookup() {
 
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
 

@@ -59,7 +59,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // Only geocode when a coordinate exists; onResume applies the same check.
         if(Constants.lat != null){
             Log.i("latLng", String.valueOf(Constants.lat + ", " + Constants.lng));
-            test();
+            startAddressLookup();
         }
     }
 
@@ -71,7 +71,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         Constants.shouldValidate = true;
         setData();
         if (Constants.lat != null) {
-            test();
+            startAddressLookup();
         }
     }
 
@@ -301,7 +301,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
     /**
      * Starts reverse geocoding of Constants.lat/lng; the result arrives in AddressResultReceiver.
      */
-    private void test() {
+    private void startAddressLookup() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
         // With a null Handler, ResultReceiver calls onReceiveResult on whichever thread delivers
         // the result, not the main thread.

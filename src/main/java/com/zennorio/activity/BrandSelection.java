@@ -50,10 +50,10 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         preferenceStorage = new PreferenceStorage(this);
         init();
         // On first start a lookup runs here only if a location is already set; onResume runs
-        // test() again on every resume regardless.
+        // startAddressLookup() again on every resume regardless.
         if (Constants.lat != null){
             Log.i("latLng",Constants.lat+", "+Constants.lng);
-            test();
+            startAddressLookup();
         }
     }
 
@@ -64,7 +64,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         // opens.
         Constants.shouldValidate = true;
         setData();
-        test();
+        startAddressLookup();
     }
 
     private void init() {
@@ -219,7 +219,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
       }
     }
 
-    private  void test(){
+    private  void startAddressLookup(){
         Log.i("Constantslat ",Constants.lat+" = "+Constants.lng);
         // With a null handler, onReceiveResult is not posted to the main thread, which is why both
         // branches below use runOnUiThread.

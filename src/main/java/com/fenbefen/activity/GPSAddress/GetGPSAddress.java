@@ -236,7 +236,7 @@ public class GetGPSAddress extends Activity implements
         }
     }
 
-    private void test(double latitude, double longitude) {
+    private void startAddressLookup(double latitude, double longitude) {
         Log.i("latitude", latitude + " = " + longitude);
         // With a null handler, onReceiveResult runs on the thread that sends the result. That is
         // why the receiver switches to the UI thread itself.

@@ -206,7 +206,7 @@ public class GetGPSAddress extends Activity implements
         }
     }
 
-    private void test(double latitude, double longitude) {
+    private void startAddressLookup(double latitude, double longitude) {
         Log.i("latitude", latitude + " = " + longitude);
 
         // With a null handler, onReceiveResult runs on whichever thread delivers the result, so

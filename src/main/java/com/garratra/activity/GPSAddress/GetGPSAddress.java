@@ -213,7 +213,7 @@ public class GetGPSAddress extends Activity implements
         }
     }
 
-    private void test(double lats, double lngs) {
+    private void startAddressLookup(double lats, double lngs) {
         Log.i("latitude", lats + " = " + lngs);
         // A null Handler makes onReceiveResult run on the sending thread, so the receiver posts
         // its preference writes through runOnUiThread.

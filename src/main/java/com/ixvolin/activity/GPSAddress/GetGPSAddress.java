@@ -223,7 +223,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
      * Sends fetch type 2 and the coordinates to the geocoding service. The reply arrives in
      * AddressResultReceiver.
      */
-    private void test(double lat, double lng) {
+    private void startAddressLookup(double lat, double lng) {
         Log.i("latitude", lat + " = " + lng);
         // Create an instance of AddressResultReceiver.
         AddressResultReceiver mResultReceiver = new AddressResultReceiver(null);

@@ -211,7 +211,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
         }
     }
 
-    private void test(double latitude, double longitude) {
+    private void startAddressLookup(double latitude, double longitude) {
         Log.i("latitude", latitude + " = " + longitude);
 
         // With a null handler, onReceiveResult runs on whatever thread sends the result, which is

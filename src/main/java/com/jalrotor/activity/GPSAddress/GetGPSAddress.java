@@ -213,7 +213,7 @@ public class GetGPSAddress extends Activity implements
     }
     //endregion
 
-    private void test(double latitude, double longitude) {
+    private void startAddressLookup(double latitude, double longitude) {
         Log.i("latitude", latitude + " = " + longitude);
         // With a null Handler, onReceiveResult runs on whatever thread the service sends from, so
         // the receiver hands its preference writes to runOnUiThread.

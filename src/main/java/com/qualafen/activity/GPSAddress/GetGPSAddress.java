@@ -232,7 +232,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
     * Address Fetching Code
     * */
 
-    private void test(double lat,double lng)
+    private void startAddressLookup(double lat,double lng)
     {
         Log.i("latitude",lat+" = "+lng);
         // The intent service reports back through this receiver; fetch type 2 and the coordinates

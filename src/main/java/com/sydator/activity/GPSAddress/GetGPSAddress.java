@@ -213,7 +213,7 @@ public class GetGPSAddress extends Activity implements
         }
     }
 
-    private void test(double latitude, double longitude) {
+    private void startAddressLookup(double latitude, double longitude) {
         Log.i("latitude", latitude + " = " + longitude);
         AddressResultReceiver mResultReceiver = new AddressResultReceiver(null);
         Intent intent = new Intent(activity, GeocodeAddressIntentService.class);

@@ -233,7 +233,7 @@ public class GetGPSAddress extends Activity implements
         }
     }
 
-    private void test(double mLat, double mLong) {
+    private void startAddressLookup(double mLat, double mLong) {
         Log.i("latitude", mLat + " = " + mLong);
         // With a null handler, onReceiveResult runs on the sender's thread. That is why both
         // branches below post to the UI thread.

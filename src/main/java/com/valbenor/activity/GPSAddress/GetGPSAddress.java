@@ -220,7 +220,7 @@ public class GetGPSAddress extends Activity implements
     }
 
 
-    private void test(double latitude, double longitude) {
+    private void startAddressLookup(double latitude, double longitude) {
         Log.i("latitude", latitude + " = " + longitude);
 
         // A null handler means onReceiveResult runs on the thread that sends the result, which is

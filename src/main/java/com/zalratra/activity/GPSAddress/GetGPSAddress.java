@@ -211,7 +211,7 @@ public class GetGPSAddress extends Activity implements
         }
     }
 
-    private void test(double latitude, double longitude) {
+    private void startAddressLookup(double latitude, double longitude) {
         Log.i("latitude", latitude + " = " + longitude);
         // A null handler makes onReceiveResult run on whatever thread sends the result, which is
         // why both branches post back with runOnUiThread.

@@ -214,7 +214,7 @@ public class GetGPSAddress extends Activity implements  GoogleApiClient.Connecti
         }
     }
 
-    private void test(final double lat, final double lng) {
+    private void startAddressLookup(final double lat, final double lng) {
 
         Log.i("latitude", lat+" = "+lng);
         // A null Handler makes onReceiveResult run on the sending thread, which is why the

@@ -253,7 +253,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
     /**
      * Starts the geocoding service; the result arrives through AddressResultReceiver.
      */
-    private void test(double latitude, double longitude) {
+    private void startAddressLookup(double latitude, double longitude) {
 
         Log.i("latitude", latitude + " = " + longitude);
         // With a null handler, onReceiveResult runs on whatever thread the service sends from.
