@@ -1245,13 +1245,13 @@ public class MainActivity extends AppCompatActivity
      */
     private boolean checkGpsSettings() {
         // Returns true only when internet is available and the GPS provider is enabled.
-        boolean isInternetAvailabel = false;
+        boolean isGpsEnabled = false;
 
         if (ConstantMethods.isInternetAvailable(this)) {
 
             final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                isInternetAvailabel = true;
+                isGpsEnabled = true;
             } else {
                 AlertDialog.Builder aBuilder = new AlertDialog.Builder(this);
                 aBuilder.setMessage("Your device location is off!! \nPlease turn on..")
@@ -1276,7 +1276,7 @@ public class MainActivity extends AppCompatActivity
             Toast.makeText(this, "No internet available...Unable to get your location", Toast.LENGTH_SHORT).show();
         }
 
-        return isInternetAvailabel;
+        return isGpsEnabled;
     }
 
     /**
