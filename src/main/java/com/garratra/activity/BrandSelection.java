@@ -208,7 +208,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
             // Code 0 carries a LocationModel. Any other code keeps the stored address and only
             // shows a fixed error sentence instead of the service's message.
-            if (resultCode == 0) {
+            if (resultCode == com.garratra.activity.getlocation.Constants.SUCCESS_RESULT) {
 
                 Address address = resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
                 locationModel = (LocationModel) resultData.getSerializable("location");
@@ -315,7 +315,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         AddressResultReceiver mResultReceiver = new AddressResultReceiver(null);
         Intent intent = new Intent(BrandSelection.this, GeocodeAddressIntentService.class);
         intent.putExtra("com.markeratcenter.RECEIVER", mResultReceiver);
-        intent.putExtra("com.markeratcenter.FETCH_TYPE_EXTRA", 2);
+        intent.putExtra("com.markeratcenter.FETCH_TYPE_EXTRA", com.garratra.activity.getlocation.Constants.USE_ADDRESS_LOCATION);
         intent.putExtra("com.markeratcenter.LOCATION_LATITUDE_DATA_EXTRA", Constants.lat);
         intent.putExtra("com.markeratcenter.LOCATION_LONGITUDE_DATA_EXTRA", Constants.lng);
 

@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity
             // Result code 0 is the success case, and every other code takes the failure branch.
             // Both branches set KEY_IS_MAP_ADDRESS_SELECTED to true, so the failure message is
             // shown as the address by setSwitchToggle.
-            if (resultCode == 0) {
+            if (resultCode == com.garratra.activity.getlocation.Constants.SUCCESS_RESULT) {
                 Address resultAddress = (Address) resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
                 locationModel = (LocationModel) resultData.getSerializable("location");
                 runOnUiThread(new Runnable() {
@@ -1414,7 +1414,7 @@ public class MainActivity extends AppCompatActivity
             intent.putExtra("com.markeratcenter.RECEIVER", mResultReceiver);
             // The service reads these extras, so the key strings and the fetch-type value must
             // match what it expects.
-            intent.putExtra("com.markeratcenter.FETCH_TYPE_EXTRA", 2);
+            intent.putExtra("com.markeratcenter.FETCH_TYPE_EXTRA", com.garratra.activity.getlocation.Constants.USE_ADDRESS_LOCATION);
             intent.putExtra("com.markeratcenter.LOCATION_LATITUDE_DATA_EXTRA", Constants.lat);
             intent.putExtra("com.markeratcenter.LOCATION_LONGITUDE_DATA_EXTRA", Constants.lng);
             Log.e("StartingService", "Starting Service");

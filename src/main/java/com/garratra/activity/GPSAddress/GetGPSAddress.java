@@ -220,7 +220,7 @@ public class GetGPSAddress extends Activity implements
         AddressResultReceiver mResultReceiver = new AddressResultReceiver(null);
         Intent intent = new Intent(activity, GeocodeAddressIntentService.class);
         intent.putExtra("com.markeratcenter.RECEIVER", mResultReceiver);
-        intent.putExtra("com.markeratcenter.FETCH_TYPE_EXTRA", 2);
+        intent.putExtra("com.markeratcenter.FETCH_TYPE_EXTRA", com.garratra.activity.getlocation.Constants.USE_ADDRESS_LOCATION);
         intent.putExtra("com.markeratcenter.LOCATION_LATITUDE_DATA_EXTRA", lats);
         intent.putExtra("com.markeratcenter.LOCATION_LONGITUDE_DATA_EXTRA", lngs);
         Log.e("StartingService", "Starting Service");
@@ -368,7 +368,7 @@ public class GetGPSAddress extends Activity implements
 
             // Only result code 0 reads the parcelled address and model. Any other code stores the
             // fixed error text and marks no address selected.
-            if (resultCode == 0) {
+            if (resultCode == com.garratra.activity.getlocation.Constants.SUCCESS_RESULT) {
                 final Address address = (Address) resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
                 locationModel = (LocationModel) resultData.getSerializable("location");
                 runOnUiThread(new Runnable() {
