@@ -240,7 +240,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                         String getStreet = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", getStreet);
 
-                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
+                        txtShowAddress.setText("Couldn't get the location. Make sure location is enable on the device");
                     }
                 });
             }
