@@ -168,20 +168,20 @@ public class BoraBora extends Fragment implements BoraBoraView {
     }
 
     private void SetOffersPage() {
-        // In the callback, pos_item indexes the items of the first special category, and position
-        // is the count change.
+        // In the callback, pos_item indexes the items of the first special category, and
+        // plusOrMinus is the count change.
         boraboraAdapter = new BoraboraAdapter(getActivity(), Constants.specialOfferMenu, new BoraboraAdapter.BoraboraAdapterListner() {
             @Override
-            public void boraBoraAdapterListner(int pos_item, int position) {
+            public void boraBoraAdapterListner(int pos_item, int plusOrMinus) {
                 // The icon is taken from the tapped item. Spaces, brackets and quotes are
                 // stripped, so ["x"] becomes x.
                 String getDishIcon = Constants.specialOfferMenu.get(0).getItems()[pos_item].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
                 // Counts change only while the order-now preference is set; otherwise the user
                 // only gets a toast.
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW)) {
-                    // position is the count change (+1 / -1); the count never goes below zero
-                    if (!(Constants.specialOfferMenu.get(0).getItems()[pos_item].getCount() == 0 && position == -1)) {
-                        Constants.specialOfferMenu.get(0).getItems()[pos_item].setCount(Constants.specialOfferMenu.get(0).getItems()[pos_item].getCount() + position);
+                    // plusOrMinus is the count change (+1 / -1); the count never goes below zero
+                    if (!(Constants.specialOfferMenu.get(0).getItems()[pos_item].getCount() == 0 && plusOrMinus == -1)) {
+                        Constants.specialOfferMenu.get(0).getItems()[pos_item].setCount(Constants.specialOfferMenu.get(0).getItems()[pos_item].getCount() + plusOrMinus);
 
                         // When the count reaches zero, the item is deleted from "CART_ITEMS".
                         // Otherwise it is written with the new count.
