@@ -27,35 +27,34 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
     }
 
     @Override
-    public void OtpVeryfying(String otp, String clientToken, String clientId, boolean newLogin, String mobile, String message) {
+    public void OtpVeryfying(String otp, String userName, String clientId, boolean newLogin, String mobile, String message) {
         // Order matters. An empty OTP stops everything. A non-null message then selects
         // forgot-password whatever newLogin is, and only after that does newLogin decide.
-        // clientToken must be non-empty only on the new-login path.
+        // userName must be non-empty only on the new-login path.
         if(otp.equals("")){
             otpVerificationView.EmptyField();
         }
         else if(message != null){
-            forgotPass( otp, clientToken, clientId, newLogin, mobile, message);
+            forgotPass( otp, userName, clientId, newLogin, mobile, message);
         }
         else if(newLogin){
-            if(clientToken.equals("")){
+            if(userName.equals("")){
                 otpVerificationView.EmptyField();
             }
             else {
-                newLogin(otp, clientToken, clientId, newLogin, mobile);
+                newLogin(otp, userName, clientId, newLogin, mobile);
             }
         }
         else {
-            oldLogin(otp, clientToken, clientId, newLogin, mobile);
+            oldLogin(otp, userName, clientId, newLogin, mobile);
         }
 
     }
 
     /**
-     * clientMessage receives the caller's clientToken and is not sent. message only selects this
-     * branch and is not sent either.
+     * userName is not sent. message only selects this branch and is not sent either.
      */
-    private void forgotPass(String otp, String clientMessage, String clientId, boolean newLogin, String mobile, String message) {
+    private void forgotPass(String otp, String userName, String clientId, boolean newLogin, String mobile, String message) {
         Call<OtpVerificationResponse> otpVecriticationResponseCall = RestClient.getApiClient(Constants.baseUrl).VerifyForgotPasswordCode(Constants.API_KEY, Constants.Hack_api_key, Constants.MERCHANT_ID_Major, clientId,otp,mobile);
         otpVecriticationResponseCall.enqueue(new Callback<OtpVerificationResponse>() {
             @Override
@@ -77,7 +76,7 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
     }
 
     @Override
-    public void resendOtp(String mobileNumber, String otp, String clientToken, String clientId ,boolean newLogin) {
+    public void resendOtp(String mobileNumber, String otp, String userName, String clientId ,boolean newLogin) {
         Call<ResendMobileOtp> otpCall = RestClient.getApiClient(Constants.baseUrl).resendMobileCode(Constants.API_KEY,Constants.Hack_api_key,Constants.MERCHANT_ID_Major,mobileNumber);
         otpCall.enqueue(new Callback<ResendMobileOtp>() {
             @Override
@@ -98,10 +97,10 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
     }
 
     /**
-     * clientMessage holds the caller's clientToken and is only logged here.
+     * userName is only logged here.
      */
-    private void oldLogin(String otp, String clientMessage, String clientId, boolean newLogin, String mobile) {
-        Log.i("userName",clientMessage+"\n"+clientId+"\n"+mobile);
+    private void oldLogin(String otp, String userName, String clientId, boolean newLogin, String mobile) {
+        Log.i("userName",userName+"\n"+clientId+"\n"+mobile);
         Call<OtpVerificationResponse> otpVecriticationResponseCall = RestClient.getApiClient(Constants.baseUrl).getOtpVerfication(Constants.API_KEY, Constants.Hack_api_key, Constants.MERCHANT_ID_Major, clientId,otp,mobile);
         otpVecriticationResponseCall.enqueue(new Callback<OtpVerificationResponse>() {
             @Override
@@ -129,11 +128,11 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
 
     }
 
-    private void newLogin(String otp, String clientToken, String clientId, boolean newLogin , String mobile) {
+    private void newLogin(String otp, String userName, String clientId, boolean newLogin , String mobile) {
         Log.i("clientid",clientId);
-        // This path sends clientToken and a fixed "mobile_verification" type, but not the mobile
+        // This path sends userName and a fixed "mobile_verification" type, but not the mobile
         // number.
-        Call<ValidateOtp> otpCall = RestClient.getApiClient(Constants.baseUrl).validateClient(Constants.API_KEY,Constants.Hack_api_key,"mobile_verification",otp,clientId,clientToken);
+        Call<ValidateOtp> otpCall = RestClient.getApiClient(Constants.baseUrl).validateClient(Constants.API_KEY,Constants.Hack_api_key,"mobile_verification",otp,clientId,userName);
 
         otpCall.enqueue(new Callback<ValidateOtp>() {
             @Override
