@@ -4,5 +4,5 @@ public interface MobileVerificationPresenter {
     /**
      * Checks otpCode for the client given by client_id.
      */
-    void verifyOtp(String client_id, String otpCode);
+    void verifyOtp(String otpCode, String client_id);
 }

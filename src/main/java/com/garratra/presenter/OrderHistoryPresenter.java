@@ -3,7 +3,7 @@ package com.garratra.presenter;
 public interface OrderHistoryPresenter {
 
     /**
-     * Needs both the client id and the main merchant id.
+     * Needs both the client token and the merchant id.
      */
-    void getAllOrderHistory(String clintId, String mainmerchantId);
+    void getAllOrderHistory(String clientToken, String merchantId);
 }

@@ -5,7 +5,7 @@ public interface OtpVerificationPresenter {
     /**
      * Both calls take newLoginFlow, so one presenter serves either flow.
      */
-    void OtpVeryfying(String clintId, String otp, String mobile,boolean newLoginFlow,String validationType, String name);
+    void OtpVeryfying(String otp, String userName, String clientId,boolean newLoginFlow,String mobile, String message);
 
-    void resendOtp(String apikey, String hackApikey, String mainMerchantId,String mobile,boolean newLoginFlow);
+    void resendOtp(String mobileNumber, String otp, String userName,String clientId,boolean newLoginFlow);
 }

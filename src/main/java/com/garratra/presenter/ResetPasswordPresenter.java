@@ -5,5 +5,5 @@ public interface ResetPasswordPresenter {
     /**
      * Takes the password twice so that the two entries can be compared.
      */
-    void setNewPassword(String client_id,String password,String confirmPassword);
+    void setNewPassword(String password,String confirmPassword,String token);
 }
