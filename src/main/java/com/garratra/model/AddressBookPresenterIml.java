@@ -27,8 +27,8 @@ public class AddressBookPresenterIml implements AddressBookPresenter {
     @Override
     public void checkForSavedAddressBook(String clientToken) {
         // Runs asynchronously; on Android, Retrofit delivers the callbacks on the main thread.
-        Call<AddressBookDialog> llForgotPasswordPojoCall = RestClient.getApiClient(Constants.baseUrl).getAddressBook(clientToken);
-        llForgotPasswordPojoCall.enqueue(new Callback<AddressBookDialog>() {
+        Call<AddressBookDialog> addressBookCall = RestClient.getApiClient(Constants.baseUrl).getAddressBook(clientToken);
+        addressBookCall.enqueue(new Callback<AddressBookDialog>() {
             @Override
             public void onResponse(Call<AddressBookDialog> call, Response<AddressBookDialog> response) {
                 // Only 2xx responses reach successGetAddressbook. HTTP errors and network failures

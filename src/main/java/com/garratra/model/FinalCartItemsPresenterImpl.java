@@ -46,7 +46,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
     public void getCartDetails() {
         // Also sends the address last picked on the map (Constants.mapAddress), whatever the
         // delivery type.
-        Call<LoadCartItems> llForgotPasswordPojoCall = RestClient.getApiClient(Constants.baseUrl).
+        Call<LoadCartItems> cartDetailsCall = RestClient.getApiClient(Constants.baseUrl).
                 getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN),
                         Constants.API_KEY, Constants.Hack_api_key,
                         preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID),
@@ -57,7 +57,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                         voucherText
                 );
 
-        llForgotPasswordPojoCall.enqueue(new Callback<LoadCartItems>() {
+        cartDetailsCall.enqueue(new Callback<LoadCartItems>() {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
                 // A body is passed on whatever the HTTP status. A response without a body is only
