@@ -109,16 +109,16 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
 
             // The displayed unit price includes sub-item prices, so a discounted 8 with sub-items
             // totalling 2 shows "10.0".
-            String itemcostwithoutdiscount=String.valueOf(Double.parseDouble(cart_content[position].getDiscounted_price_pretty())+subItemTotal) ;
+            String itemcostwithdiscount=String.valueOf(Double.parseDouble(cart_content[position].getDiscounted_price_pretty())+subItemTotal) ;
 
-            holder.txtItemPrice.setText(itemcostwithoutdiscount);
+            holder.txtItemPrice.setText(itemcostwithdiscount);
         } else {
 
             // Without a positive discount, price_pretty plus the sub-items is shown, so 12 + 2
             // gives "14.0".
-            String itemcostwithdiscount=String.valueOf(Double.parseDouble(cart_content[position].getPrice_pretty())+subItemTotal);
+            String itemcostwithoutdiscount=String.valueOf(Double.parseDouble(cart_content[position].getPrice_pretty())+subItemTotal);
 
-            holder.txtItemPrice.setText(itemcostwithdiscount);
+            holder.txtItemPrice.setText(itemcostwithoutdiscount);
 
             holder.txtitemDescountPrice.setVisibility(View.INVISIBLE);
         }
