@@ -225,6 +225,16 @@ public class MenuJobsTest extends AppTest {
                 texts(rowWith(search, "Veg Biryani")));
     }
 
+    /** Search rows show the veg or non-veg icon of their item. */
+    @Test
+    public void searchRowsShowTheVegOrNonVegIcon() {
+        RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
+        optionsItem(menu, R.id.searchView);
+        SearchMenu search = next(SearchMenu.class);
+        assertEquals(R.drawable.icon_veg, icon(rowWith(search, "Paneer Tikka")));
+        assertEquals(R.drawable.icon_nonveg, icon(rowWith(search, "Butter Chicken")));
+    }
+
     /**
      * + and - in the cart change and remove rows, the chef's note is kept, "Proceed To Pay"
      * asks a guest to log in and comes back to the cart, then goes on; an emptied cart closes.

@@ -87,10 +87,10 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
                 holder.layoutNotCustom.setVisibility(View.VISIBLE);
             }
 
-            // Only "1" and "2" pick an icon. Any other value leaves the previous image in place.
-            if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("1")) {
+            // Only a "dish" of "1" or "2" picks an icon. Any other value leaves the previous image.
+            if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("1")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
-            } else if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("2")) {
+            } else if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("2")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_nonveg);
             }
 
