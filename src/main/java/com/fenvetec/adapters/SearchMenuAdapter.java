@@ -102,11 +102,11 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
                 holder.layoutNotCustom.setVisibility(View.VISIBLE);
             }
 
-            // The icon comes from the same field: "1" gives veg, "2" gives non-veg, and any other
-            // value leaves the image as it was.
-            if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("1")) {
+            // The icon comes from "dish" without its brackets and quotes: "1" gives veg, "2" gives
+            // non-veg, and any other value leaves the image as it was.
+            if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("1")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
-            } else if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("2")) {
+            } else if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("2")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_nonveg);
             }
 

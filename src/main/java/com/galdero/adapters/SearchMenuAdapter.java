@@ -85,11 +85,11 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
             }
 
 
-            // The icon changes only for "1" (veg) or "2" (non-veg). Other values leave the image
-            // from an earlier bind.
-            if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("1")) {
+            // The icon changes only for a "dish" of "1" (veg) or "2" (non-veg). Other values leave the
+            // image from an earlier bind.
+            if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("1")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
-            } else if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("2")) {
+            } else if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("2")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_nonveg);
             }
 

@@ -106,9 +106,9 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
 
             // Values other than "1" or "2" leave the icon as it was, so a reused holder keeps the
             // previous row's icon.
-            if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("1")){
+            if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("1")){
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
-            }else if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("2")){
+            }else if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("2")){
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_nonveg);
             }
 

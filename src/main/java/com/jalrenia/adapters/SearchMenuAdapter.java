@@ -19,7 +19,7 @@ import org.json.JSONException;
 
 /**
  * Search result rows are read directly from a JSONArray of item objects. Each object needs
- * item_name, discount, prices (only the first entry is used), addon_item_exists, count and
+ * item_name, discount, prices (only the first entry is used), addon_item_exists, dish, count and
  * item_description.
  */
 public class SearchMenuAdapter  extends RecyclerView.Adapter<SearchMenuAdapter.MyViewHolder>  implements View.OnClickListener{
@@ -82,9 +82,9 @@ public class SearchMenuAdapter  extends RecyclerView.Adapter<SearchMenuAdapter.M
 
 
             //Setting condition for veg or non-veg items
-            if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("1")) {
+            if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("1")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
-            } else if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("2")) {
+            } else if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("2")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_nonveg);
             }
 

@@ -19,7 +19,7 @@ import org.json.JSONException;
 
 /**
  * Menu search results read straight from JSON objects. Each object needs item_name, discount,
- * prices (only index 0 is used), addon_item_exists, count and item_description.
+ * prices (only index 0 is used), addon_item_exists, dish, count and item_description.
  */
 public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.MyViewHolder> implements View.OnClickListener {
 
@@ -123,13 +123,13 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
             }
 
 
-            // "1" picks the veg icon and "2" the non-veg icon. Any other value leaves the image
-            // from the previous binding.
-            if(allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("1")){
+            // A "dish" of "1" picks the veg icon and "2" the non-veg icon. Any other value leaves the
+            // image from the previous binding.
+            if(allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("1")){
 
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
             }
-            else if(allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("2")){
+            else if(allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("2")){
 
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_nonveg);
 

@@ -99,9 +99,9 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
                 holder.layoutNotCustom.setVisibility(View.VISIBLE);
             }
 
-            if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("1")) {
+            if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("1")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
-            } else if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("2")) {
+            } else if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("2")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_nonveg);
             }
 

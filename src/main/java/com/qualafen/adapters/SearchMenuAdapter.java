@@ -102,10 +102,10 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
                 holder.layoutCustom.setVisibility(View.GONE);
                 holder.layoutNotCustom.setVisibility(View.VISIBLE);
             }
-//    addon_item_exists--1 means veg icon, 2 means non veg icon
-            if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("1")) {
+//    dish--1 means veg icon, 2 means non veg icon
+            if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("1")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
-            } else if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("2")) {
+            } else if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("2")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_nonveg);
             }
 

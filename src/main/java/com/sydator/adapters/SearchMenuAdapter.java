@@ -20,7 +20,7 @@ import org.json.JSONException;
 
 /**
  * Binds search results straight from a JSONArray of menu objects. Each object needs item_name,
- * discount, prices, addon_item_exists, count and item_description.
+ * discount, prices, addon_item_exists, dish, count and item_description.
  */
 public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.MyViewHolder> implements View.OnClickListener {
     private Context mCtx;
@@ -86,9 +86,9 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
                 holder.layoutNotCustom.setVisibility(View.VISIBLE);
 
             }
-            if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("1")){
+            if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("1")){
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
-            }else if (allMenuOriginalData.getJSONObject(position).getString("addon_item_exists").equals("2")) {
+            }else if (allMenuOriginalData.getJSONObject(position).getString("dish").replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").equals("2")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_nonveg);
 
             }
