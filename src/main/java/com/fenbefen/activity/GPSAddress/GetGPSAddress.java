@@ -191,9 +191,9 @@ public class GetGPSAddress extends Activity implements
                 stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Received LatLong");
             } else {
-                // A missing fix still marks the address as selected, with Constants.gpsErrorMsg as
+                // A missing fix marks the address as not selected, with Constants.gpsErrorMsg as
                 // its text.
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }

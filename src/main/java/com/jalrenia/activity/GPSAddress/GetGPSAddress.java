@@ -175,9 +175,8 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
 
             } else {
                 // With no fix, the error message is stored as the full address and the selected
-                // flag is still set to true, so readers must compare the text with
-                // Constants.gpsErrorMsg to tell a failure apart.
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                // flag is set to false.
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS,
                         Constants.gpsErrorMsg);
                 Log.i("buildGoogleApiClient", "Not Received LatLong");

@@ -176,9 +176,9 @@ public class GetGPSAddress extends Activity implements
                 stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Received LatLong");
             } else {
-                // A missing fix still marks the map address as selected. The stored address text
+                // A missing fix marks the map address as not selected. The stored address text
                 // is then Constants.gpsErrorMsg.
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
                 stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Not Received LatLong");

@@ -190,7 +190,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
             }
             else
             {
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED,true);
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED,false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
                 stopLocationUpdates();
                 Log.i("buildGoogleApiClient","Not Received LatLong");

@@ -200,8 +200,8 @@ public class GetGPSAddress extends Activity implements
                 Log.i("buildGoogleApiClient", "Received LatLong");
             } else {
                 // With no fix, the error message is saved as the address text and the address is
-                // still marked as selected.
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                // marked as not selected.
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, Constants.gpsErrorMsg);
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
             }

@@ -184,9 +184,9 @@ public class GetGPSAddress extends Activity implements  GoogleApiClient.Connecti
             }
             else {
                 // With no fix, the GPS error text is saved as the address and the selected flag is
-                // set to true.
+                // set to false.
                 String addressDetails = Constants.gpsErrorMsg;
-                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, false);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, addressDetails);
                 stopLocationUpdates();
                 Log.i("buildGoogleApiClient", "Not Received LatLong");
