@@ -328,11 +328,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                         String getStreet = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", getStreet);
 
-                        // The flag is set to true even on failure, and the stored address becomes
-                        // a fixed error sentence rather than the service's message.
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        // On failure the stored address and flag stay as they are, and a fixed
+                        // error sentence rather than the service's message is only shown.
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
 

@@ -273,13 +273,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                     public void run() {
                         String exception = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", exception);
-                        // The failure branch also marks the address as selected and stores the
-                        // error text as the full address. Every screen reading
-                        // KEY_MAP_FULL_ADDRESS then shows that text as the address.
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED,true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS,
-                                String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        // The failure branch keeps the stored address and only shows the error
+                        // text.
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
             }

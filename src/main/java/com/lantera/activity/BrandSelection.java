@@ -306,17 +306,13 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                         String getStreet = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", getStreet);
 
-                        // When no address is saved yet, the failure branch also marks an address as
-                        // selected. It stores a fixed
-                        // message, not the service's text, and ConfirmAddress then shows it as the
-                        // street.
+                        // The failure branch stores nothing. When no address is saved yet, it shows
+                        // a fixed message, not the service's text.
                         String savedAddress = preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS);
-                        if (savedAddress == null || savedAddress.isEmpty()) {
-                            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                            preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        }
-
                         setData();
+                        if (savedAddress == null || savedAddress.isEmpty()) {
+                            txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
+                        }
                     }
                 });
             }

@@ -276,9 +276,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                                 locationModel.getCountry();
                         Log.i("getStreet",locationText);
 
-                        // Both branches mark the address as selected. On failure the stored
-                        // address becomes the message text, and screens that read
-                        // KEY_MAP_FULL_ADDRESS will show it.
+                        // Only a found address is stored and marked as selected. On failure the
+                        // message text is only shown.
                         preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED,true);
                         preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS,locationText);
                         setData();
@@ -289,16 +288,14 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
             }
 
-            // Save an error message if no address was found.
+            // Show an error message if no address was found.
             else {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                             String locationText = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                             Log.i("getStreet__",locationText);
-                            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED,true);
-                            preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                            setData();
+                            txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
 
                     }
                 });

@@ -136,8 +136,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
     private void setData() {
 
-        // This shows whatever address was last stored, which may be the fixed failure message
-        // saved by AddressResultReceiver.
+        // This shows whatever address was last stored.
         txtShowAddress.setText(preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS));
         Log.i("txtShowAddress", txtShowAddress.getText().toString());
 
@@ -323,11 +322,9 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                         String fullAddress = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__", fullAddress);
 
-                        // Failure still marks an address as selected. The stored address becomes a
-                        // fixed message, which setData then shows.
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        // Failure keeps the stored address and flag, and only shows a fixed
+                        // message.
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
             }

@@ -268,13 +268,11 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void run() {
 
-                        // Read only for logging. The stored address becomes a fixed message, while
-                        // the map-address flag is still set to true.
+                        // Read only for logging. The stored address and map-address flag are kept,
+                        // and a fixed message is only shown.
                         String locationText = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
                         Log.i("getStreet__",locationText);
-                        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED,true);
-                        preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
-                        setData();
+                        txtShowAddress.setText(String.valueOf("Couldn't get the location. Make sure location is enable on the device"));
                     }
                 });
             }
