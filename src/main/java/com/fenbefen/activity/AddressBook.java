@@ -233,7 +233,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 progressDialog.dismiss();
                 // A network failure is only logged, and no selection is saved.
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }

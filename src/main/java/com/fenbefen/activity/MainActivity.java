@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // A network failure leaves the previously stored minimum order, distance and
                 // deliverable flag unchanged.
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }

@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
 

@@ -265,7 +265,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView
             {
                 progressDialog.dismiss();
                 // Network failure is only logged; the screen stays open.
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }

@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // A network failure leaves all stored values and the screen as they were.
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }

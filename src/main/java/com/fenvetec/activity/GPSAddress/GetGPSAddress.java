@@ -388,7 +388,7 @@ public class GetGPSAddress extends Activity implements
             // remain.
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }

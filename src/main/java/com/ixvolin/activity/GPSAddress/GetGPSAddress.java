@@ -356,7 +356,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
             // A network failure only logs, so every stored value stays as it was.
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
 
             }
         });

@@ -85,7 +85,7 @@ public class ValidateAddressPresenter{
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // A network failure leaves the deliverable flag unchanged from its previous value.
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
 
             }

@@ -353,7 +353,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // On a network failure no preference is changed, so the last stored deliverable
                 // flag stays in effect.
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -77,7 +77,7 @@ public class ValidateAddressPresenter {
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });

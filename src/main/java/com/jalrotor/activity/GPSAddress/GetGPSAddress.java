@@ -354,7 +354,7 @@ public class GetGPSAddress extends Activity implements
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // Log error here since request failed
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }

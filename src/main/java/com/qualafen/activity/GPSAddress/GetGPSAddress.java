@@ -438,7 +438,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
             @Override
             public void onFailure(Call<com.qualafen.pojo.Map.ValidateAddress> call, Throwable t)
             {
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }

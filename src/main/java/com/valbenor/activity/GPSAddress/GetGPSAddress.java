@@ -364,7 +364,7 @@ public class GetGPSAddress extends Activity implements
             // A network failure only logs, so the deliverable flag keeps its previous value.
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -384,7 +384,7 @@ public class GetGPSAddress extends Activity implements
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // A network failure only logs, so all stored values keep their previous state.
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -364,7 +364,7 @@ public class GetGPSAddress extends Activity implements  GoogleApiClient.Connecti
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 // On a network failure nothing is stored, so the earlier flag and values remain.
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
 

@@ -403,7 +403,7 @@ public class GetGPSAddress extends Activity implements GoogleApiClient.Connectio
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
                 //Error
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
 
             }
         });
