@@ -612,9 +612,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
 
             case MY_PERMISSION_REQUEST_CODE:
-                boolean showRationale = false;
+                boolean showRationale = true;
                 // showRationale ends up holding the answer for the last denied permission only. It
-                // is only queried on API 23 and above.
+                // is only queried on API 23 and above, and stays true when nothing was denied.
                 for (int i = 0, len = permissions.length; i < len; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
