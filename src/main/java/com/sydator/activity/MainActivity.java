@@ -472,8 +472,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
 
-                // t.getMessage() can be null, and Log.i rejects a null message.
-                Log.i("getMessage", t.getMessage());
+                // t.getMessage() can be null, and Log.i rejects a null message, hence String.valueOf.
+                Log.i("getMessage", String.valueOf(t.getMessage()));
 
             }
         });
