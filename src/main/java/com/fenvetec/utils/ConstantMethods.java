@@ -312,10 +312,9 @@ public class ConstantMethods {
         contentValues = new ContentValues();
         Log.i("item_nameitem_name", itemType + "=" + item_name + "=" + item_quatity + "=" + newPrice);
 
-        // Only the plain customize type takes this branch. Once mapped above, a customize item
-        // with BOGO becomes itemTypeCustomizeBogo and goes through the name check below like a
-        // normal item.
-        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize)) {
+        // Customized items, BOGO or not, take this branch and always get a fresh row. Other types
+        // go through the name check below.
+        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo)) {
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);
             contentValues.put("KEY_MID", preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID));

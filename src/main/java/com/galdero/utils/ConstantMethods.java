@@ -348,10 +348,10 @@ public class ConstantMethods {
         ContentValues contentValues = new ContentValues();
         Log.i("item_nameitem_name", itemType + "=" + item_name + "=" + item_quatity + "=" + newPrice);
 
-        // Only the plain customize type always gets a fresh row. The same dish can then sit in the
+        // Customized items, bogo or not, always get a fresh row. The same dish can then sit in the
         // cart several times, each row tied to its own add-on rows in CART_SUBITEMS by randomNum.
-        // Customize-bogo and every other type take the name-based path below.
-        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize)) {
+        // Every other type takes the name-based path below.
+        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo)) {
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);
             contentValues.put("KEY_MID",

@@ -308,10 +308,10 @@ public class ConstantMethods {
 
         ContentValues contentValues = new ContentValues();
         Log.i("item_nameitem_name", itemType + "=" + item_name + "=" + item_quatity + "=" + newPrice);
-        // Only the plain customize type always gets a fresh row, because each customization has
-        // its own random number and one item name may appear several times. Every other type,
-        // customize-bogo included, is matched by name below.
-        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize)) {
+        // Customized items, bogo or not, always get a fresh row, because each customization has
+        // its own random number and one item name may appear several times. Every other type
+        // is matched by name below.
+        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo)) {
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);
             contentValues.put("KEY_MID", preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID));

@@ -319,10 +319,9 @@ public class ConstantMethods {
         ContentValues contentValues = new ContentValues();
         Log.i("item_nameitem_name", itemType+"="+item_name+"="+item_quatity+"="+newPrice);
 
-        // Only the plain customize type always gets a fresh row, keyed by randomNum, so each
-        // customization stays separate. Every other type, including customize-bogo, is merged by
-        // item name below.
-        if(itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize)){
+        // Customized items, bogo or not, always get a fresh row, keyed by randomNum, so each
+        // customization stays separate. Every other type is merged by item name below.
+        if(itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo)){
 
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);

@@ -287,9 +287,9 @@ public class ConstantMethods {
         ContentValues contentValues = new ContentValues();
         Log.i("item_nameitem_name", itemType + "=" + item_name + "=" + item_quatity + "=" + newPrice);
 
-        // Only the plain customize type takes this branch. Customize-bogo items go through the
-        // name lookup below, like normal items.
-        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomize)) {
+        // Customized items, bogo or not, take this branch. Other types go through the name
+        // lookup below.
+        if (itemType.equals(Constants.itemTypeCustomize) || itemType.equals(Constants.itemTypeCustomizeBogo)) {
             // this is done because if there are two orders with same item but different add ons then aad it to the cart in different rows
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);
