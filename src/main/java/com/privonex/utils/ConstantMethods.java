@@ -346,7 +346,7 @@ public class ConstantMethods {
         ContentValues contentValues = new ContentValues();
         Log.i("item_nameitem_name", itemType + "=" + item_name + "=" + item_quatity + "=" + newPrice);
         if (!itemType.equals(Constants.itemTypeCustomize) &&
-                !itemType.equals(Constants.itemTypeCustomize)) {
+                !itemType.equals(Constants.itemTypeCustomizeBogo)) {
             // For types other than customize, a row with the same item name is updated rather than
             // duplicated. The quantity and total are replaced with the values passed in, not added
             // to.
