@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -584,11 +585,12 @@ public class ConstantMethods {
 
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
 
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if (cursor.getCount() > 0) {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            // This writes the same cart flag and count keys as GetItemsFromTable, but from the
-            // sub-item row count. Whichever of the two ran last decides the stored values.
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            // This writes the same cart flag and count keys as GetItemsFromTable, from the same
+            // CART_ITEMS row count.
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
 
             if (cursor.moveToFirst()) {
                 do {
@@ -606,8 +608,8 @@ public class ConstantMethods {
                 } while (cursor.moveToNext());
             }
         } else {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
         cursor.close();
         for (int i = 0; i < custonItemsList.size(); i++) {

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -575,8 +576,8 @@ public class ConstantMethods {
     }
 
     /**
-     * Writes the same two preference keys as GetItemsFromTable, but from the CART_SUBITEMS row
-     * count. Whichever of the two runs last decides the stored cart count.
+     * Writes the same two preference keys as GetItemsFromTable, from the same CART_ITEMS row
+     * count.
      */
     public static List<Sqlite_Pojo_Custom> GetCustomItemsFromTable(Context mCtx) {
         PreferenceStorage preferenceStorage = new PreferenceStorage(mCtx);
@@ -585,9 +586,10 @@ public class ConstantMethods {
         Cursor cursor = sqlDB.query("CART_SUBITEMS", null, null, null, null, null, null);
 
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if (cursor.getCount() > 0) {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
             if (cursor.moveToFirst()) {
                 do {
                     Sqlite_Pojo_Custom sqlite_pojo_custom = new Sqlite_Pojo_Custom();
@@ -604,8 +606,8 @@ public class ConstantMethods {
                 } while (cursor.moveToNext());
             }
         } else {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
         cursor.close();
         for (int i = 0; i < custonItemsList.size(); i++) {

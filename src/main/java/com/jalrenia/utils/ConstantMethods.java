@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -615,12 +616,13 @@ public class ConstantMethods {
         Cursor cursor = sqlDB.query("CART_SUBITEMS", null, null, null, null, null, null);
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
 
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if (cursor.getCount() > 0) {
 
-            // This writes the same preference keys as GetItemsFromTable, but counts add-on rows.
-            // Whichever of the two runs last decides the stored cart count.
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            // This writes the same preference keys as GetItemsFromTable, from the same CART_ITEMS
+            // row count.
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
 
             if (cursor.moveToFirst()) {
                 do {
@@ -641,8 +643,8 @@ public class ConstantMethods {
             }
 
         } else {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
 
         cursor.close();

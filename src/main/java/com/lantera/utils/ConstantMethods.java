@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -625,12 +626,12 @@ public class ConstantMethods {
 
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
         custonItemsList.clear();
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if (cursor.getCount() > 0) {
-            // These are the same preference keys GetItemsFromTable writes, here filled with the
-            // add-on row count. After this call, a cart with 2 items and 5 add-on rows reads "5"
-            // until GetItemsFromTable runs again.
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            // These are the same preference keys GetItemsFromTable writes, here too filled with
+            // the CART_ITEMS row count: a cart with 2 items and 5 add-on rows reads "2".
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
             if (cursor.moveToFirst()) {
                 do {
                     Sqlite_Pojo_Custom sqlite_pojo_custom = new Sqlite_Pojo_Custom();
@@ -649,8 +650,8 @@ public class ConstantMethods {
                 } while (cursor.moveToNext());
             }
         } else {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
         cursor.close();
         for (int i = 0; i < custonItemsList.size(); i++) {

@@ -588,8 +588,7 @@ public class ConstantMethods {
 
     /**
      * Reads every CART_SUBITEMS row, one per chosen add-on. It writes the same two preference keys
-     * as GetItemsFromTable, but from the add-on row count, or from the CART_ITEMS row count when
-     * there are no add-ons. Whichever of the two runs last decides the stored values.
+     * as GetItemsFromTable, from the same CART_ITEMS row count.
      */
     public static List<Sqlite_Pojo_Custom> GetCustomItemsFromTable(Context mCtx) {
         PreferenceStorage preferenceStorage = new PreferenceStorage(mCtx);
@@ -605,9 +604,10 @@ public class ConstantMethods {
                 null// The sort order
         );
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if (cursor.getCount() > 0) {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
             if (cursor.moveToFirst()) {
                 do {
                     Sqlite_Pojo_Custom sqlite_pojo_custom = new Sqlite_Pojo_Custom();
@@ -625,7 +625,6 @@ public class ConstantMethods {
                 } while (cursor.moveToNext());
             }
         } else {
-            long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
             preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
             preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -619,12 +620,12 @@ public class ConstantMethods {
         );
 
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if (cursor.getCount() > 0) {
-            // These are the same two keys GetItemsFromTable writes, but here the count is the
-            // number of add-on rows. Whichever of the two methods runs last decides
-            // KEY_CART_ITEM_COUNT.
-            prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            prefrencesStorege.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            // These are the same two keys GetItemsFromTable writes, from the same CART_ITEMS row
+            // count.
+            prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            prefrencesStorege.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
 
             if (cursor.moveToFirst()) {
                 do {
@@ -643,8 +644,8 @@ public class ConstantMethods {
             }
 
         } else {
-            prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            prefrencesStorege.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            prefrencesStorege.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
         cursor.close();
         for (int i = 0; i < custonItemsList.size(); i++) {

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -554,8 +555,7 @@ public class ConstantMethods {
 
     /**
      * Reads every CART_SUBITEMS row across all cart items. It writes the same cart flag and count
-     * preferences as GetItemsFromTable, but from the add-on row count, so whichever of the two
-     * runs last decides the stored count.
+     * preferences as GetItemsFromTable, from the same CART_ITEMS row count.
      */
     public static List<Sqlite_Pojo_Custom> GetCustomItemsFromTable(Context mCtx) {
         PreferenceStorage preferenceStorage = new PreferenceStorage(mCtx);
@@ -570,9 +570,10 @@ public class ConstantMethods {
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
         custonItemsList.clear();
 
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if (cursor.getCount() > 0) {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
 
             if (cursor.moveToFirst()) {
                 do {
@@ -592,8 +593,8 @@ public class ConstantMethods {
                 } while (cursor.moveToNext());
             }
         } else {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
         cursor.close();
         for (int i = 0; i < custonItemsList.size(); i++) {

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -592,11 +593,12 @@ public class ConstantMethods {
         );
 
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if(cursor.getCount() > 0){
-            // Writes the same preference keys as GetItemsFromTable, but counts add-on rows.
-            // Whichever of the two methods ran last decides the stored cart flag and count.
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            // Writes the same preference keys as GetItemsFromTable, from the same CART_ITEMS row
+            // count.
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
             if(cursor.moveToFirst()){
                 do {
                     Sqlite_Pojo_Custom sqlite_pojo_custom = new Sqlite_Pojo_Custom();
@@ -616,8 +618,8 @@ public class ConstantMethods {
                 }while (cursor.moveToNext());
             }
         }else{
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
 
         cursor.close();

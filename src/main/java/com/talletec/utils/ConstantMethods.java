@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -189,8 +190,8 @@ public class ConstantMethods {
                     }
                 } while (cursor.moveToNext());
 
-                // Reading the add-on table also overwrites the cart flag and count preferences
-                // with the CART_SUBITEMS row count.
+                // Reading the add-on table also rewrites the cart flag and count preferences
+                // from the CART_ITEMS row count.
                 List<Sqlite_Pojo_Custom> customItems = GetCustomItemsFromTable(mCtx);
                 // This names the same list object; no copy is made.
                 List<Sqlite_Pojo_Custom> customItemsCopy = customItems;
@@ -523,8 +524,7 @@ public class ConstantMethods {
 
     /**
      * Reads every CART_SUBITEMS row. As a side effect it saves the cart flag and count preferences
-     * from the add-on row count. Called after GetItemsFromTable, it replaces the item count stored
-     * there.
+     * from the CART_ITEMS row count, as GetItemsFromTable does.
      */
     public static List<Sqlite_Pojo_Custom> GetCustomItemsFromTable(Context mCtx) {
         PreferenceStorage preferenceStorage = new PreferenceStorage(mCtx);
@@ -532,9 +532,10 @@ public class ConstantMethods {
         SQLiteDatabase sqlDB = sqLiteDatabaseHandler.getWritableDatabase();
         Cursor cursor = sqlDB.query("CART_SUBITEMS", null, null, null, null, null, null);
         List<Sqlite_Pojo_Custom> sqItemList = new ArrayList<>();
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if (cursor.getCount() > 0) {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
             if (cursor.moveToFirst()) {
                 do {
                     Sqlite_Pojo_Custom sql_p = new Sqlite_Pojo_Custom();
@@ -552,8 +553,8 @@ public class ConstantMethods {
                 } while (cursor.moveToNext());
             }
         } else {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
         cursor.close();
 

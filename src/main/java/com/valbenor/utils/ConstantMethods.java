@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -602,8 +603,8 @@ public class ConstantMethods {
     }
 
     /**
-     * Also writes KEY_IS_CART_ITEM_ADDED and KEY_CART_ITEM_COUNT, here from the add-on row count,
-     * overwriting what GetItemsFromTable stored. Whichever runs last decides the saved values.
+     * Also writes KEY_IS_CART_ITEM_ADDED and KEY_CART_ITEM_COUNT, from the same CART_ITEMS row
+     * count as GetItemsFromTable.
      */
     public static List<Sqlite_Pojo_Custom> GetCustomItemsFromTable(Context mCtx) {
         Cursor cursor;
@@ -613,12 +614,13 @@ public class ConstantMethods {
         cursor = sqlDB.query("CART_SUBITEMS", null, null, null, null, null, null);
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
 
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if (cursor.getCount() > 0) {
-            prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            prefrencesStorege.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            prefrencesStorege.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         } else {
-            prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            prefrencesStorege.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            prefrencesStorege.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
         }
         if (cursor.moveToFirst()) {
             Sqlite_Pojo_Custom sqlite_pojo_custom;

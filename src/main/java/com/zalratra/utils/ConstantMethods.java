@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -599,8 +600,8 @@ public class ConstantMethods {
     }
 
     /**
-     * Writes the same two cart preference keys as GetItemsFromTable, but counts add-on rows.
-     * Whichever of the two runs last decides the stored flag and count.
+     * Writes the same two cart preference keys as GetItemsFromTable, from the same CART_ITEMS
+     * row count.
      */
     public static List<Sqlite_Pojo_Custom> GetCustomItemsFromTable(Context mCtx){
         PreferenceStorage preferenceStorage = new PreferenceStorage(mCtx);
@@ -619,9 +620,10 @@ public class ConstantMethods {
 
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
         //Saving Cart items Details
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if(cursor.getCount() > 0){
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
 
             if (cursor.moveToFirst()) {
                 do {
@@ -640,8 +642,8 @@ public class ConstantMethods {
 
             }
         }else{
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
 
         }
         cursor.close();

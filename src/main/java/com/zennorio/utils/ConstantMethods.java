@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -515,8 +516,8 @@ public class ConstantMethods {
     }
 
     /**
-     * This overwrites the same cart flag and count preferences with the number of sub-item rows.
-     * Whichever of GetItemsFromTable and this method runs last decides the stored values.
+     * This writes the same cart flag and count preferences as GetItemsFromTable, from the same
+     * CART_ITEMS row count.
      */
     public static List<Sqlite_Pojo_Custom> GetCustomItemsFromTable(Context mCtx){
         PreferenceStorage preferenceStorage = new PreferenceStorage(mCtx);
@@ -526,9 +527,10 @@ public class ConstantMethods {
         Cursor cursor = sqlDB.query("CART_SUBITEMS",null, null,null,null,null,null);
 
         List<Sqlite_Pojo_Custom> custonItemsList = new ArrayList<>();
+        long cartRows = DatabaseUtils.queryNumEntries(sqlDB, "CART_ITEMS");
         if (cursor.getCount()>0){
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cursor.getCount()));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
             if (cursor.moveToFirst()){
                 do {
                     Sqlite_Pojo_Custom sqlite_pojo_custom=new Sqlite_Pojo_Custom();
@@ -546,8 +548,8 @@ public class ConstantMethods {
                 }while (cursor.moveToNext());
             }
         }else {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
+            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, cartRows > 0);
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(cartRows));
 
         }
         cursor.close();
