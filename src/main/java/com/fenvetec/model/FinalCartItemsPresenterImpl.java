@@ -40,14 +40,15 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
     @Override
     public void getCartDetails() {
 
-        // The selected delivery time is sent in two consecutive parameters.
+        // The delivery date goes as Constants.yyyyMMDD, as for placeOrder, and the selected
+        // delivery time after it.
         Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).
                 getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN),
                         Constants.API_KEY
                         , Constants.Hack_api_key,
                         preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID),
                         cartItemsInJsonArray, Constants.mapAddress, preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),
-                        preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
+                        Constants.yyyyMMDD,
                         preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME), voucherText);
 
         call.enqueue(new Callback<LoadCartItems>() {

@@ -50,7 +50,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN)
                 , Constants.API_KEY, Constants.Hack_api_key, preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID),
                 cartItemsInJsonArray, Constants.mapAddress, preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),
-                preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
+                Constants.yyyyMMDD,
                 preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME), voucherText);
 
         call.enqueue(new Callback<LoadCartItems>() {

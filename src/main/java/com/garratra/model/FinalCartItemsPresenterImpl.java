@@ -52,7 +52,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                         preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID),
                         cartItemsInJsonArray,
                         Constants.mapAddress,
-                        preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE), preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
+                        preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE), Constants.yyyyMMDD,
                         preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
                         voucherText
                 );

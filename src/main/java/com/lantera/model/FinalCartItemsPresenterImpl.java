@@ -39,8 +39,8 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
 
     @Override
     public void getCartDetails() {
-        // The delivery address comes from Constants.mapAddress. The selected delivery time fills
-        // two consecutive parameters of getCartDetails.
+        // The delivery address comes from Constants.mapAddress. The delivery date is
+        // Constants.yyyyMMDD, as for placeOrder, followed by the selected delivery time.
         Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).
                 getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN),
 
@@ -50,7 +50,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                         cartItemsInJsonArray,
                         Constants.mapAddress,
                         preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),
-                        preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
+                        Constants.yyyyMMDD,
                         preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
                         voucherText);
 

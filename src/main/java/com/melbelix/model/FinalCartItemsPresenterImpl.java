@@ -37,7 +37,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
     public void getCartDetails() {
         // The token, merchant, delivery type and time are read from stored preferences at call
         // time, not from the constructor arguments.
-        Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN), Constants.API_KEY, Constants.Hack_api_key, preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID), cartItemsInJsonArray, Constants.mapAddress, preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME), preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),voucherText);
+        Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN), Constants.API_KEY, Constants.Hack_api_key, preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID), cartItemsInJsonArray, Constants.mapAddress, preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),Constants.yyyyMMDD, preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),voucherText);
         call.enqueue(new Callback<LoadCartItems>() {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {

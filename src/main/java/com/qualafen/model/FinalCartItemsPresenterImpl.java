@@ -40,11 +40,11 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
     public void getCartDetails() {
 
         // Token, merchant, delivery type and delivery time come from preferences, and the address
-        // comes from the current map selection. The selected delivery time fills two parameters.
+        // comes from the current map selection. The delivery date is Constants.yyyyMMDD.
         Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN),
                 Constants.API_KEY, Constants.Hack_api_key, preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID), cartItemsInJsonArray,
                 Constants.mapAddress, preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),
-                preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
+                Constants.yyyyMMDD,
                 preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME), voucherText);
         call.enqueue(new Callback<LoadCartItems>() {
             @Override

@@ -41,7 +41,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
 
     @Override
     public void getCartDetails() {
-        // The selected delivery time fills two separate parameters of getCartDetails.
+        // The delivery date is Constants.yyyyMMDD, as for placeOrder, then the selected time.
         Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl)
                 .getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN),
                         Constants.API_KEY,
@@ -50,7 +50,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                         cartItemsInJsonArray,
                         Constants.mapAddress,
                         preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),
-                        preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
+                        Constants.yyyyMMDD,
                         preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
                         voucherText);
         call.enqueue(new Callback<LoadCartItems>() {

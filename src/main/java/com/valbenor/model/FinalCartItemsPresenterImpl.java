@@ -40,9 +40,9 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
     }
     @Override
     public void getCartDetails() {
-        // The stored selected delivery time fills two consecutive arguments. Constants.mapAddress
-        // is read when this line runs, not at construction.
-        Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN), Constants.API_KEY,Constants.Hack_api_key,preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID),cartItemsInJsonArray, Constants.mapAddress,preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),voucherText);
+        // The delivery date is Constants.yyyyMMDD, then the stored selected delivery time.
+        // Constants.mapAddress is read when this line runs, not at construction.
+        Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN), Constants.API_KEY,Constants.Hack_api_key,preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID),cartItemsInJsonArray, Constants.mapAddress,preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),Constants.yyyyMMDD,preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),voucherText);
         call.enqueue(new Callback<LoadCartItems>() {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {

@@ -50,7 +50,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                 cartItemsInJsonArray,
                 Constants.mapAddress,
                 preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),
-                preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
+                Constants.yyyyMMDD,
                 preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),
                 voucherText);
         call.enqueue(new Callback<LoadCartItems>() {

@@ -47,7 +47,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter
 
         // Token, merchant id, delivery type and time are read from preferences when this runs, so
         // values saved before the call are used. The address is Constants.mapAddress.
-        Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN), Constants.API_KEY, Constants.Hack_api_key, preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID), cartItemsInJsonArray,Constants.mapAddress,preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME),preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME), voucherText);
+        Call<LoadCartItems> call = RestClient.getApiClient(Constants.baseUrl).getCartDetails(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN), Constants.API_KEY, Constants.Hack_api_key, preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID), cartItemsInJsonArray,Constants.mapAddress,preferenceStorage.getStringData(PreferenceStorage.KEY_DELIVERY_TYPE),Constants.yyyyMMDD,preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_DELIVERY_TIME), voucherText);
         call.enqueue(new Callback<LoadCartItems>() {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
