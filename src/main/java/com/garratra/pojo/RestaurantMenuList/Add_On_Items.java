@@ -1,6 +1,8 @@
 package com.garratra.pojo.RestaurantMenuList;
 
-public class Add_On_Items{
+import java.io.Serializable;
+
+public class Add_On_Items implements Serializable{
 
     /**
      * The only settable field. It holds client-side selection state on the same object as the

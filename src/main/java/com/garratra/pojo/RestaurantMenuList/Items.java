@@ -1,6 +1,8 @@
 package com.garratra.pojo.RestaurantMenuList;
 
-public class Items {
+import java.io.Serializable;
+
+public class Items implements Serializable {
 
     /**
      * Client-side counter that is 0 until set.

@@ -1,10 +1,12 @@
 package com.garratra.pojo.RestaurantMenuList;
 
+import java.io.Serializable;
+
 /**
  * Price and discounted price each come as a raw String and a pretty String. No formatting links
  * the pair in this class.
  */
-public class Prices{
+public class Prices implements Serializable{
 
     public String getPrice() {
         return price;

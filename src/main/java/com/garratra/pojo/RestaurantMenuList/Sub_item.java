@@ -1,10 +1,12 @@
 package com.garratra.pojo.RestaurantMenuList;
 
+import java.io.Serializable;
+
 /**
  * One add-on choice. price is a String that callers later parse as an int, so it must be a whole
  * number.
  */
-public class Sub_item {
+public class Sub_item implements Serializable {
 
     private String sub_item_id;
     private String sub_item_name;

@@ -7,9 +7,9 @@ import com.garratra.pojo.RestaurantMenuList.Items;
 import com.google.gson.Gson;
 
 /**
- * The live special-offer category of a menu (same shape as Menu_Category). Items is neither
- * Parcelable nor Serializable, so the items array is parcelled as Gson JSON text; every Items
- * field, client-side counts included, survives the round trip.
+ * The live special-offer category of a menu (same shape as Menu_Category). Items is not
+ * Parcelable, so the items array is parcelled as Gson JSON text; every Items field, client-side
+ * counts included, survives the round trip.
  */
 public class Special_Offer implements Parcelable {
 
