@@ -45,12 +45,14 @@ public class ValidateAddressPresenter {
                    data = response.body();
 
                    // Only code "1" stores minimum order and distance and sets the deliverable
-                   // flag; other codes leave earlier stored values untouched, but publish still
-                   // runs.
+                   // flag; other codes clear the flag and leave the other stored values
+                   // untouched, but publish still runs.
                    if (response.body().getCode().equals("1")){
                        prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER,data.getDetails().getMin_order_amount());
                        prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM,data.getDetails().getDistance());
                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,true);
+                   } else {
+                       prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                    }
 
                      Log.i("getMin_order_amount",String.valueOf(data));

@@ -40,13 +40,16 @@ public class ValidateAddressPresenter {
                 if(response.isSuccessful()) {
                     data = response.body();
                     // Only code "1" saves the minimum order and distance and sets the delivery
-                    // flag to true. Other codes leave the stored values as they were.
+                    // flag to true. Other codes clear the flag and leave the other stored values
+                    // as they were.
                     if(response.body().getCode().equals("1")) {
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER, data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM, data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, true);
 
 
+                    } else {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                     }
                     Log.i( "getMin_order_amount", String.valueOf(data));
                     // Runs for every HTTP success, whatever the code, so the view must check the

@@ -44,13 +44,15 @@ public class ValidateAddressPresenter {
                     data = response.body();
 
                   // Only code "1" stores the minimum order and distance and marks the address
-                  // deliverable. Any other code leaves the stored values as they were, yet the
-                  // response is still published.
+                  // deliverable. Any other code marks it not deliverable and leaves the other
+                  // stored values as they were, yet the response is still published.
                   if(response.body().getCode().equals("1")){
 
                     prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER,data.getDetails().getMin_order_amount());
                       prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM,data.getDetails().getDistance());
                       prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,true);
+                  } else {
+                      prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                   }
                     Log.i("getMin_order_amount", String.valueOf(data));
 

@@ -47,13 +47,17 @@ public class ValidateAddressPresenter{
                      data = response.body();
 
                      // Only code "1" stores the minimum order and distance and marks the address
-                     // deliverable. Other codes leave stored values as they were but still
-                     // publish.
+                     // deliverable. Other codes mark it not deliverable and leave the other
+                     // stored values as they were but still publish.
                      if(response.body().getCode().equals("1"))
                      {
                          prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER,data.getDetails().getMin_order_amount());
                          prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM,data.getDetails().getDistance());
                          prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,true);
+                     }
+                     else
+                     {
+                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                      }
 
                      Log.i("getMin_order_amount", String.valueOf(data));

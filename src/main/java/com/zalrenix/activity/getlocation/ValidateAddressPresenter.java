@@ -44,13 +44,18 @@ public class ValidateAddressPresenter {
                 if (response.isSuccessful()) {
 
                     data = response.body();
-                    // Only code "1" stores the minimum order, distance and deliverable flag. Other
-                    // codes leave earlier stored values in place but are still published.
+                    // Only code "1" stores the minimum order and distance and sets the deliverable
+                    // flag. Other codes clear the flag and leave earlier stored values in place but
+                    // are still published.
                     if(response.body().getCode().equals("1"))
                     {
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER,data.getDetails().getMin_order_amount());
                         prefrencesStorege.saveStringData(PreferenceStorage.KEY_MAP_ADD_KM,data.getDetails().getDistance());
                         prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,true);
+                    }
+                    else
+                    {
+                        prefrencesStorege.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD,false);
                     }
 
 
