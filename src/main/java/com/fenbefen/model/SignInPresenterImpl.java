@@ -33,7 +33,7 @@ public class SignInPresenterImpl implements SignInPresenter {
         // Either field being empty reports EmptyField before the length rule is tried.
         if (uName.equals("") || uPass.equals("")) {
             signInView.EmptyField();
-        } else if (uPass.length() < 7) {
+        } else if (uPass.length() < 6) {
             signInView.PasswordLengthErr();
         } else {
 

@@ -24,15 +24,15 @@ public class SignInPresenterImpl implements SignInPresenter {
     }
 
     /**
-     * Validation order: an empty name or password first, then a minimum password length of 7. For
-     * example, a 6-character password stops here, while sign-up accepts 6.
+     * Validation order: an empty name or password first, then a minimum password length of 6, as
+     * sign-up accepts.
      */
     @Override
     public void SignIn(String uName, String uPass) {
         if (uName.equals("") || uPass.equals("")) {
             signInView.EmptyField();
         } else {
-            if (uPass.length() < 7) {
+            if (uPass.length() < 6) {
                 signInView.PasswordLengthErr();
             } else {
                 Call<SignInResponse> call = RestClient.getApiClient(Constants.baseUrl).

@@ -30,12 +30,12 @@ public class SignInPresenterImpl implements SignInPresenter {
 
     @Override
     public void SignIn(String uName, String uPass) {
-        // Empty fields are reported before length. A password needs at least 7 characters: 6
-        // characters are rejected and 7 pass.
+        // Empty fields are reported before length. A password needs at least 6 characters: 5
+        // characters are rejected and 6 pass.
         if (uName.equals("") || uPass.equals("")) {
             signInView.EmptyField();
         } else {
-            if (uPass.length() < 7) {
+            if (uPass.length() < 6) {
                 signInView.PasswordLengthErr();
             } else {
 

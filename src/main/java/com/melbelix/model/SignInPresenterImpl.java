@@ -28,14 +28,14 @@ public class SignInPresenterImpl implements SignInPresenter {
     }
 
     /**
-     * Emptiness is checked before length. A password under 7 characters, for example 6, is
+     * Emptiness is checked before length. A password under 6 characters, for example 5, is
      * rejected locally without a request.
      */
     @Override
     public void SignIn(String uName, String uPass) {
         if (uName.equals("") || uPass.equals("")) {
             signInView.EmptyField();
-        } else if (uPass.length() < 7) {
+        } else if (uPass.length() < 6) {
             signInView.PasswordLengthErr();
         } else {
 

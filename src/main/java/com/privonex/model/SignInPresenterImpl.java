@@ -35,7 +35,7 @@ public class SignInPresenterImpl implements SignInPresenter {
         if (uName.equals("")||uPass.equals("")){
             signInView.EmptyField();
         }
-        else if(uPass.length()<7){
+        else if(uPass.length()<6){
             signInView.PasswordLengthErr();
         }
         else{
