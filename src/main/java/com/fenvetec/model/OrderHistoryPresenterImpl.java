@@ -41,7 +41,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
                 // Transport failures are only logged; the view is not told.
-                Log.i("getMessage",t.getMessage());
+                Log.i("getMessage",String.valueOf(t.getMessage()));
             }
         });
     }

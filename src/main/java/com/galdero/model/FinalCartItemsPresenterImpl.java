@@ -112,7 +112,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             // On network failure only a log line is written; the view is not notified.
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
-                Log.i("getMsggetMsg", t.getMessage());
+                Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
 
             }
         });

@@ -43,7 +43,7 @@ public class FindRastaurantPresenterImpl implements FindRastaurantPresenter {
 
             @Override
             public void onFailure(Call<RestaurantList> call, Throwable t) {
-                Log.i("responseresponse_3", t.getMessage());
+                Log.i("responseresponse_3", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -106,7 +106,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 // A failed order call is only logged; the view is not told.
-                Log.i("getMsggetMsg", t.getMessage());
+                Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -39,7 +39,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
         });
     }
