@@ -171,12 +171,17 @@ public class MenuJobsTest extends AppTest {
         assertEquals(R.drawable.icon_nonveg, icon(rowWith(cart, "Chicken Sliders")));
     }
 
-    /** The search screen from the options menu filters the plain items and changes the cart. */
+    /**
+     * The search screen from the options menu shows each item's veg or non-veg icon, filters the
+     * plain items and changes the cart.
+     */
     @Test
     public void searchFiltersTheMenuAndChangesTheCart() {
         RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
         optionsItem(menu, R.id.searchView);
         SearchMenu search = next(SearchMenu.class);
+        assertEquals(R.drawable.icon_veg, icon(rowWith(search, "Paneer Tikka")));
+        assertEquals(R.drawable.icon_nonveg, icon(rowWith(search, "Butter Chicken")));
         type(search, R.id.etSearchedMenu, "BUTTER chicken");
         settle();
         assertEquals(Arrays.asList("Butter Chicken"), names(search));
@@ -223,16 +228,6 @@ public class MenuJobsTest extends AppTest {
         tap(search, "Butter Chicken", R.id.imgIncrease);
         assertEquals(Arrays.asList("Veg Biryani", "Basmati rice with vegetables", "\u20b9 250", "0"),
                 texts(rowWith(search, "Veg Biryani")));
-    }
-
-    /** Search rows show the veg or non-veg icon of their item. */
-    @Test
-    public void searchRowsShowTheVegOrNonVegIcon() {
-        RestaurentCategoryMenu menu = openMenu("Saffron Courtyard");
-        optionsItem(menu, R.id.searchView);
-        SearchMenu search = next(SearchMenu.class);
-        assertEquals(R.drawable.icon_veg, icon(rowWith(search, "Paneer Tikka")));
-        assertEquals(R.drawable.icon_nonveg, icon(rowWith(search, "Butter Chicken")));
     }
 
     /**
