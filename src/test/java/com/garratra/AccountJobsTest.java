@@ -315,7 +315,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(log().contains("LoginorRegister"));
     }
 
-    /** Empty, short and wrong passwords. */
+    /** Empty, short and wrong passwords, and a network failure. */
     @Test
     public void signInRefusesBadPasswords() {
         customer(MOBILE, PASSWORD);
@@ -330,6 +330,9 @@ public class AccountJobsTest extends AppTest {
         waitForToast("Incorrect mobile number or password");
         assertFalse(prefs().isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN));
         assertNoScreenStarted();
+        server.stop();
+        click(signIn, R.id.btnSignIn);
+        waitForToast(Constants.errorMessage);
     }
 
     /** A six-character password, as sign-up accepts it, signs in. */
@@ -351,7 +354,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(login.isFinishing());
     }
 
-    /** Empty fields, bad email, short password, mismatch, and the server's refusal. */
+    /** Empty fields, bad email, short password, mismatch, the server's refusal and a network failure. */
     @Test
     public void signUpRefusesBadForms() {
         customer("9876500001", PASSWORD).email_address = "taken@example.com";
@@ -377,6 +380,9 @@ public class AccountJobsTest extends AppTest {
                 return dialog() != null && texts(dialog().getWindow().getDecorView()).contains("This email address is already registered");
             }
         });
+        server.stop();
+        click(signUp, R.id.btnSignupLater);
+        waitForToast(Constants.errorMessage);
     }
 
     /** An empty or wrong OTP. */

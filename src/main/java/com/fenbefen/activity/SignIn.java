@@ -99,6 +99,11 @@ public class SignIn extends AppCompatActivity implements SignInView{
 
     @Override
     public void SuccessSignIn(SignInResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i(TAG, String.valueOf(body.getDetails().getClient_name_cookie()));
         // Code "1" signs in. Code "2" shows the server message in both branches. Any other code
         // does nothing.

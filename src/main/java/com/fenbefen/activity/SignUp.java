@@ -121,6 +121,11 @@ public class SignUp extends AppCompatActivity implements SignUpView{
 
     @Override
     public void SuccessSignUp(SignUpResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
 
         // Every pair of single quotes is removed before logging, e.g. "a''b" logs as "ab".
         Log.i("getNext_step",body.getRequest().toString().replace("''",""));

@@ -105,6 +105,11 @@ public class SignIn extends AppCompatActivity implements SignInView {
 
     @Override
     public void SuccessSignIn(SignInResponse signInResponse) {
+        // No body (a failed request) shows the generic error.
+        if (signInResponse == null) {
+            ConstantMethods.ShowToastMsg(SignIn.this, Constants.errorMessage);
+            return;
+        }
         // getDetails() is dereferenced here before the code is checked, so every response must
         // carry details.
         Log.i(TAG, "" + signInResponse.getDetails().getClient_name_cookie());

@@ -118,6 +118,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse signUpResponse) {
+        // No body (a failed request) shows the generic error.
+        if (signUpResponse == null) {
+            ConstantMethods.ShowToastMsg(SignUp.this, Constants.errorMessage);
+            return;
+        }
         // Doubled single quotes are stripped from the logged request text.
         Log.i("getNext_step", "" + signUpResponse.getRequest().toString().replace("''", ""));
         if (signUpResponse.getCode().equals("1")) {

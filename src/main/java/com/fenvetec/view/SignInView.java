@@ -3,7 +3,7 @@ package com.fenvetec.view;
 import com.fenvetec.pojo.SignInResponse.SignInResponse;
 
 /**
- * Input-validation and success callbacks only. A failed sign-in request has no callback.
+ * Input-validation and result callbacks. A failed sign-in request reaches SuccessSignIn as null.
  */
 public interface SignInView {
     void EmptyField();

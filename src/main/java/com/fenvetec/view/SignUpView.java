@@ -3,7 +3,8 @@ package com.fenvetec.view;
 import com.fenvetec.pojo.signupresponse.SignUpResponse;
 
 /**
- * Each validation failure has its own no-argument callback. There is no request-failure callback.
+ * Each validation failure has its own no-argument callback. A failed request reaches SuccessSignUp
+ * as null.
  */
 public interface SignUpView {
     void EmptyField();

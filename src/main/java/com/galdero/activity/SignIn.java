@@ -111,6 +111,11 @@ public class SignIn extends AppCompatActivity implements SignInView {
 
     @Override
     public void SuccessSignIn(SignInResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(SignIn.this, Constants.errorMessage);
+            return;
+        }
         Log.i("SignIn", String.valueOf(body.getDetails().getClient_name_cookie()));
         // Code "1" means success and code "2" shows the server's message. Any other code shows
         // nothing.

@@ -124,6 +124,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
   @Override
   public void SuccessSignUp(SignUpResponse body) {
+    // No body (a failed request) shows the generic error.
+    if (body == null) {
+      ConstantMethods.ShowToastMsg(SignUp.this, Constants.errorMessage);
+      return;
+    }
 
     Log.i("getNext_step", body.getRequest().toString().replace("''", ""));
     // On code "1" the mobile and client id are stored before the next step is read, so they are

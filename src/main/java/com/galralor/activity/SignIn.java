@@ -99,6 +99,11 @@ public class SignIn extends AppCompatActivity implements SignInView {
 
     @Override
     public void SuccessSignIn(SignInResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // This runs before the code check, so getDetails() must be non-null even when sign-in
         // fails.
         Log.i("SignIn", String.valueOf(body.getDetails().getClient_name_cookie()));

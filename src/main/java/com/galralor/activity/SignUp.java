@@ -118,6 +118,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // getRequest() must be non-null. Doubled single quotes are stripped from its text before
         // logging.
         Log.i("getNext_step", body.getRequest().toString().replace("''", ""));

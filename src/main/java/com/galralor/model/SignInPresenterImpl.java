@@ -55,7 +55,7 @@ public class SignInPresenterImpl implements SignInPresenter {
 
                     @Override
                     public void onFailure(Call<SignInResponse> call, Throwable t) {
-
+                        signInView.SuccessSignIn(null);
                     }
                 });
             }

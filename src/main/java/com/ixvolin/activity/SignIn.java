@@ -109,6 +109,11 @@ public class SignIn extends AppCompatActivity implements SignInView {
 
     @Override
     public void SuccessSignIn(SignInResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i(TAG, String.valueOf(body.getDetails().getClient_name_cookie()));
 
         // Code "1" is a successful sign-in and "2" shows the server message. Any other code shows

@@ -123,6 +123,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getNext_step", body.getRequest().toString().replace("''",""));
         // The mobile and client id are stored on code "1" whatever the next step is. A code other
         // than "1" or "2" shows the generic error.

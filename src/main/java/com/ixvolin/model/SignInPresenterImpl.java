@@ -47,6 +47,7 @@ public class SignInPresenterImpl implements SignInPresenter {
 
                 @Override
                 public void onFailure(Call<SignInResponse> call, Throwable t) {
+                    signInView.SuccessSignIn(null);
                 }
             });
         }

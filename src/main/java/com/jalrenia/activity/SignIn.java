@@ -110,6 +110,11 @@ public class SignIn extends AppCompatActivity implements SignInView {
 
     @Override
     public void SuccessSignIn(SignInResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // getDetails() is used before the code is checked, so every response must carry details.
         Log.i(TAG, String.valueOf(body.getDetails().getClient_name_cookie()));
 

@@ -117,6 +117,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Doubled single quotes are stripped from the logged request only.
         Log.i("getNext_step", body.getRequest().toString().replace("''", ""));
         if (body.getCode().equals("1")) {

@@ -68,6 +68,7 @@ public class SignUpPresenterImpl implements SignUpPresenter
                                 public void onFailure(Call<SignUpResponse> call, Throwable t)
                                 {
                                     Log.i("SignupRes_err", String.valueOf(t.getMessage()));
+                                    signUpView.SuccessSignUp(null);
                                 }
                             });
                         }

@@ -126,6 +126,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(SignUp.this, Constants.errorMessage);
+            return;
+        }
 
         // Removes every pair of single quotes from the logged text only. The response object
         // itself is unchanged.

@@ -52,6 +52,7 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                             @Override
                             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                                 Log.i("SignupRes_err", String.valueOf(t.getMessage()), t);
+                                signUpView.SuccessSignUp(null);
                             }
                         });
                     }

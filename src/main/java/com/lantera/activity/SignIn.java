@@ -102,6 +102,11 @@ public class SignIn extends AppCompatActivity implements SignInView {
 
     @Override
     public void SuccessSignIn(SignInResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i(TAG, String.valueOf(body.getDetails().getClient_name_cookie()));
         // Code "1" completes the login and code "2" shows the server message as a toast. Any other
         // code leaves the screen as it is with no feedback.

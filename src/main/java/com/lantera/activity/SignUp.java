@@ -123,6 +123,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Removing "''" affects only the logged text, not the response.
         Log.i("getNext_step", body.getRequest().toString().replace("''", ""));
 

@@ -108,6 +108,11 @@ public class SignIn extends AppCompatActivity implements SignInView {
 
     @Override
     public void SuccessSignIn(SignInResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i(TAG, String.valueOf(body.getDetails().getClient_name_cookie()));
         // Code "1" signs in, code "2" shows the server message, and any other code leaves the
         // screen unchanged.

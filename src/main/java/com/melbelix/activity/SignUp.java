@@ -121,6 +121,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Pairs of single quotes are removed from the logged request text.
         Log.i("getNext_step", body.getRequest().toString().replace("''", ""));
         // On code "1" the mobile and client id are saved before the next step is examined, so they

@@ -121,6 +121,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(SignUp.this, Constants.errorMessage);
+            return;
+        }
         // Logs the echoed request with doubled single quotes removed; the log has no effect on the
         // flow.
         Log.i("getNext_step", body.getRequest().toString().replace("''", ""));

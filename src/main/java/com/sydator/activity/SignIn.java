@@ -106,6 +106,11 @@ public class SignIn extends AppCompatActivity implements SignInView {
 
     @Override
     public void SuccessSignIn(SignInResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(SignIn.this, Constants.errorMessage);
+            return;
+        }
         // Details are read here for every response code, so the response must always carry them,
         // not only on success.
         Log.i(TAG, String.valueOf(body.getDetails().getClient_name_cookie()));

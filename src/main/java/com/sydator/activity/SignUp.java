@@ -121,6 +121,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(SignUp.this, Constants.errorMessage);
+            return;
+        }
         Log.i("getNext_step", body.getRequest().toString().replace("''", ""));
         // Mobile and client id are saved before checking next_steps, so they stay stored even when
         // that step is not recognised.

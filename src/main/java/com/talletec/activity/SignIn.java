@@ -109,6 +109,11 @@ public class SignIn extends AppCompatActivity implements SignInView {
      */
     @Override
     public void SuccessSignIn(SignInResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i(TAG, String.valueOf(body.getDetails().getClient_name_cookie()));
         if (body.getCode().equals("1")) {
             GoForNextActivity(body);

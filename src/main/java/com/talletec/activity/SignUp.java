@@ -124,6 +124,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
      */
     @Override
     public void SuccessSignUp(SignUpResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Every pair of single quotes is removed from the request text before it is logged.
         Log.i("getNext_step", body.getRequest().toString().replace("''", ""));
         if (body.getCode().equals("1")) {

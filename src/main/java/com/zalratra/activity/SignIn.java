@@ -105,6 +105,12 @@ public class SignIn extends AppCompatActivity implements SignInView
     @Override
     public void SuccessSignIn(SignInResponse body)
     {
+        // No body (a failed request) shows the generic error.
+        if (body == null)
+        {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("SignIn", String.valueOf(body.getDetails().getClient_name_cookie()));
         // Only "1" and "2" are handled; any other code shows nothing and leaves the screen as it
         // is.

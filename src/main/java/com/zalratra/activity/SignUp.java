@@ -124,6 +124,12 @@ public class SignUp extends AppCompatActivity implements SignUpView
     @Override
     public void SuccessSignUp(SignUpResponse body)
     {
+        // No body (a failed request) shows the generic error.
+        if (body == null)
+        {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Logs the request with doubled single quotes stripped.
         Log.i("getNext_step",body.getRequest().toString().replace("''",""));
         if(body.getCode().equals("1"))

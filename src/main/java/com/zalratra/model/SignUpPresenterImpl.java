@@ -48,13 +48,14 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                     @Override
                     public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
                         // Every HTTP reply, including non-2xx ones, is handed to the view.
-                        // Transport failures are only logged.
+                        // Transport failures are logged and reach the view as null.
                         signUpView.SuccessSignUp(response.body());
                     }
 
                     @Override
                     public void onFailure(Call<SignUpResponse> call, Throwable t) {
                         Log.i("SignupRes_err", String.valueOf(t.getMessage()));
+                        signUpView.SuccessSignUp(null);
                     }
                 });
 

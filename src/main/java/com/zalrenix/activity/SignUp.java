@@ -123,6 +123,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(SignUp.this, Constants.errorMessage);
+            return;
+        }
 
         // Log output only: doubled single quotes are stripped from the request text.
         Log.i("getNext_step",body.getRequest().toString().replace("''", ""));

@@ -113,6 +113,11 @@ public class SignIn extends AppCompatActivity implements SignInView {
 
     @Override
     public void SuccessSignIn(SignInResponse signInResponse) {
+        // No body (a failed request) shows the generic error.
+        if (signInResponse == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i(TAG, String.valueOf(signInResponse.getDetails().getClient_name_cookie()));
         // Only code "1" signs in. Code "2" shows the server message, and any other code shows
         // nothing.

@@ -125,6 +125,11 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse signUpResponse) {
+        // No body (a failed request) shows the generic error.
+        if (signUpResponse == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getNext_step", signUpResponse.getRequest().toString().replace("''", ""));
 
         if (signUpResponse.getCode().equals("1")) {

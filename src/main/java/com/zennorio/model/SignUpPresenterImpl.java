@@ -51,6 +51,7 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                     @Override
                     public void onFailure(Call<SignUpResponse> call, Throwable t) {
                         Log.i("SignupRes_err", String.valueOf(t.getMessage()));
+                        signUpView.SuccessSignUp(null);
                     }
                 });
             }
