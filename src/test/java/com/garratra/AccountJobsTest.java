@@ -213,6 +213,7 @@ public class AccountJobsTest extends AppTest {
         click(reset, R.id.btnResetPassword);
         waitForToast("Your password has been changed. Please log in");
         assertTrue(reset.isFinishing());
+        assertFalse(prefs().isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN));
 
         type(signIn, R.id.etUserPass, "newpass1");
         click(signIn, R.id.btnSignIn);

@@ -50,11 +50,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
-        // Only code "1" marks the user logged in and closes the screen. Any other code just shows
+        // Only code "1" marks the user logged out and closes the screen. Any other code just shows
         // the message, leaving the fields in place for another try.
         if(body.getCode().equals("1")){
             ConstantMethods.ShowToastMsg(ResetPassword.this, body.getMsg());
-            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, false);
             finish();
         }else{
             ConstantMethods.ShowToastMsg(ResetPassword.this, body.getMsg());

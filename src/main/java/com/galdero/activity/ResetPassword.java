@@ -48,13 +48,13 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
-        // Only code "1" marks the user logged in and closes the screen. Any other code shows the
+        // Only code "1" marks the user logged out and closes the screen. Any other code shows the
         // server message and stays.
         if (body.getCode().equals("1")){
 
             ConstantMethods.ShowToastMsg(this, body.getMsg());
 
-            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, false);
             finish();
 
         }else {

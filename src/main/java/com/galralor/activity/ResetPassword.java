@@ -51,7 +51,7 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
     }
 
     /**
-     * On code "1", the client is marked logged in and the screen closes. Any other code shows the
+     * On code "1", the client is marked logged out and the screen closes. Any other code shows the
      * server message and keeps the form open.
      */
     @Override
@@ -59,7 +59,7 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
         if (body.getCode().equals("1")) {
             ConstantMethods.ShowToastMsg(ResetPassword.this, body.getMsg());
-            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, false);
             finish();
         } else ConstantMethods.ShowToastMsg(ResetPassword.this, body.getMsg());
     }

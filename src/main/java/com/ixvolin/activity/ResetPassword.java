@@ -47,11 +47,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
-        // Code "1" shows the message, marks the user logged in and closes the screen. Any other
+        // Code "1" shows the message, marks the user logged out and closes the screen. Any other
         // code shows the server message and keeps the entered passwords for another try.
         if(body.getCode().equals("1")) {
             ConstantMethods.ShowToastMsg(ResetPassword.this, body.getMsg());
-            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, false);
             finish();
         }else{
             ConstantMethods.ShowToastMsg(ResetPassword.this, body.getMsg());

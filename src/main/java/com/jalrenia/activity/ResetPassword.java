@@ -59,8 +59,8 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
     public void successPasswordReset(ForgotPasswordPojo body) {
         if (body.getCode().equals("1")) {
             ConstantMethods.ShowToastMsg(ResetPassword.this, body.getMsg());
-            // A successful reset also marks the client as logged in before closing.
-            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            // A successful reset also marks the client as logged out before closing.
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, false);
 
             finish();
         } else {

@@ -49,11 +49,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
 
-        // On code "1" the user is marked logged in and the screen closes. Any other code shows the
+        // On code "1" the user is marked logged out and the screen closes. Any other code shows the
         // server message and keeps the form open for another try.
         if (body.getCode().equals("1")) {
             ConstantMethods.ShowToastMsg(this,body.getMsg());
-            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, false);
             finish();
         }
         else {

@@ -53,13 +53,13 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
-        // Only code "1" marks the user logged in and closes the screen. Other codes show the
+        // Only code "1" marks the user logged out and closes the screen. Other codes show the
         // server message and keep the screen open for another try.
         if (body.getCode().equals("1"))
         {
             ConstantMethods.ShowToastMsg(ResetPassword.this,body.getMsg());
 
-            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, false);
             finish();
         }
         else

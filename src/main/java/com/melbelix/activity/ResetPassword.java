@@ -47,11 +47,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
-        // Only code "1" marks the user as logged in and closes this screen. Any other code keeps
+        // Only code "1" marks the user as logged out and closes this screen. Any other code keeps
         // the form open and shows the server message.
         if(body.getCode().equals("1")){
             ConstantMethods.ShowToastMsg(ResetPassword.this,body.getMsg());
-            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN,true);
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN,false);
             finish();
         }else{
             ConstantMethods.ShowToastMsg(ResetPassword.this,body.getMsg());

@@ -47,7 +47,7 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
     }
 
     /**
-     * Code "1" marks the user logged in and closes the screen. Any other code shows the message
+     * Code "1" marks the user logged out and closes the screen. Any other code shows the message
      * and keeps the form open.
      */
     @Override
@@ -56,7 +56,7 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
         if(body.getCode().equals("1"))
         {
             ConstantMethods.ShowToastMsg(ResetPassword.this,body.getMsg());
-            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, false);
             finish();
         }
         else

@@ -62,7 +62,7 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
         if (body.getCode().equals("1"))
         {
             ConstantMethods.ShowToastMsg(this,body.getMsg());
-            preferenceStorage.saveLoggin(preferenceStorage.KEY_ISLOGGEDIN,true);
+            preferenceStorage.saveLoggin(preferenceStorage.KEY_ISLOGGEDIN,false);
             this.finish();
         }
         else

@@ -48,12 +48,12 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
-        // On code "1" the client is marked logged in and the screen closes; any other code only
+        // On code "1" the client is marked logged out and the screen closes; any other code only
         // shows the server message.
         if(body.getCode().equals("1"))
         {
             ConstantMethods.ShowToastMsg(this,body.getMsg());
-            preferenceStorage.saveLoggin(preferenceStorage.KEY_ISLOGGEDIN, true);
+            preferenceStorage.saveLoggin(preferenceStorage.KEY_ISLOGGEDIN, false);
             finish();
 
         }else

@@ -57,9 +57,9 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
         if (body.getCode().equals("1")) {
             ConstantMethods.ShowToastMsg(this, body.getMsg());
-            // On code "1", the user is marked logged in and the screen closes. Any other code only
+            // On code "1", the user is marked logged out and the screen closes. Any other code only
             // shows the message, so the user can try again.
-            preferenceStorage.saveLoggin(KEY_ISLOGGEDIN, true);
+            preferenceStorage.saveLoggin(KEY_ISLOGGEDIN, false);
             finish();
         } else {
             ConstantMethods.ShowToastMsg(this, body.getMsg());

@@ -46,11 +46,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
-        // Code "1" marks the user as logged in and closes the screen. Any other code shows the
+        // Code "1" marks the user as logged out and closes the screen. Any other code shows the
         // message and keeps the fields for another try.
         if (body.getCode().equals("1")) {
             ConstantMethods.ShowToastMsg(this, body.getMsg());
-            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, false);
             finish();
         } else
             ConstantMethods.ShowToastMsg(this, body.getMsg());

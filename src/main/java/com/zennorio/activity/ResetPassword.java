@@ -50,9 +50,9 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
     public void successPasswordReset(ForgotPasswordPojo body) {
         if (body.getCode().equals("1")){
             ConstantMethods.ShowToastMsg(this,body.getMsg());
-            // Success marks the user as logged in and closes this screen. Any other code only
+            // Success marks the user as logged out and closes this screen. Any other code only
             // shows the server message.
-            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            preferenceStorage.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, false);
             finish();
         } else {
             ConstantMethods.ShowToastMsg(this,body.getMsg());
