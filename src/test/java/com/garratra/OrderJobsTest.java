@@ -32,6 +32,7 @@ import com.garratra.activity.ShowReceipt;
 import com.garratra.activity.Splash;
 import com.garratra.activity.getlocation.GeocodeAddressIntentService;
 import com.garratra.utils.ConstantMethods;
+import com.garratra.utils.Constants;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
@@ -129,6 +130,18 @@ public class OrderJobsTest extends AppTest {
         assertEquals(server.url() + "pay/1001",
                 shadowOf((WebView) page.findViewById(R.id.webViewPayment)).getLastLoadedUrl());
         assertEquals("Pending payment", server.store.orders.get(0).status);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** An order that fails on the network says so, and no next screen opens. */
+    @Test
+    public void anOrderThatFailsOnTheNetworkSaysSo() {
+        FinalCartItems summary = summary();
+        server.stop();
+        Dialog payment = paymentOptions(summary);
+        choose(payment, "Online Payment");
+        click(payment, R.id.btnPaymentModeSelected);
+        waitUntil("the error", () -> Constants.errorMessage.equals(toast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

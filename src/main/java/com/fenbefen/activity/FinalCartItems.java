@@ -56,6 +56,7 @@ import static com.fenbefen.utils.Constants.API_KEY;
 import static com.fenbefen.utils.Constants.DELIVERY;
 import static com.fenbefen.utils.Constants.PICKUP;
 import static com.fenbefen.utils.Constants.TABLE_NUM_SELECTED;
+import static com.fenbefen.utils.Constants.errorMessage;
 import static com.fenbefen.utils.Constants.hhMM;
 import static com.fenbefen.utils.Constants.itemTypeCustomize;
 import static com.fenbefen.utils.Constants.mapAddress;
@@ -266,6 +267,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void successFetch(LoadCartItems body) {
+        // null means the request failed: the spinner stops so the list can be pulled again.
+        if (body == null) {
+            refreshLayoutFinalCart.setRefreshing(false);
+            return;
+        }
         // The response is converted back to JSON only for logging. A parse failure here does not
         // affect the screen.
         Gson gson = new GsonBuilder().create();
@@ -322,6 +328,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void isOrderPlaced(Place_Order body) {
+        // null means the request failed: the user is told and may confirm again.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, errorMessage);
+            return;
+        }
         // The order id, payment type and payable amount are saved before either next screen
         // starts. The amount is the grand total from the most recent successful cart fetch, or ""
         // if no fetch succeeded.

@@ -54,14 +54,15 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         call.enqueue(new Callback<LoadCartItems>() {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
-                // Every HTTP response, whatever its status, is passed to the view. Only network
-                // failures are just logged.
+                // Every HTTP response, whatever its status, is passed to the view. A network
+                // failure reaches it as null.
                 finalCartItemsView.successFetch(response.body());
             }
 
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
 
@@ -120,6 +121,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
 

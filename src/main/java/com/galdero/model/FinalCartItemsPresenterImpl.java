@@ -63,6 +63,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
     }
@@ -109,10 +110,11 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                 }
             }
 
-            // On network failure only a log line is written; the view is not notified.
+            // On network failure the view is told with null.
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
 
             }
         });

@@ -64,6 +64,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
 
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
 
             }
         });
@@ -122,8 +123,8 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
-                // A null body, as on error responses, is dropped silently. Network failures are
-                // only logged.
+                // A null body, as on error responses, is dropped silently. A network failure
+                // reaches the view as null.
                 if (response.body() != null) {
                     Log.i("getMsggetMsg", String.valueOf(response.body().getMsg()));
                     finalCartItemsView.isOrderPlaced(response.body());
@@ -133,6 +134,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
 

@@ -311,6 +311,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void isOrderPlaced(Place_Order body) {
+        // null means the request failed: the user is told and may confirm again.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // These values are saved before either next screen starts, so both can read the order id,
         // pay type and amount.
         preferenceStorage.saveStringData(PreferenceStorage.KEY_ORDER_ID, body.getDetails().getOrder_id());

@@ -129,8 +129,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
 
         Log.i("clientTokenclient", mID + "=mID\n" + streetFullAddress + "=street\n" + contact + "=contact\n" + apartment_name + "=location\n" + date + "=date\n" + time + "=time\n" + addressLatLong + "=address\n" + delivery_type + "=trans_type\n" + trans_type_ + "=trans_type_\n" + voucher_code + "=voucher_code\n" + voucher_amt + "=voucher_amt\n" + voucher_type + "=voucher_type");
 
-        // The view hears only of responses with a body and a message. A network failure is only
-        // logged.
+        // The view hears of responses with a body and a message, and of a network failure as null.
         callPlaceOrder.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
@@ -146,7 +145,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
-
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
     }

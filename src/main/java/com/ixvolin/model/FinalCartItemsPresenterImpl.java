@@ -55,8 +55,8 @@ String voucherText;
                 voucherText
                 );
 
-        // The view receives response.body() whatever the HTTP status. Network failures are only
-        // logged.
+        // The view receives response.body() whatever the HTTP status, and null on a network
+        // failure.
         call.enqueue(new Callback<LoadCartItems>() {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
@@ -66,6 +66,7 @@ String voucherText;
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
 
@@ -157,8 +158,8 @@ String voucherText;
 
         );
 
-        // The view receives the order result when it has a body with a message. Anything else,
-        // and network failures, are only logged.
+        // The view receives the order result when it has a body with a message, and null on a
+        // network failure. Anything else is only logged.
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
@@ -172,6 +173,7 @@ String voucherText;
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg",String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
     }

@@ -64,6 +64,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
     }
@@ -110,8 +111,8 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                 voucher_code + "=voucher_code\n" +
                 voucher_amt + "=voucher_amt\n" +
                 voucher_type + "=voucher_type");
-        // The server message is logged and the body is handed to the view. A network failure is
-        // only logged.
+        // The server message is logged and the body is handed to the view. A network failure
+        // reaches the view as null.
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
@@ -124,6 +125,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
     }

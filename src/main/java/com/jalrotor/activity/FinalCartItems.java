@@ -246,6 +246,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void successFetch(LoadCartItems body) {
+        // null means the request failed: the spinner stops so the list can be pulled again.
+        if (body == null) {
+            refreshLayoutFinalCart.setRefreshing(false);
+            return;
+        }
         // The response is converted back to JSON only for logging.
         Gson gson = new GsonBuilder().create();
         String json = gson.toJson(body);
@@ -306,6 +311,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void isOrderPlaced(Place_Order body) {
+        // null means the request failed: the user is told and may confirm again.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         preferenceStorage.saveStringData(PreferenceStorage.KEY_ORDER_ID, body.getDetails().getOrder_id());
         preferenceStorage.saveStringData(PreferenceStorage.KEY_ORDER_PAY_TYPE, body.getDetails().getPayment_type());
         preferenceStorage.saveStringData(PreferenceStorage.KEY_ORDER_AMOUNT_PAYABLE, orderAmountPayable);

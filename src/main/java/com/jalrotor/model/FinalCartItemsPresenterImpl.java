@@ -58,7 +58,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                         voucherText
                         );
 
-        // Result reaches the view only through successFetch. Network failures are only logged.
+        // Result reaches the view only through successFetch, as null on a network failure.
         call.enqueue(new Callback<LoadCartItems>() {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
@@ -68,6 +68,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
 
@@ -153,7 +154,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                         voucher_type + "=voucher_type"
         );
 
-        // Only isOrderPlaced tells the view the outcome. Network failures are only logged.
+        // Only isOrderPlaced tells the view the outcome, as null on a network failure.
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
@@ -167,6 +168,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
     }

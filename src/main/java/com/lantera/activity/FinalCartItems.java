@@ -234,6 +234,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void successFetch(LoadCartItems body) {
+        // null means the request failed: the spinner stops so the list can be pulled again.
+        if (body == null) {
+            refreshLayoutFinalCart.setRefreshing(false);
+            return;
+        }
         Gson gson = new GsonBuilder().create();
         String json = gson.toJson(body);
         try {
@@ -300,6 +305,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void isOrderPlaced(Place_Order body) {
+        // null means the request failed: the user is told and may confirm again.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Order id, pay type and amount are stored before branching, so both the receipt screen
         // and the payment page follow the same order.
         preferenceStorage.saveStringData(PreferenceStorage.KEY_ORDER_ID, body.getDetails().getOrder_id());

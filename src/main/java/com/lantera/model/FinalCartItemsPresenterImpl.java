@@ -58,14 +58,15 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         call.enqueue(new Callback<LoadCartItems>() {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
-                // The body goes to the view whatever the HTTP status; network failures are only
-                // logged.
+                // The body goes to the view whatever the HTTP status; a network failure reaches
+                // it as null.
                 finalCartItemsView.successFetch(response.body());
             }
 
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
     }
@@ -143,6 +144,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
     }

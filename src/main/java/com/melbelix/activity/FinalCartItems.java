@@ -271,6 +271,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void successFetch(LoadCartItems body) {
+        // null means the request failed: the spinner stops so the list can be pulled again.
+        if (body == null) {
+            refreshLayoutFinalCart.setRefreshing(false);
+            return;
+        }
 
         Gson gson = new GsonBuilder().create();
         String json = gson.toJson(body);
@@ -333,6 +338,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void isOrderPlaced(Place_Order body) {
+        // null means the request failed: the user is told and may confirm again.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
 
         // Order id, payment type and the amount from the last successful cart load are saved
         // before either next screen is started.

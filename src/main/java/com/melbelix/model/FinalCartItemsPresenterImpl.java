@@ -42,13 +42,14 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
                 // Runs for every HTTP status. On a non-2xx reply Retrofit's body() is null, and
-                // that null is passed to the view. Network failures are only logged.
+                // that null is passed to the view, as it is on a network failure.
                 finalCartItemsView.successFetch(response.body());
             }
 
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
     }
@@ -102,6 +103,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
     }

@@ -255,6 +255,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void successFetch(LoadCartItems body) {
+        // null means the request failed: the spinner stops so the list can be pulled again.
+        if (body == null) {
+            refreshLayoutFinalCart.setRefreshing(false);
+            return;
+        }
         // The response is converted to JSON only so it can be logged. A JSONException here is
         // caught and has no effect on the steps below.
         Gson gson = new GsonBuilder().create();
@@ -312,6 +317,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void isOrderPlaced(Place_Order body) {
+        // null means the request failed: the user is told and may confirm again.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         preferenceStorage.saveStringData(KEY_ORDER_ID,body.getDetails().getOrder_id());
         preferenceStorage.saveStringData(KEY_ORDER_PAY_TYPE,body.getDetails().getPayment_type());
         preferenceStorage.saveStringData(KEY_ORDER_AMOUNT_PAYABLE,orderAmountPayable);

@@ -53,6 +53,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
     }
@@ -96,7 +97,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
     voucher_code+"=voucher_code\n"+
     voucher_amt+"=voucher_amt\n"+
     voucher_type+"=voucher_type");
-        // Only a response with a body reaches isOrderPlaced. Failures are only logged.
+        // Only a response with a body reaches isOrderPlaced; a network failure reaches it as null.
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
@@ -108,6 +109,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
 

@@ -249,6 +249,12 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void successFetch(LoadCartItems body) {
+        // null means the request failed: the spinner stops so the list can be pulled again.
+        if (body == null) {
+            refreshLayoutFinalCart.setRefreshing(false);
+            btnCardViewConfirmOrder.setEnabled(btnCardViewVoucherCheck.isEnabled());
+            return;
+        }
         Gson gson = new GsonBuilder().create();
         String json = gson.toJson(body);
         try {
@@ -316,6 +322,11 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
     @Override
     public void isOrderPlaced(Place_Order body) {
+        // null means the request failed: the user is told and may confirm again.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
 
 
         // The id, pay type and payable amount are stored before either next screen is started, so

@@ -55,6 +55,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
     }
@@ -93,10 +94,11 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                 if (response.body() != null && response.body().getMsg() != null) finalCartItemsView.isOrderPlaced(response.body());
             }
 
-            // Network failures are only logged, and the view is not told.
+            // A network failure is logged, and the view is told with null.
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg",String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
     }

@@ -56,6 +56,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
     }
@@ -105,8 +106,9 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
 
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
-                // A failed order call is only logged; the view is not told.
+                // A failed order call is logged, and the view is told with null.
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
     }

@@ -224,6 +224,11 @@ public class FinalCartItems extends AppCompatActivity implements  FinalCartItems
 
     @Override
     public void successFetch(LoadCartItems body) {
+        // null means the request failed: the spinner stops so the list can be pulled again.
+        if (body == null) {
+            refreshLayoutFinalCart.setRefreshing(false);
+            return;
+        }
         // The response is re-serialized only for logging. A JSONException here affects only the
         // log line and does not stop the cart from being shown.
         Gson gson = new GsonBuilder().create();
@@ -286,6 +291,11 @@ public class FinalCartItems extends AppCompatActivity implements  FinalCartItems
 
     @Override
     public void isOrderPlaced(Place_Order body) {
+        // null means the request failed: the user is told and may confirm again.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Order id, pay type and amount are saved before navigating, because the next screens read
         // them from preferences. onCreate clears them so a previous order is not picked up.
         preferenceStorage.saveStringData(PreferenceStorage.KEY_ORDER_ID,body.getDetails().getOrder_id());

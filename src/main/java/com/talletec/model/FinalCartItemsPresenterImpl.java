@@ -62,6 +62,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
 
@@ -130,8 +131,8 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
                 + voucher_code + "=voucher_code\n"
                 + voucher_amt + "=voucher_amt\n"
                 + voucher_type + "=voucher_type");
-        // isOrderPlaced is called for every HTTP response with a body; a network failure is only
-        // logged.
+        // isOrderPlaced is called for every HTTP response with a body, and with null on a network
+        // failure.
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
@@ -146,6 +147,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
 

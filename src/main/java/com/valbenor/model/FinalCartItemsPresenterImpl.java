@@ -53,6 +53,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
             }
         });
     }
@@ -93,7 +94,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
         +voucher_code+"=voucher_code"+"\n"
         +voucher_amt+"=voucher_amt"+"\n"
         +voucher_type+"=voucher_type");
-        // The order result is passed to the view. Network failures are only logged.
+        // The order result is passed to the view, and null on a network failure.
         call.enqueue(new Callback<Place_Order>() {
             @Override
             public void onResponse(Call<Place_Order> call, Response<Place_Order> response) {
@@ -106,6 +107,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
     }

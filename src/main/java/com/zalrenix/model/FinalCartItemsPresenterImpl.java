@@ -57,13 +57,14 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onResponse(Call<LoadCartItems> call, Response<LoadCartItems> response) {
                 // Every HTTP response, successful or not, is handed to the view as its body.
-                // Network failures are only logged.
+                // A network failure is handed on as null.
                 finalCartItemsView.successFetch(response.body());
             }
 
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response", String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
 
             }
         });
@@ -138,6 +139,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure(Call<Place_Order> call, Throwable t) {
                 Log.i("getMsggetMsg", String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
 
             }
         });

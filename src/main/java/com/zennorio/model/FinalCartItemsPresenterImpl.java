@@ -59,6 +59,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter
             @Override
             public void onFailure(Call<LoadCartItems> call, Throwable t) {
                 Log.i("response",String.valueOf(t.getMessage()));
+                finalCartItemsView.successFetch(null);
 
             }
         });
@@ -136,6 +137,7 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter
             public void onFailure(Call<Place_Order> call, Throwable t)
             {
                 Log.i("getMsggetMsg",String.valueOf(t.getMessage()));
+                finalCartItemsView.isOrderPlaced(null);
             }
         });
     }
