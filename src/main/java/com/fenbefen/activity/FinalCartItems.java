@@ -132,7 +132,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         preferenceStorage = new PreferenceStorage(FinalCartItems.this);
         Log.i("KEY_ORDER_AMOUNT_PAYAB_", preferenceStorage.getStringData(KEY_ORDER_AMOUNT_PAYABLE));
         refreshLayoutFinalCart = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutFinalCart);
-        // The spinner starts in the on state and stays on until a fetch returns code "1".
+        // The spinner starts in the on state and stays on until a fetch returns.
         refreshLayoutFinalCart.setRefreshing(true);
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -282,8 +282,8 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Code "1" is the only path that stops the refresh spinner and enables Confirm and the
-        // coupon button. Code "2" shows the server message and resets coupon entry. Any other code
+        // Every code stops the refresh spinner; code "1" is the only path that enables Confirm and
+        // the coupon button. Code "2" shows the server message and resets coupon entry. Any other code
         // is treated as an expired session.
         if (body.getCode().equals("1")) {
             btnCardViewConfirmOrder.setEnabled(true);
@@ -311,6 +311,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             txtSubTotalAmount.setText(rupeeSymbol + body.getDetails().getCart().getSub_total().getAmount_pretty());
             txtTotalAmount.setText(rupeeSymbol + body.getDetails().getCart().getGrand_total().getAmount_pretty());
         } else if (body.getCode().equals("2")) {
+            refreshLayoutFinalCart.setRefreshing(false);
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
             AlertDialog.Builder aBuilder = new AlertDialog.Builder(FinalCartItems.this);
@@ -322,6 +323,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                     });
             aBuilder.show();
         } else {
+            refreshLayoutFinalCart.setRefreshing(false);
             Toast.makeText(this, "Please re-login", Toast.LENGTH_SHORT).show();
         }
     }

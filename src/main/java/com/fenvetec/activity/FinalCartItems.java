@@ -89,7 +89,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         preferenceStorage=new PreferenceStorage(this);
         Log.i("KEY_ORDER_AMOUNT_PAYAB_",preferenceStorage.getStringData(PreferenceStorage.KEY_ORDER_AMOUNT_PAYABLE));
         refreshLayoutFinalCart = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutFinalCart);
-        // The spinner stays on until successFetch gets code "1". Only that branch turns it off.
+        // The spinner stays on until successFetch gets an answer.
         refreshLayoutFinalCart.setRefreshing(true);
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -283,6 +283,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
              txtTotalAmount.setText(Constants.rupeeSymbol+body.getDetails().getCart().getGrand_total().getAmount_pretty());
         }
         else if (body.getCode().equals("2")){
+            refreshLayoutFinalCart.setRefreshing(false);
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
             AlertDialog.Builder aBuilder=new AlertDialog.Builder(FinalCartItems.this);
@@ -296,6 +297,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             aBuilder.show();
         }
         else {
+            refreshLayoutFinalCart.setRefreshing(false);
             Toast.makeText(this, "Please re-login", Toast.LENGTH_SHORT).show();
         }
         }

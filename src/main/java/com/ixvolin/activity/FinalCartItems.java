@@ -240,8 +240,8 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             e.printStackTrace();
         }
 
-        // Code "1" is a priced cart. Only this branch stops the refresh spinner and enables both
-        // buttons.
+        // Code "1" is a priced cart. Only this branch enables both buttons; every code stops the
+        // refresh spinner.
         if (body.getCode().equals("1")) {
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
@@ -269,6 +269,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             txtTotalAmount.setText(Constants.rupeeSymbol + "" + body.getDetails().getCart().getGrand_total().getAmount_pretty());
 
         } else if (body.getCode().equals("2")) {
+            refreshLayoutFinalCart.setRefreshing(false);
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
             AlertDialog.Builder aBuilder = new AlertDialog.Builder(this);
@@ -280,6 +281,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                     });
             aBuilder.show();
         } else {
+            refreshLayoutFinalCart.setRefreshing(false);
             Toast.makeText(this, "Please re-login", Toast.LENGTH_SHORT).show();
         }
     }

@@ -88,8 +88,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         Log.i("KEY_ORDER_AMOUNT_PAYAB_", preferenceStorage.getStringData(PreferenceStorage.KEY_ORDER_AMOUNT_PAYABLE));
 
         refreshLayoutFinalCart = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutFinalCart);
-        // The spinner runs from the first load. Only a code "1" response in successFetch turns it
-        // off.
+        // The spinner runs from the first load. Any answer in successFetch turns it off.
         refreshLayoutFinalCart.setRefreshing(true);
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -304,6 +303,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                     });
             aBuilder.show();
         } else {
+            refreshLayoutFinalCart.setRefreshing(false);
             Toast.makeText(this, "Please re-login", Toast.LENGTH_SHORT).show();
         }
 

@@ -98,8 +98,8 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         Log.i("KEY_ORDER_AMOUNT_PAYAB_", preferenceStorage.getStringData(preferenceStorage.KEY_ORDER_AMOUNT_PAYABLE));
 
         refreshLayoutFinalCart = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutFinalCart);
-        // The indicator stays on until a status "1" response, and the confirm button is disabled
-        // for the reload so an order can't be placed on stale totals.
+        // The indicator stays on until a response, and the confirm button is disabled for the
+        // reload so an order can't be placed on stale totals.
         refreshLayoutFinalCart.setRefreshing(true);
 
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -284,8 +284,8 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Only status "1" stops the refresh indicator and enables the confirm and voucher buttons;
-        // every other status and the offline path leave them as they were.
+        // Every status stops the refresh indicator. Only status "1" enables the confirm and voucher
+        // buttons; every other status and the offline path leave them as they were.
         if (body.getCode().equals("1")) {
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
@@ -318,7 +318,8 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
         } else if (body.getCode().equals("2")) {
             // Status "2" undoes the locked coupon state that onClick set, so the user can edit or
-            // retry the code. The refresh indicator and confirm button are left as they were.
+            // retry the code. The refresh indicator stops; the confirm button is left as it was.
+            refreshLayoutFinalCart.setRefreshing(false);
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
             AlertDialog.Builder aBuilder = new AlertDialog.Builder(FinalCartItems.this);
@@ -331,6 +332,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             aBuilder.show();
 
         } else {
+            refreshLayoutFinalCart.setRefreshing(false);
             Toast.makeText(this, "Please re-login", Toast.LENGTH_SHORT).show();
 
         }

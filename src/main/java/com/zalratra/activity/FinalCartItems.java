@@ -102,7 +102,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         Log.i("KEY_ORDER_AMOUNT_PAYAB_", preferenceStorage.getStringData(PreferenceStorage.KEY_ORDER_AMOUNT_PAYABLE));
 
         refreshLayoutFinalCart  = (SwipeRefreshLayout) findViewById(R.id.refreshLayoutFinalCart);
-        // The spinner shows from the start until the first successful cart response.
+        // The spinner shows from the start until the first cart response.
         refreshLayoutFinalCart.setRefreshing(true);
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
@@ -273,8 +273,8 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
 
         // Code "1" means the cart was priced. Code "2" carries a server message, for example a
         // rejected coupon, so the coupon field is unlocked and reset to Apply for editing. Any
-        // other code shows a re-login toast. Only the "1" branch stops the refresh spinner and
-        // enables the buttons.
+        // other code shows a re-login toast. Every code stops the refresh spinner; only the "1"
+        // branch enables the buttons.
         if(body.getCode().equals("1")) {
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
@@ -306,6 +306,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             txtTotalAmount.setText(Constants.rupeeSymbol+body.getDetails().getCart().getGrand_total().getAmount_pretty());
 
         }else if(body.getCode().equals("2")){
+            refreshLayoutFinalCart.setRefreshing(false);
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
 
@@ -318,6 +319,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             aBuilder.show();
 
         }else {
+            refreshLayoutFinalCart.setRefreshing(false);
             Toast.makeText(this,"Please re-login",Toast.LENGTH_SHORT).show();
         }
 

@@ -249,8 +249,8 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             e.printStackTrace();
         }
 
-        // Code "1" fills the summary, code "2" shows the server message in a dialog, and any other
-        // code only shows a re-login toast.
+        // Every code stops the spinner. Code "1" fills the summary, code "2" shows the server
+        // message in a dialog, and any other code shows a re-login toast.
         if (body.getCode().equals("1")) {
             btnCardViewConfirmOrder.setEnabled(true);
             btnCardViewVoucherCheck.setEnabled(true);
@@ -279,6 +279,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         } else if (body.getCode().equals("2")) {
             // On code "2" the coupon field is unlocked and the button goes back to Apply, undoing
             // the applied state; the typed text is left in place.
+            refreshLayoutFinalCart.setRefreshing(false);
             etCouponCodeText.setEnabled(true);
             txtVocherButtonText.setText("Apply");
             AlertDialog.Builder aBuilder = new AlertDialog.Builder(this);
@@ -290,6 +291,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
             });
             aBuilder.show();
         } else {
+            refreshLayoutFinalCart.setRefreshing(false);
             Toast.makeText(FinalCartItems.this, "Please re-login", Toast.LENGTH_SHORT).show();
         }
     }

@@ -94,8 +94,7 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
         Log.i("KEY_ORDER_AMOUNT_PAYAB_", preferenceStorage.getStringData(PreferenceStorage.KEY_ORDER_AMOUNT_PAYABLE));
 
         refreshLayoutFinalCart = findViewById(R.id.refreshLayoutFinalCart);
-        // The indicator stays on until successFetch gets code "1" or "2". Offline, or with any
-        // other code, it keeps spinning.
+        // The indicator stays on until successFetch gets an answer. Offline it keeps spinning.
         refreshLayoutFinalCart.setRefreshing(true);
         refreshLayoutFinalCart.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -306,8 +305,10 @@ public class FinalCartItems extends AppCompatActivity implements FinalCartItemsV
                 }
             });
             aBuilder.show();
-        } else
+        } else {
+            refreshLayoutFinalCart.setRefreshing(false);
             Toast.makeText(FinalCartItems.this, "Please re-login", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
