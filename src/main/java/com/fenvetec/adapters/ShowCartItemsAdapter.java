@@ -180,7 +180,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                             // update the stored cart item
                             ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"),
                                     Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")),
-                                    String.valueOf(changedPrice), String.valueOf(charSequence));
+                                    String.valueOf(changedPrice), String.valueOf(charSequence), jsonArray.getJSONObject(position).getString("randomNum"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();

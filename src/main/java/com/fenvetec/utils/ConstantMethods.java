@@ -333,7 +333,7 @@ public class ConstantMethods {
         } else if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
             // A normal item already in the cart is matched by name, not id. The new quantity and
             // total replace the old ones rather than being added to them.
-            UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+            UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
         } else {
             contentValues.put("KEY_ITEM_TYPE", itemType);
             contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -405,9 +405,10 @@ public class ConstantMethods {
 
 
     /**
-     * Updates every CART_ITEMS row with this name. The quantity is overwritten, not incremented.
+     * Updates the CART_ITEMS row with this name and random number. The quantity is overwritten,
+     * not incremented.
      */
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction) {
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction, String randomNum) {
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         SQLiteDatabase sqlDB = sqLiteDatabaseHandler.getReadableDatabase();
 
@@ -416,8 +417,8 @@ public class ConstantMethods {
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
 
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
 
         sqlDB.update(
                 "CART_ITEMS",

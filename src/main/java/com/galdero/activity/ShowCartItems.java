@@ -138,7 +138,7 @@ public class ShowCartItems extends AppCompatActivity {
 
                         if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) >= 1) {
 
-                            ConstantMethods.AddItemToTable(mCtx, "", true, ""
+                            ConstantMethods.AddItemToTable(mCtx, "", true, jsonCartArray.getJSONObject(position).getString("randomNum")
                                     , ""
                                     , ""
                                     , jsonCartArray.getJSONObject(position).getString("item_id")

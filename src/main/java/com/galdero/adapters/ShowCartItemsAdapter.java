@@ -161,7 +161,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             // On every text change, the text is written into the row's JSON "description" and
             // stored through ConstantMethods.UpdateItem. The stored record is keyed by item name
-            // and carries the current qty and the recomputed total.
+            // and random number, and carries the current qty and the recomputed total.
             holder.instructionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -185,7 +185,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                             // a string. For example, qty 2 and price 150 give "300".
                             int changedPrice = Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")) * Integer.parseInt(jsonArray.getJSONObject(position).getString("price"));
                             jsonArray.getJSONObject(position).put("description", charSequence);
-                            ConstantMethods.UpdateItem(mCtx ,jsonArray.getJSONObject(position).getString("item_name"), Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence) );
+                            ConstantMethods.UpdateItem(mCtx ,jsonArray.getJSONObject(position).getString("item_name"), Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence), jsonArray.getJSONObject(position).getString("randomNum") );
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -372,7 +372,7 @@ public class ConstantMethods {
             // Non-customized rows are matched by item name alone. UpdateItem overwrites quantity,
             // total and notes with the values passed here instead of adding to them.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
-                UpdateItem(mCtx, item_name, item_quatity, newPrice,shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice,shefsInstruction, randomNum);
             } else {
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -444,7 +444,7 @@ public class ConstantMethods {
     }
 
     //This method is to update items in SqlLite table - CART_ITEMS
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice,String shefsInstruction) {
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice,String shefsInstruction, String randomNum) {
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         SQLiteDatabase sqlDB = sqLiteDatabaseHandler.getReadableDatabase();
         // New values for the columns
@@ -452,9 +452,9 @@ public class ConstantMethods {
         contentValues.put("KEY_ITEM_QUANTITY", quatity);
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
-        // Which row to update, based on the item name
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        // Which row to update, based on the item name and random number
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
 
         sqlDB.update(
             "CART_ITEMS", contentValues, selection, selectionArgs);

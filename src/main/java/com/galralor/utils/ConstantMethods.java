@@ -356,7 +356,7 @@ public class ConstantMethods {
             // Other types are merged by item name. UpdateItem replaces the stored quantity and
             // total rather than adding to them, so the caller passes the new full quantity.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             } else {
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -438,10 +438,10 @@ public class ConstantMethods {
     }
 
     /**
-     * Matches on item name only. Every CART_ITEMS row with that name gets the same quantity, total
-     * and notes.
+     * Matches on item name and random number: plain rows have an empty one, and each
+     * customization its own.
      */
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction) {
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction, String randomNum) {
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
 
         SQLiteDatabase sqlDB = sqLiteDatabaseHandler.getReadableDatabase();
@@ -450,9 +450,9 @@ public class ConstantMethods {
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
 
-        // Which row to update, based on the item name
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        // Which row to update, based on the item name and random number
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
 
         sqlDB.update(
                 "CART_ITEMS",

@@ -99,9 +99,9 @@ public class ShowCartItems extends AppCompatActivity {
                         itemsAddedInCart.get(position).setQty(itemsAddedInCart.get(position).getQty() + plusOrMinus);
                         if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) >= 1) {
                             // Any count of one or more is saved through AddItemToTable, keyed by
-                            // the item's id and name and carrying its default price and
-                            // description.
-                            ConstantMethods.AddItemToTable(mCtx, "", true, "", "", "", jsonCartArray.getJSONObject(position).getString("item_id"), jsonCartArray.getJSONObject(position).getString("item_name"), itemCount, jsonCartArray.getJSONObject(position).getString("defaultPrice"), "", "", jsonCartArray.getJSONObject(position).getString("description"), "");
+                            // the item's name and random number and carrying its default price
+                            // and description.
+                            ConstantMethods.AddItemToTable(mCtx, "", true, jsonCartArray.getJSONObject(position).getString("randomNum"), "", "", jsonCartArray.getJSONObject(position).getString("item_id"), jsonCartArray.getJSONObject(position).getString("item_name"), itemCount, jsonCartArray.getJSONObject(position).getString("defaultPrice"), "", "", jsonCartArray.getJSONObject(position).getString("description"), "");
                         } else {
                             // Customized items are deleted with their randomNum plus category, id
                             // and name. Other items pass their itemType in that first slot

@@ -116,7 +116,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                 holder.etShefsInstruction.removeTextChangedListener(holder.shefsWatcher);
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
             // On each text change the new text is stored under "description". UpdateItem is then
-            // called with the item name, quantity, recomputed total and that text.
+            // called with the item name, quantity, recomputed total, that text and the random
+            // number.
             holder.shefsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -140,7 +141,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                                     * Integer.parseInt(jsonArray.getJSONObject(position).getString("price"));
                             jsonArray.getJSONObject(position).put("description", charSequence);
                             ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"),
-                                    Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence));
+                                    Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence), jsonArray.getJSONObject(position).getString("randomNum"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -369,7 +369,7 @@ public class ConstantMethods {
             // Non-customized dishes are merged by exact name. An existing row has its quantity,
             // total and notes overwritten, not added to.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             } else {
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -457,7 +457,7 @@ public class ConstantMethods {
     * */
 
     public static void UpdateItem(Context mCtx, String item_name, int quatity,
-                                  String changedPreice, String shefsInstruction) {
+                                  String changedPreice, String shefsInstruction, String randomNum) {
 
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         SQLiteDatabase sqlDB = sqLiteDatabaseHandler.getReadableDatabase();
@@ -467,8 +467,8 @@ public class ConstantMethods {
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
 
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
 
         sqlDB.update("CART_ITEMS", contentValues, selection, selectionArgs);
     }

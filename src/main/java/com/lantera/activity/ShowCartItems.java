@@ -128,7 +128,7 @@ public class ShowCartItems extends AppCompatActivity {
                         // A quantity of one or more rewrites the row with the new count. Anything
                         // lower deletes it from its table.
                         if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) >= 1) {
-                            ConstantMethods.AddItemToTable(mCtx, "", true, "", "", "",
+                            ConstantMethods.AddItemToTable(mCtx, "", true, jsonCartArray.getJSONObject(position).getString("randomNum"), "", "",
                                     jsonCartArray.getJSONObject(position).getString("item_id"),
                                     jsonCartArray.getJSONObject(position).getString("item_name"),
                                     itemCount,

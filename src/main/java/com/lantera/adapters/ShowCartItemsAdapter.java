@@ -120,7 +120,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
 
             // Each text change writes the text back into the row's "description". It then passes
-            // the item name, the qty and qty*price as a string to ConstantMethods.UpdateItem. For
+            // the item name, the qty, qty*price as a string and the random number to
+            // ConstantMethods.UpdateItem. For
             // example, qty "2" with price "50" sends "100", and clearing the field stores an empty
             // description.
             TextWatcher watcher = new TextWatcher() {
@@ -142,7 +143,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                         try {
                             int changedPrice = Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")) * Integer.parseInt(jsonArray.getJSONObject(position).getString("price"));
                             jsonArray.getJSONObject(position).put("description", charSequence);
-                            ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"), Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence));
+                            ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"), Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence), jsonArray.getJSONObject(position).getString("randomNum"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

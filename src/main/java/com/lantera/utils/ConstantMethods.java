@@ -365,7 +365,7 @@ public class ConstantMethods {
             // quantity, total and notes are overwritten with the values passed, so item_quatity is
             // the new total quantity, not an increment.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             } else {
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -456,7 +456,7 @@ public class ConstantMethods {
     }
 
     /*Update Existing Values*/
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction) {
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction, String randomNum) {
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         // Under normal conditions getReadableDatabase returns the same writable database as
         // getWritableDatabase, which lets the update below write.
@@ -466,11 +466,11 @@ public class ConstantMethods {
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
 
-        // Which row to update, based on the item name
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        // Which row to update, based on the item name and random number
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
 
-        // Every row with this name is updated, including customized rows that share the dish name.
+        // Customized rows that share the dish name are told apart by their random number.
         int count = sqlDB.update(
                 "CART_ITEMS",
                 contentValues,

@@ -165,7 +165,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
             // Added after setText, so the initial fill is not reported to this watcher. Each edit
             // is written to the row's "description" and saved through ConstantMethods.UpdateItem,
-            // keyed by item_name.
+            // keyed by item_name and randomNum.
             holder.shefsWatcher=new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -190,7 +190,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                             ConstantMethods.UpdateItem(mCtx,jsonArray.getJSONObject(position).getString("item_name"),
                                     Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")),
                                     String.valueOf(changedPrice),
-                                    String.valueOf(s)
+                                    String.valueOf(s),
+                                    jsonArray.getJSONObject(position).getString("randomNum")
                                    );
                         } catch (JSONException e) {
                             e.printStackTrace();

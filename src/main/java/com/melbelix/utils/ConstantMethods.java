@@ -358,7 +358,7 @@ public class ConstantMethods {
             // above, is matched by item name. On a match, the existing row's quantity, total and notes are
             // replaced by the new values, not added to them.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             } else {
                 contentValues.put("KEY_ITEM_TYPE", itemType);
 
@@ -446,17 +446,18 @@ public class ConstantMethods {
     }
 
     /**
-     * Sets, not adds, the quantity, total and notes on every CART_ITEMS row with this name.
+     * Sets, not adds, the quantity, total and notes on the CART_ITEMS row with this name and
+     * random number.
      */
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction) {
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction, String randomNum) {
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         SQLiteDatabase sqlDB = sqLiteDatabaseHandler.getReadableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("KEY_ITEM_QUANTITY", quatity);
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
 
         sqlDB.update(
                 "CART_ITEMS",

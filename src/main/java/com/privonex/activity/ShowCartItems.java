@@ -112,7 +112,7 @@ public class ShowCartItems extends AppCompatActivity {
                         itemsAddedInCart.get(position).setQty(itemsAddedInCart.get(position).getQty() + plusOrMinus);
                         //Update Database Table, or remove from it And Json Array
                         if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) >= 1) {
-                            ConstantMethods.AddItemToTable(mCtx, "", true, "", "", "",
+                            ConstantMethods.AddItemToTable(mCtx, "", true, jsonCartArray.getJSONObject(position).getString("randomNum"), "", "",
                                     jsonCartArray.getJSONObject(position).getString("item_id"),
                                     jsonCartArray.getJSONObject(position).getString("item_name"),
                                     itemCount,

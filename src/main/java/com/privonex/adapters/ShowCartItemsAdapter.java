@@ -149,10 +149,10 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                             // The total is recomputed as qty times price, the same rule as the row
                             // total above.
                             int changedPrice = Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")) * Integer.parseInt(jsonArray.getJSONObject(position).getString("price"));
-                            // The JSON entry is updated first. UpdateItem then reads item_name and
-                            // qty from that same object.
+                            // The JSON entry is updated first. UpdateItem then reads item_name,
+                            // qty and randomNum from that same object.
                             jsonArray.getJSONObject(position).put("description", charSequence);
-                            ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"), Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence));
+                            ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"), Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence), jsonArray.getJSONObject(position).getString("randomNum"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -352,7 +352,7 @@ public class ConstantMethods {
             // duplicated. The quantity and total are replaced with the values passed in, not added
             // to.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             }
             else {
 
@@ -455,7 +455,7 @@ public class ConstantMethods {
     }
 
     /*  Update Item in Table  */
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction) {
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction, String randomNum) {
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         // SQLiteOpenHelper normally hands back the same writable database from
         // getReadableDatabase, which is why updates and deletes work through it.
@@ -465,8 +465,8 @@ public class ConstantMethods {
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
 
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
 
         sqlDB.update(
                 "CART_ITEMS",

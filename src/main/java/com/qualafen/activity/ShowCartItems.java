@@ -117,7 +117,7 @@ public class ShowCartItems extends AppCompatActivity {
                         jsonCartArray.getJSONObject(position).put("qty", itemCount);
                         itemsAddedInCart.get(position).setQty(itemsAddedInCart.get(position).getQty() + plusOrMinus);
                         if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) >= 1) {
-                            ConstantMethods.AddItemToTable(mCtx, "", true, "", "", "",
+                            ConstantMethods.AddItemToTable(mCtx, "", true, jsonCartArray.getJSONObject(position).getString("randomNum"), "", "",
                                     jsonCartArray.getJSONObject(position).getString("item_id"),
                                     jsonCartArray.getJSONObject(position).getString("item_name"), itemCount,
                                     jsonCartArray.getJSONObject(position).getString("defaultPrice"), "", "",

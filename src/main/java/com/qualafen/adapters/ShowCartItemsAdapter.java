@@ -138,8 +138,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
             myViewHolder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
 
             // Each text change writes the text back into the row's "description" and saves the
-            // item through UpdateItem with its name, quantity, recomputed total and the
-            // instruction text.
+            // item through UpdateItem with its name, quantity, recomputed total, the instruction
+            // text and its random number.
             myViewHolder.shefsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -166,7 +166,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
                             jsonArray.getJSONObject(position).put("description",charSequence);
 
-                            ConstantMethods.UpdateItem(mCtx,jsonArray.getJSONObject(position).getString("item_name"),Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")),String.valueOf(changedPrice),String.valueOf(charSequence));
+                            ConstantMethods.UpdateItem(mCtx,jsonArray.getJSONObject(position).getString("item_name"),Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")),String.valueOf(changedPrice),String.valueOf(charSequence), jsonArray.getJSONObject(position).getString("randomNum"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -332,7 +332,7 @@ public class ConstantMethods {
             // Non-customized items keep one row per item name. On a match, quantity, total and
             // notes are replaced rather than added to, so the caller passes the new full quantity.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             } else {
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -407,10 +407,10 @@ public class ConstantMethods {
     }
 
     /**
-     * Updates every CART_ITEMS row carrying this name. Item price and default price are left as
-     * they were.
+     * Updates the CART_ITEMS row carrying this name and random number. Item price and default
+     * price are left as they were.
      */
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction) {
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction, String randomNum) {
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         SQLiteDatabase sqlDB = sqLiteDatabaseHandler.getReadableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -418,8 +418,8 @@ public class ConstantMethods {
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
 
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
         sqlDB.update("CART_ITEMS", contentValues, selection, selectionArgs);
     }
 

@@ -129,7 +129,7 @@ public class ShowCartItems extends AppCompatActivity {
 
                             // Rows still holding at least one unit are written back to the table
                             // with the new count.
-                            ConstantMethods.AddItemToTable(mCtx, "", true, "", "", "", jsonCartArray.getJSONObject(position).getString("item_id"), jsonCartArray.getJSONObject(position).getString("item_name"), itemCount, jsonCartArray.getJSONObject(position).getString("defaultPrice"), "", "", jsonCartArray.getJSONObject(position).getString("description"), "");
+                            ConstantMethods.AddItemToTable(mCtx, "", true, jsonCartArray.getJSONObject(position).getString("randomNum"), "", "", jsonCartArray.getJSONObject(position).getString("item_id"), jsonCartArray.getJSONObject(position).getString("item_name"), itemCount, jsonCartArray.getJSONObject(position).getString("defaultPrice"), "", "", jsonCartArray.getJSONObject(position).getString("description"), "");
 
                         } else {
                             // Customised items are deleted by their randomNum. All other items are

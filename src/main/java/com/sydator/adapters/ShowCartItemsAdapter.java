@@ -194,8 +194,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                         }
 
                         // Every text change stores the text as this row's description and saves
-                        // the entry by item_name, along with its qty and a total recomputed as qty
-                        // times price.
+                        // the entry by item_name and randomNum, along with its qty and a total
+                        // recomputed as qty times price.
                         try {
                             int changedPrice = Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")) *
                                     Integer.parseInt(jsonArray.getJSONObject(position).getString("price"));
@@ -204,7 +204,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                                     jsonArray.getJSONObject(position).getString("item_name"),
                                     Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")),
                                     String.valueOf(changedPrice),
-                                    String.valueOf(charSequence));
+                                    String.valueOf(charSequence),
+                                    jsonArray.getJSONObject(position).getString("randomNum"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -342,7 +342,7 @@ public class ConstantMethods {
             // An existing row with the same name is updated rather than duplicated. item_quatity
             // is the new absolute quantity, not an increment.
             if(isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")){
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             }else{
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -426,10 +426,10 @@ public class ConstantMethods {
     }
 
     /**
-     * Overwrites quantity, total and notes on every CART_ITEMS row with this name, customized
-     * copies included.
+     * Overwrites quantity, total and notes on the CART_ITEMS row with this name and random number,
+     * so customized copies stay apart.
      */
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction){
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction, String randomNum){
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         SQLiteDatabase sqlDB = sqLiteDatabaseHandler.getReadableDatabase();
 
@@ -438,8 +438,8 @@ public class ConstantMethods {
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
 
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = { item_name };
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = { item_name, randomNum };
 
         sqlDB.update(
                 "CART_ITEMS",

@@ -120,9 +120,10 @@ public class ShowCartItems extends AppCompatActivity {
 
                         if (Integer.parseInt(jsonCartArray.getJSONObject(position).
                                 getString("qty")) >= 1) {
-                            // Saves the changed quantity with the item's id, name, default price
-                            // and description. The other arguments are passed as empty strings.
-                            ConstantMethods.AddItemToTable(mCtx, "", true, "", "", "", jsonCartArray.getJSONObject(position).
+                            // Saves the changed quantity with the item's random number, id, name,
+                            // default price and description. The other arguments are passed as
+                            // empty strings.
+                            ConstantMethods.AddItemToTable(mCtx, "", true, jsonCartArray.getJSONObject(position).getString("randomNum"), "", "", jsonCartArray.getJSONObject(position).
                                             getString("item_id"), jsonCartArray.getJSONObject(position).getString("item_name"), itemCount,
                                     jsonCartArray.getJSONObject(position).
                                             getString("defaultPrice"), "", "", jsonCartArray.getJSONObject(position).

@@ -135,11 +135,11 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                         try {
                             // Runs on every keystroke. It recomputes qty × price (qty 2, price 150
                             // gives "300"), stores the typed text under "description" in the
-                            // shared jsonArray, then passes item_name, qty, that total and the
-                            // text to UpdateItem.
+                            // shared jsonArray, then passes item_name, qty, that total, the text
+                            // and randomNum to UpdateItem.
                             int changedPrice = Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")) * Integer.parseInt(jsonArray.getJSONObject(position).getString("price"));
                             jsonArray.getJSONObject(position).put("description", charSequence);
-                            ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"), Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence));
+                            ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"), Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence), jsonArray.getJSONObject(position).getString("randomNum"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -310,7 +310,7 @@ public class ConstantMethods {
             // Non-customized items are matched by name alone, not by id or category. An existing
             // row gets its quantity and total replaced by the new values, not added to.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             } else {
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -381,9 +381,10 @@ public class ConstantMethods {
 
 
     /**
-     * Updates every CART_ITEMS row carrying this name, replacing quantity, total and notes.
+     * Updates the CART_ITEMS row carrying this name and random number, replacing quantity, total
+     * and notes.
      */
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction) {
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction, String randomNum) {
 
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         // getReadableDatabase returns the writable database unless it can only be opened
@@ -394,8 +395,8 @@ public class ConstantMethods {
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
 
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
         sqlDB.update("CART_ITEMS", contentValues, selection, selectionArgs);
     }
 

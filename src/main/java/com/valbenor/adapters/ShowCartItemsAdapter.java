@@ -176,15 +176,16 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                         try {
 
                             // Every keystroke stores the text in the row's JSON and persists it
-                            // through ConstantMethods.UpdateItem, keyed by item_name. It passes
-                            // the current qty and the line total, e.g. qty 2 × price 150 = "300".
+                            // through ConstantMethods.UpdateItem, keyed by item_name and
+                            // randomNum. It passes the current qty and the line total, e.g. qty 2
+                            // × price 150 = "300".
                             int changedPrice = Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")) * Integer.parseInt(jsonArray.getJSONObject(position).getString("price"));
 
 
                             jsonArray.getJSONObject(position).put("description", s);
 
                             ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"),
-                                    Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(s));
+                                    Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(s), jsonArray.getJSONObject(position).getString("randomNum"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();

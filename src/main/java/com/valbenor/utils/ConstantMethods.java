@@ -364,7 +364,7 @@ public class ConstantMethods {
             // Other item types are matched by name. A name already in the cart has its quantity,
             // total and notes overwritten through UpdateItem.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             } else {
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -446,19 +446,19 @@ public class ConstantMethods {
 
     /**
      * Replaces rather than adds: the caller passes the new total quantity and its matching total
-     * price. Every CART_ITEMS row with this name is changed, customized rows included.
+     * price. Only the CART_ITEMS row with this name and random number is changed.
      */
     public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice,
-                                  String shefsInstruction) {
+                                  String shefsInstruction, String randomNum) {
         SqLiteDatabaseHandler dbHelper = new SqLiteDatabaseHandler(mCtx);
         SQLiteDatabase sqlDB = dbHelper.getReadableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("KEY_ITEM_QUANTITY", quatity);
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
-        // Which row to update, based on the item name
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        // Which row to update, based on the item name and random number
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
         int count = sqlDB.update(
                 "CART_ITEMS",
                 contentValues,

@@ -154,7 +154,7 @@ public class ShowCartItems extends AppCompatActivity {
                         } else {
                             // The new quantity is written back to the table for this item.
                             ConstantMethods.AddItemToTable(mCtx, "", true,
-                                    "", "", "", jsonCartArray.getJSONObject(position).getString("item_id"),
+                                    jsonCartArray.getJSONObject(position).getString("randomNum"), "", "", jsonCartArray.getJSONObject(position).getString("item_id"),
                                     jsonCartArray.getJSONObject(position).getString("item_name"), itemCount,
                                     jsonCartArray.getJSONObject(position).getString("defaultPrice"),
                                     "", "",

@@ -150,10 +150,11 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                             // quantity × price at the moment of typing.
                             int changedPrice = Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")) * Integer.parseInt(jsonArray.getJSONObject(position).getString("price"));
                             jsonArray.getJSONObject(position).put("description", charSequence);
-                            // The stored item is looked up by "item_name". It receives the
-                            // quantity, the total as a string, and the instruction text.
+                            // The stored item is looked up by "item_name" and "randomNum". It
+                            // receives the quantity, the total as a string, and the instruction
+                            // text.
                             ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"),
-                                    Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence));
+                                    Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(changedPrice), String.valueOf(charSequence), jsonArray.getJSONObject(position).getString("randomNum"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -350,7 +350,7 @@ public class ConstantMethods {
         }else{
             // if already item Exist in table Update that Item
             if(isItemAlreadyAdded(mCtx,item_name, "CART_ITEMS")){
-                UpdateItem(mCtx,item_name,item_quatity,newPrice,shefsInstruction);
+                UpdateItem(mCtx,item_name,item_quatity,newPrice,shefsInstruction,randomNum);
             }else {
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -431,11 +431,11 @@ public class ConstantMethods {
     }
 
     /**
-     * Updates every CART_ITEMS row with this name, including several custom variants of the same
-     * dish. changedPreice replaces the stored total, so it must already be quantity times unit
+     * Updates the CART_ITEMS row with this name and random number, so custom variants of the same
+     * dish stay apart. changedPreice replaces the stored total, so it must already be quantity times unit
      * price.
      */
-    public static void UpdateItem(Context mCtx, String item_name,int quatity,String changedPreice, String shefsInstruction){
+    public static void UpdateItem(Context mCtx, String item_name,int quatity,String changedPreice, String shefsInstruction, String randomNum){
         SqLiteDatabaseHandler dbHelper = new SqLiteDatabaseHandler(mCtx);
         SQLiteDatabase sqlDB = dbHelper.getReadableDatabase();
 
@@ -444,8 +444,8 @@ public class ConstantMethods {
         contentValues.put("KEY_ITEM_TOTAL_PRICE",changedPreice);
         contentValues.put("KEY_ORDER_NOTES",shefsInstruction);
 
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
         sqlDB.update(
                 "CART_ITEMS",
                 contentValues,

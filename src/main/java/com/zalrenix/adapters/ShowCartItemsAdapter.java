@@ -212,10 +212,10 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
                             int priceOfItem = Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")) * Integer.parseInt(jsonArray.getJSONObject(position).getString("price"));
 
                             // The JSON entry is updated before the database, so a later rebind
-                            // shows the typed text. UpdateItem is keyed by item_name and runs on
-                            // every text change.
+                            // shows the typed text. UpdateItem is keyed by item_name and randomNum
+                            // and runs on every text change.
                             jsonArray.getJSONObject(position).put("description", charSequence);
-                            ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"), Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(priceOfItem), String.valueOf(charSequence));
+                            ConstantMethods.UpdateItem(mCtx, jsonArray.getJSONObject(position).getString("item_name"), Integer.parseInt(jsonArray.getJSONObject(position).getString("qty")), String.valueOf(priceOfItem), String.valueOf(charSequence), jsonArray.getJSONObject(position).getString("randomNum"));
 
 
                         } catch (JSONException e) {

@@ -382,7 +382,7 @@ public class ConstantMethods {
             // Non-customized items are keyed by item name. An existing row gets the new quantity
             // and total instead of a second row being added.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")) {
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             } else {
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -469,10 +469,10 @@ public class ConstantMethods {
     }
 
     /**
-     * Overwrites quantity, total and notes on every CART_ITEMS row with this name. The new
-     * quantity replaces the old one rather than adding to it.
+     * Overwrites quantity, total and notes on the CART_ITEMS row with this name and random number.
+     * The new quantity replaces the old one rather than adding to it.
      */
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction, String randomNum
     ){
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         SQLiteDatabase sqlDB = sqLiteDatabaseHandler.getReadableDatabase();
@@ -481,9 +481,9 @@ public class ConstantMethods {
         contentValues.put("KEY_ITEM_TOTAL_PRICE",changedPreice);
         contentValues.put("KEY_ORDER_NOTES",shefsInstruction);
 
-        // Which row to update, based on the item name
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = { item_name };
+        // Which row to update, based on the item name and random number
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = { item_name, randomNum };
 
         sqlDB.update(
                 "CART_ITEMS",

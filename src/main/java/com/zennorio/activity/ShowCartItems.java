@@ -137,7 +137,7 @@ public class ShowCartItems extends AppCompatActivity {
                         if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) >= 1) {
                             // Re-saves the row with the new count. Arguments this screen does not
                             // track are passed as empty strings.
-                            ConstantMethods.AddItemToTable(mCtx, "", true, "", "", "", jsonCartArray.getJSONObject(position).getString("item_id"),
+                            ConstantMethods.AddItemToTable(mCtx, "", true, jsonCartArray.getJSONObject(position).getString("randomNum"), "", "", jsonCartArray.getJSONObject(position).getString("item_id"),
                                     jsonCartArray.getJSONObject(position).getString("item_name"), itemCount,
                                     jsonCartArray.getJSONObject(position).getString("defaultPrice"), "", "",
                                     jsonCartArray.getJSONObject(position).getString("description"), "");

@@ -324,7 +324,7 @@ public class ConstantMethods {
             // Non-customised items are merged by name. The existing row takes the passed quantity
             // and total instead of adding to them, so callers pass the full new quantity.
             if (isItemAlreadyAdded(mCtx, item_name, "CART_ITEMS")){
-                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction);
+                UpdateItem(mCtx, item_name, item_quatity, newPrice, shefsInstruction, randomNum);
             }else{
                 contentValues.put("KEY_ITEM_TYPE", itemType);
                 contentValues.put("KEY_RANDOM_NUM", randomNum);
@@ -388,18 +388,18 @@ public class ConstantMethods {
         return value;
     }
     /**
-     * Matching is by item name alone. Every row with that name gets the same quantity, total and
-     * notes.
+     * Matching is by item name and random number, so each customization of a dish keeps its own
+     * quantity, total and notes.
      */
-    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction){
+    public static void UpdateItem(Context mCtx, String item_name, int quatity, String changedPreice, String shefsInstruction, String randomNum){
         SqLiteDatabaseHandler sqLiteDatabaseHandler = new SqLiteDatabaseHandler(mCtx);
         SQLiteDatabase sqlDB = sqLiteDatabaseHandler.getReadableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("KEY_ITEM_QUANTITY", quatity);
         contentValues.put("KEY_ITEM_TOTAL_PRICE", changedPreice);
         contentValues.put("KEY_ORDER_NOTES", shefsInstruction);
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {item_name};
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ? ";
+        String[] selectionArgs = {item_name, randomNum};
         sqlDB.update("CART_ITEMS", contentValues, selection, selectionArgs);
     }
     /**
