@@ -1184,7 +1184,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void checkLatLong() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
-        // Until both coordinates are set this reschedules itself every 1500 ms, with no limit.
+        // Until both coordinates are set this reschedules itself every 1500 ms, until the screen is destroyed.
         // Once they are set, validation and reverse geocoding run in parallel. Each writes
         // different keys and rebuilds the cards when done, so arrival order does not matter.
         if (Constants.lat != null && Constants.lng != null) {
@@ -1203,7 +1203,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Log.e("StartingService", "Starting Service");
 
             startService(intent);
-        } else {
+        } else if (!isDestroyed()) {
             checkGpsAddress();
         }
     }

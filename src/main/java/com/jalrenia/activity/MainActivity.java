@@ -1080,7 +1080,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void checkGpsAddress(){
         // Each pass creates a new GetGPSAddress. After 1500 ms, checkLatLong reads Constants.lat
         // and lng. If either is still null, it comes back here, so this repeats every 1.5 s until
-        // both are set.
+        // both are set or the screen is destroyed.
         new GetGPSAddress(this);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1107,7 +1107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             intent.putExtra("com.markeratcenter.LOCATION_LONGITUDE_DATA_EXTRA",Constants.lng);
             Log.e("StartingService", "Starting Service");
             startService(intent);
-        }else {
+        }else if (!isDestroyed()){
             // location not available yet, try again
            checkGpsAddress();
         }

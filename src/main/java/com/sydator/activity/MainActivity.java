@@ -1047,8 +1047,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Polls until GetGPSAddress has filled both lat and lng. While either is null, it schedules
-     * another checkGpsAddress, which builds a new GetGPSAddress and waits another 1500 ms. There
-     * is no attempt limit.
+     * another checkGpsAddress, which builds a new GetGPSAddress and waits another 1500 ms, until
+     * the screen is destroyed.
      */
     private void checkLatLong() {
         Log.i("Constantslat ", lat + " = " + lng);
@@ -1068,7 +1068,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             intent.putExtra("com.markeratcenter.LOCATION_LONGITUDE_DATA_EXTRA", lng);
             Log.e("StartingService", "Starting Service");
             startService(intent);
-        } else {
+        } else if (!isDestroyed()) {
             checkGpsAddress();
         }
     }

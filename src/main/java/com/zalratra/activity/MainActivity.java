@@ -1200,8 +1200,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void checkGpsAddress() {
         GetGPSAddress getGPSAddress = new GetGPSAddress(this);
         // Reads Constants.lat and lng 1500 ms later on this thread's looper. checkLatLong calls
-        // back here while either value is null, so the check repeats every 1500 ms with no limit
-        // and keeps running after the activity is left.
+        // back here while either value is null, so the check repeats every 1500 ms until the
+        // activity is destroyed.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1231,7 +1231,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             intent.putExtra("com.markeratcenter.LOCATION_LONGITUDE_DATA_EXTRA", Constants.lng);
             Log.e("StartingService", "Starting Service");
             startService(intent);
-        } else {
+        } else if (!isDestroyed()) {
             checkGpsAddress();
         }
     }

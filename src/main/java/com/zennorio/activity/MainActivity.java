@@ -1134,9 +1134,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             intent.putExtra("com.markeratcenter.LOCATION_LONGITUDE_DATA_EXTRA", Constants.lng);
             Log.e("StartingService","Starting Service");
             startService(intent);
-        } else {
+        } else if (!isDestroyed()) {
             // Keeps polling every 1500 ms, with a new GetGPSAddress each round, for as long as
-            // either coordinate is null.
+            // either coordinate is null and the screen is not destroyed.
             checkGpsAddress();
         }
     }
