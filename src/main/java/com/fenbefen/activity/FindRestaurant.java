@@ -187,7 +187,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     }
 
     private void checkBannerClick(String image_click, RestaurantList restaurantList) {
-        // A banner click skips the list. If the condition below fails, nothing is shown.
+        // A banner click skips the list. If the condition below fails, the list is shown.
         if ("image_click".equals(image_click)) {
             // && binds tighter than ||, so this reads as (banner click and saved address
             // non-empty) or (saved address contains strCouldnotConnect).
@@ -195,6 +195,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                     && !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("")
                     || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
                 saveMerchantData(nearestPosition, restaurantList);
+            } else {
+                checkBannerClick("", restaurantList);
             }
 
         } else {

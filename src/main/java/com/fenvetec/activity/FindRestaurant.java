@@ -194,18 +194,20 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
     /**
      * The value "image_click" means a banner was tapped: the nearest restaurant is auto-selected
-     * and no list is built. Any other value shows the tappable list.
+     * when a map address is saved, else the list is shown. Any other value shows the tappable list.
      */
     private void checkBannerClick(String image_click, RestaurantList restaurantList) {
         if (image_click.equals("image_click")) {
             // && binds tighter than ||, so this reads as (extra matches and saved address is not
-            // empty) or (saved address contains strCouldnotConnect). When false, nothing is
-            // selected and the list stays empty.
+            // empty) or (saved address contains strCouldnotConnect). When false, the list is
+            // shown instead.
             if (getIntent().getStringExtra("image_click").equals("image_click")
                     && !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("")
                     || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)
                     ) {
                 saveMerchantData(nearestPosition, restaurantList);
+            } else {
+                checkBannerClick("", restaurantList);
             }
         } else {
             findRestaurantListAdapter = new FindRestaurantListAdapter(this, data, new FindRestaurantListAdapter.FindRestClickListner() {

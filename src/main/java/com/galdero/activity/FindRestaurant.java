@@ -197,12 +197,14 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         // Comparing from the literal side keeps a null extra from throwing.
         if ("image_click".equals(image_click)) {
             // Auto-selects the nearest restaurant when a saved address exists or the saved address
-            // holds the connection-failure text. When neither holds, no list is bound and nothing
-            // is selected.
+            // holds the connection-failure text. When neither holds, the list is shown
+            // instead.
             if ((getIntent().getStringExtra("image_click").equals("image_click")
                     && !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals(""))
                     || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
                 saveMerchantData(nearestPosition, restaurantList);
+            } else {
+                checkBannerClick("", restaurantList);
             }
         } else {
             // Clicks use restaurantList, not data, with the same position.

@@ -222,11 +222,13 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
 
         // On the banner path the nearest outlet is chosen only when a map address is stored or it
-        // holds the could-not-connect text. No list adapter is attached on this path.
+        // holds the could-not-connect text. Otherwise the list is shown.
         if (image_click.equals("image_click")) {
             if ((getIntent().getStringExtra("image_click").equals("image_click") && !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals(""))
                     || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect))
                 saveMerchantData(nearestPosition, restaurantList);
+            else
+                checkBannerClick("", restaurantList);
         } else {
 
             findRestaurantListAdapter = new FindRestaurantListAdapter(FindRestaurant.this, data, new FindRestaurantListAdapter.FindRestClickListner() {

@@ -192,11 +192,13 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
         // A banner click skips the list and auto-selects the nearest outlet. It does so only when
         // the stored map address is non-empty or contains Constants.strCouldnotConnect. Otherwise
-        // the layout is shown without an adapter.
+        // the list is shown.
         if("image_click".equals(image_click)){
             if(getIntent().getStringExtra("image_click").equals("image_click")) {
                 if (!preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("") || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
                     saveMerchantData(nearestPosition,restaurantList);
+                } else {
+                    checkBannerClick("", restaurantList);
                 }
             }
         }else{

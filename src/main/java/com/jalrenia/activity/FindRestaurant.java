@@ -208,9 +208,11 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     private void checkBannerClick(String image_click, final RestaurantList restaurantList) {
         if (image_click.equals("image_click")) {
             // Auto-selects the nearest outlet when a saved map address exists or contains the
-            // could-not-connect text. Otherwise no adapter is set.
+            // could-not-connect text. Otherwise the list is shown.
             if ((getIntent().getStringExtra("image_click").equals("image_click") && !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("")) || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
                 saveMerchantData(nearestPosition,restaurantList);
+            } else {
+                checkBannerClick("", restaurantList);
             }
         } else {
             findRestaurantListAdapter = new FindRestaurantListAdapter(FindRestaurant.this, data, new FindRestaurantListAdapter.FindRestClickListner() {

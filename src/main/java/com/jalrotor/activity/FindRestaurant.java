@@ -183,7 +183,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     private void checkBannerClick(String image_click, RestaurantList restaurantList) {
         // '&&' binds tighter than '||'. So the nearest restaurant opens when the extra matches and
         // an address is saved, or when the saved address holds the could-not-connect text.
-        // Otherwise nothing is shown, because no adapter is set.
+        // Otherwise the list is shown.
         if (image_click.equals("image_click")){
             //run nearest restaurant
             if (getIntent().getStringExtra("image_click").equals("image_click")
@@ -192,6 +192,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
                 //Func. for adding menu data
                 saveMerchantData(nearestPosition,restaurantList);
+            } else {
+                checkBannerClick("", restaurantList);
             }
         }else {
              findRestaurantListAdapter = new FindRestaurantListAdapter(this, data, new FindRestaurantListAdapter.FindRestClickListner() {

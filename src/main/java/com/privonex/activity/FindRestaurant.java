@@ -190,7 +190,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
     /**
      * "image_click" skips the list and picks the nearest outlet, but only when a saved map address
-     * exists or contains strCouldnotConnect. Otherwise nothing is selected and no adapter is set.
+     * exists or contains strCouldnotConnect. Otherwise the list is shown.
      * Any other value shows the list, and a tap saves the tapped position.
      */
     private void checkBannerClick(String image_click, final RestaurantList restaurantList) {
@@ -199,6 +199,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                         !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals(""))||
                     preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
                 saveMerchantData(nearestPosition, restaurantList);
+            } else {
+                checkBannerClick("", restaurantList);
             }
         } else {
             findRestaurantListAdapter = new FindRestaurantListAdapter(this, data, new FindRestaurantListAdapter.FindRestClickListner() {

@@ -198,14 +198,15 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     }
 
     /**
-     * On a banner click the list is never shown. The nearest restaurant is chosen only when a
-     * saved map address exists or holds the could-not-connect text. Otherwise no restaurant is
-     * chosen and the list is not filled.
+     * On a banner click the nearest restaurant is chosen only when a saved map address exists or
+     * holds the could-not-connect text. Otherwise the list is shown.
      */
     private void checkBannerClick(String image_click, RestaurantList restaurantList) {
         if ("image_click".equals(image_click)) {
             if ((getIntent().getStringExtra("image_click").equals("image_click") && !(preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals(""))) || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
                 saveMerchantData(nearestPosition, restaurantList);
+            } else {
+                checkBannerClick("", restaurantList);
             }
         } else {
             findRestaurantListAdapter = new FindRestaurantListAdapter(this, data, new FindRestaurantListAdapter.FindRestClickListner() {

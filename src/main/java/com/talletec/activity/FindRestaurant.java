@@ -209,6 +209,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                 saveMerchantData(nearestPosition, body);
             } else if (preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
                 saveMerchantData(nearestPosition, body);
+            } else {
+                checkBannerClick("", body);
             }
         } else {
             // Click positions index `data`, which was built from the same array as body, so the
