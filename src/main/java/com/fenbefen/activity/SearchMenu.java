@@ -344,9 +344,9 @@ public class SearchMenu extends AppCompatActivity
             if(!jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null) && !jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(""))
             {
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol+String.valueOf(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount")));
-                // The discounted price must be a whole number because of Integer.parseInt. The
-                // plain price below is parsed as a double and truncated, so "149.50" becomes 149.
-                getBasePrice = Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
+                // Both the discounted price and the plain price below are parsed as doubles and
+                // truncated, so "149.50" becomes 149.
+                getBasePrice = (int) Double.parseDouble(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
                 txtCustomItemTotlaPrice.setText("Total Price : "+Constants.rupeeSymbol+String.valueOf(getBasePrice));
             }
             else

@@ -195,9 +195,8 @@ public class OneFragmentForMenu extends Fragment {
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name() + " Base Price ");
         if (!(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null)) && !(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(""))) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
-            // The discounted base price goes through Integer.parseInt, so it must be a whole
-            // number; "99.50" would throw NumberFormatException.
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
+            // The discounted base price is parsed as a double and truncated, so "99.50" gives 99.
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
         } else {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice());

@@ -298,8 +298,7 @@ public class SearchMenu extends AppCompatActivity {
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol + jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices")
                         .getJSONObject(0).getString("price"));
                 // The undiscounted price is parsed as a double and truncated, so "120.50" gives a
-                // base of 120. The discounted price goes through Integer.parseInt and must be
-                // whole-number text.
+                // base of 120. The discounted price is truncated the same way.
                 double temp = new Double(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices")
                         .getJSONObject(0).getString("price"));
                 getBasePrice = (int) temp;
@@ -307,7 +306,7 @@ public class SearchMenu extends AppCompatActivity {
             } else {
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol + jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices")
                         .getJSONObject(0).getString("price_discount"));
-                getBasePrice = Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices")
+                getBasePrice = (int) Double.parseDouble(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices")
                         .getJSONObject(0).getString("price_discount"));
                 txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
             }

@@ -392,9 +392,8 @@ showUpdatedItems();
             if (!jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null) && !jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")) {
 
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol+jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
-                // The discounted price goes through Integer.parseInt, so it must be a whole-number
-                // string such as "120".
-                getBasePrice= Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
+                // The discounted price is parsed as a double and truncated, so "120.50" gives 120.
+                getBasePrice= (int) Double.parseDouble(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
                 txtCustomItemTotlaPrice.setText("Total Price : "+Constants.rupeeSymbol+String.valueOf(getBasePrice));
 
             } else {

@@ -228,10 +228,8 @@ public class OneFragmentForMenu extends Fragment {
                 !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
 
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
-            // On the discounted path the price is parsed with Integer.parseInt, so price_discount
-            // must be a whole number. On the other path the price is parsed as a Double and
-            // truncated, so "99.50" becomes 99.
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
+            // On both paths the price is parsed as a Double and truncated, so "99.50" becomes 99.
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
 
         } else {

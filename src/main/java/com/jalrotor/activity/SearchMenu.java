@@ -279,9 +279,8 @@ public class SearchMenu extends AppCompatActivity {
 
             if (!jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null)&&!jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")){
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol+jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
-                // price_discount must be a whole-number string; Integer.parseInt rejects values
-                // such as "120.50".
-                getBasePrice=Integer.parseInt( jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
+                // price_discount is parsed as a double and truncated, so "120.50" gives 120.
+                getBasePrice=(int) Double.parseDouble( jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
                 txtCustomItemTotlaPrice.setText("Total Price : "+Constants.rupeeSymbol+ String.valueOf(getBasePrice));
             }else {
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol+jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price"));

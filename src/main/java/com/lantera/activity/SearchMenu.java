@@ -298,9 +298,8 @@ public class SearchMenu extends AppCompatActivity {
             if (!jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals(null) && !jsonArrayFilterMenu.getJSONObject(position).getString("discount").equals("")) {
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol + 
                         jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
-                // Here price_discount goes through Integer.parseInt, so it must be whole-number
-                // text. A NumberFormatException is not caught by the JSONException handler.
-                getBasePrice=Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
+                // price_discount is parsed as a double and truncated, like the plain price below.
+                getBasePrice=(int) Double.parseDouble(jsonArrayFilterMenu.getJSONObject(position).getJSONArray("prices").getJSONObject(0).getString("price_discount"));
                 txtCustomItemTotlaPrice.setText("Total Price : " +Constants.rupeeSymbol+ String.valueOf(getBasePrice));
 
             } else {

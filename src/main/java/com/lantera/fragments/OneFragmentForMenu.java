@@ -208,15 +208,14 @@ public class OneFragmentForMenu extends Fragment {
 
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].
                 getItems()[position].getItem_name() + " Base Price ");
-        // With a discount, price_discount is read with Integer.parseInt, so it must be a whole
-        // number. Otherwise price goes through Double and is truncated, for example "149.50"
-        // becomes 149.
+        // With a discount, price_discount is read, otherwise price; either goes through Double
+        // and is truncated, for example "149.50" becomes 149.
         if (Constants.normalMenu.get(0).getMenu_category()[page_num].
                 getItems()[position].getDiscount() != null && !Constants.normalMenu.get(0).getMenu_category()[page_num].
                 getItems()[position].getDiscount().equals("")) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].
                     getItems()[position].getPrices()[0].getPrice_discount());
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].
                     getItems()[position].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
         } else {

@@ -201,12 +201,11 @@ public class OneFragmentForMenu extends Fragment {
 
         dialodCustomAddOn.show();
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getCurruntPosition].getItem_name() + " Base Price ");
-        // The discounted price is read with Integer.parseInt, so it must be a whole-number string
-        // such as "120". The regular price goes through Double and is truncated instead, so
-        // "149.50" becomes 149.
+        // The discounted price and the regular price both go through Double and are truncated,
+        // so "149.50" becomes 149.
         if ((Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getCurruntPosition].getDiscount() != null) && (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getCurruntPosition].getDiscount().equals(""))) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getCurruntPosition].getPrices()[0].getPrice_discount());
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getCurruntPosition].getPrices()[0].getPrice_discount());
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getCurruntPosition].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
         } else {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getCurruntPosition].getPrices()[0].getPrice());

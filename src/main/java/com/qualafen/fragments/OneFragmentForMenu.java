@@ -231,12 +231,11 @@ public class OneFragmentForMenu extends Fragment {
 
         dialodCustomAddOn.show();
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getItem_name() + " Base Price ");
-        // With a non-empty discount, the base price is prices[0]'s discount price, parsed strictly
-        // as an int. Otherwise the regular price is parsed as a double and truncated, so "149.50"
-        // becomes 149.
+        // With a non-empty discount, the base price is prices[0]'s discount price, otherwise the
+        // regular price; either is parsed as a double and truncated, so "149.50" becomes 149.
         if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getDiscount() != null && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getDiscount().equals("")) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getPrices()[0].getPrice_discount());
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getPrices()[0].getPrice_discount());
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + getBasePrice);
         } else {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[getIdFromadapter].getPrices()[0].getPrice());

@@ -322,8 +322,8 @@ public class SearchMenu extends AppCompatActivity {
                 txtCustomItemBasePrice.setText(Constants.rupeeSymbol + jsonArrayFilterMenu.getJSONObject(position)
                         .getJSONArray("prices").getJSONObject(0).getString("price_discount"));
 
-                // With a discount, the discounted price is parsed as a whole integer.
-                getBasePrice = Integer.parseInt(jsonArrayFilterMenu.getJSONObject(position)
+                // With a discount, the discounted price is parsed as a double and truncated.
+                getBasePrice = (int) Double.parseDouble(jsonArrayFilterMenu.getJSONObject(position)
                         .getJSONArray("prices").getJSONObject(0).getString("price_discount"));
 
                 txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));

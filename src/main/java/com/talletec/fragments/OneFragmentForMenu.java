@@ -214,8 +214,7 @@ public class OneFragmentForMenu extends Fragment {
         dialodCustomAddOn.show();
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getItem_name() + " Base Price ");
         // With no item discount, the base price is parsed as a double and truncated, so "99.50"
-        // becomes 99. Otherwise price_discount goes through Integer.parseInt and must be a
-        // whole-number string.
+        // becomes 99. Otherwise price_discount is truncated the same way.
         if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getDiscount() == null
                 || Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getDiscount().equals("")) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol+Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getPrices()[0].getPrice());
@@ -225,7 +224,7 @@ public class OneFragmentForMenu extends Fragment {
 
         } else {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol+Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getPrices()[0].getPrice_discount());
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getPrices()[0].getPrice_discount());
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[paranetPositionInMainArray].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : "+Constants.rupeeSymbol + String.valueOf(getBasePrice));
 
         }

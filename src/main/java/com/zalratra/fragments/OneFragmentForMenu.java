@@ -184,9 +184,9 @@ public class OneFragmentForMenu extends Fragment {
 
         if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount() != null && !(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(""))) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
-            // Discounted base price is parsed as an int, so it must be a whole number. The
-            // undiscounted branch parses a double and truncates, e.g. "149.75" becomes 149.
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
+            // Discounted base price is parsed as a double and truncated, as in the undiscounted
+            // branch, e.g. "149.75" becomes 149.
+            getBasePrice = (int) Double.parseDouble(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice_discount());
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + (String.valueOf(getBasePrice)));
         } else {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[0].getPrice());
