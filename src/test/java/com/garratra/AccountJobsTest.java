@@ -600,12 +600,4 @@ public class AccountJobsTest extends AppTest {
     private String log() {
         return new String(serverLog.toByteArray(), StandardCharsets.UTF_8);
     }
-
-    private void waitForToast(final String text) {
-        waitUntil("toast " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(toast());
-            }
-        });
-    }
 }

@@ -166,6 +166,14 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    protected void waitForToast(final String text) {
+        waitUntil("toast " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(toast());
+            }
+        });
+    }
+
     protected Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

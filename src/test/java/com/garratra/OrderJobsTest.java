@@ -141,7 +141,7 @@ public class OrderJobsTest extends AppTest {
         Dialog payment = paymentOptions(summary);
         choose(payment, "Online Payment");
         click(payment, R.id.btnPaymentModeSelected);
-        waitUntil("the error", () -> Constants.errorMessage.equals(toast()));
+        waitForToast(Constants.errorMessage);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
