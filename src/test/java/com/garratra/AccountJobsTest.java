@@ -437,7 +437,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(server.store.customer("600", MOBILE).verified);
     }
 
-    /** An empty or unknown mobile, a wrong code, then empty and mismatched new passwords. */
+    /** An empty or unknown mobile, a wrong code, then empty and mismatched new passwords, and a network failure. */
     @Test
     public void passwordResetRefusesBadInput() {
         Store.Customer customer = customer(MOBILE, "oldpass1");
@@ -468,6 +468,23 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Password do not matched", toast());
         assertFalse(log().contains("ResetPassword/"));
         assertTrue(server.store.passwordMatches(customer, "oldpass1"));
+        server.stop();
+        type(reset, R.id.etPassword_2, "newpass1");
+        click(reset, R.id.btnResetPassword);
+        waitForToast(Constants.errorMessage);
+        assertFalse(reset.isFinishing());
+    }
+
+    /** With the server out of reach, the reset's OTP request shows an error and the screen stays. */
+    @Test
+    public void passwordResetOtpRequestReportsANetworkFailure() {
+        customer(MOBILE, PASSWORD);
+        click(proceed(start(), MOBILE, SignIn.class), R.id.btnForgotPassword);
+        ForgotPassword forgot = next(ForgotPassword.class);
+        server.stop();
+        click(forgot, R.id.btnRequestOtp);
+        waitForToast(Constants.errorMessage);
+        assertFalse(forgot.isFinishing());
     }
 
     /** A number edited on the reset screen is the one whose code is verified. */

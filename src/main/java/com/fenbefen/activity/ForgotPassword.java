@@ -13,6 +13,7 @@ import com.fenbefen.model.ForgotPasswordPresenterImpl;
 import com.fenbefen.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.fenbefen.presenter.ForgotPasswordPresenter;
 import com.fenbefen.utils.ConstantMethods;
+import com.fenbefen.utils.Constants;
 import com.fenbefen.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -53,6 +54,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg",body.getMsg());
         Log.i("getMsg",body.getCode());
         // The mobile forwarded is the one the OTP was requested for.

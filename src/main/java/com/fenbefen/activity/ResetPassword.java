@@ -11,6 +11,7 @@ import com.fenbefen.model.ResetPasswordPresenterImpl;
 import com.fenbefen.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.fenbefen.presenter.ResetPasswordPresenter;
 import com.fenbefen.utils.ConstantMethods;
+import com.fenbefen.utils.Constants;
 import com.fenbefen.utils.PreferenceStorage;
 import com.fenbefen.view.ResetPasswordView;
 
@@ -50,6 +51,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Only code "1" marks the user logged out and closes the screen. Any other code just shows
         // the message, leaving the fields in place for another try.
         if(body.getCode().equals("1")){

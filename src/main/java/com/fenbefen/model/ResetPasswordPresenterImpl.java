@@ -42,6 +42,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
 
                     }else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        resetPasswordView.successPasswordReset(null);
                     }
 
                 }
@@ -49,6 +50,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    resetPasswordView.successPasswordReset(null);
                 }
             });
         }

@@ -13,6 +13,7 @@ import com.fenvetec.model.ForgotPasswordPresenterImpl;
 import com.fenvetec.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.fenvetec.presenter.ForgotPasswordPresenter;
 import com.fenvetec.utils.ConstantMethods;
+import com.fenvetec.utils.Constants;
 import com.fenvetec.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -56,6 +57,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         if (body.getCode().equals("1")) {

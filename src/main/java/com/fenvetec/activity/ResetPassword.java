@@ -11,6 +11,7 @@ import com.fenvetec.model.ResetPasswordPresenterImpl;
 import com.fenvetec.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.fenvetec.presenter.ResetPasswordPresenter;
 import com.fenvetec.utils.ConstantMethods;
+import com.fenvetec.utils.Constants;
 import com.fenvetec.utils.PreferenceStorage;
 import com.fenvetec.view.ResetPasswordView;
 
@@ -49,6 +50,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // On code "1" the user is marked logged out and the screen closes. Any other code shows the
         // server message and keeps the screen open.
         if (body.getCode().equals("1")) {

@@ -36,12 +36,13 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
 
-                    // Only a successful response reaches the view. Error responses and failures
-                    // are only logged.
+                    // A successful response reaches the view with its body. Error responses and
+                    // failures are logged and reach it as null.
                     if (response.isSuccessful()){
                         forgotPasswordView.SuccessRequestOtp(response.body());
                     }else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
                     }
                 }
 
@@ -49,6 +50,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
 
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
                 }
             });
         }

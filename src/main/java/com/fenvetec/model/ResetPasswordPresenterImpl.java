@@ -41,15 +41,16 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                     if (response.isSuccessful()){
                         resetPasswordView.successPasswordReset(response.body());
                     }else {
-                        // Non-2xx responses and failures are only logged; the view gets no
-                        // callback.
+                        // Non-2xx responses and failures are logged and reach the view as null.
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        resetPasswordView.successPasswordReset(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    resetPasswordView.successPasswordReset(null);
                 }
             });
         }

@@ -3,7 +3,7 @@ package com.fenvetec.view;
 import com.fenvetec.pojo.ForgotPassword.ForgotPasswordPojo;
 
 /**
- * Only success and empty-field outcomes are declared. There is no request-failure callback.
+ * Only the result and empty-field outcomes are declared; a failed request comes as a null result.
  */
 public interface ForgotPasswordView {
     void SuccessRequestOtp(ForgotPasswordPojo response);

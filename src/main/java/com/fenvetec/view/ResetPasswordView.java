@@ -3,7 +3,7 @@ package com.fenvetec.view;
 import com.fenvetec.pojo.ForgotPassword.ForgotPasswordPojo;
 
 /**
- * Only input checks and success are declared. There is no request-failure callback.
+ * Only input checks and the result are declared; a failed request comes as a null result.
  */
 public interface ResetPasswordView {
     void emptyFields();

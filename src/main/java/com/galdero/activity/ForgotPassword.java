@@ -13,6 +13,7 @@ import com.galdero.model.ForgotPasswordPresenterImpl;
 import com.galdero.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.galdero.presenter.ForgotPasswordPresenter;
 import com.galdero.utils.ConstantMethods;
+import com.galdero.utils.Constants;
 import com.galdero.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -51,6 +52,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         if (body.getCode().equals("1")) {

@@ -11,6 +11,7 @@ import com.galdero.model.ResetPasswordPresenterImpl;
 import com.galdero.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.galdero.presenter.ResetPasswordPresenter;
 import com.galdero.utils.ConstantMethods;
+import com.galdero.utils.Constants;
 import com.galdero.utils.PreferenceStorage;
 import com.galdero.view.ResetPasswordView;
 
@@ -48,6 +49,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Only code "1" marks the user logged out and closes the screen. Any other code shows the
         // server message and stays.
         if (body.getCode().equals("1")){

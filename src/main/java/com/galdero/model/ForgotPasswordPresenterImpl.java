@@ -32,18 +32,19 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
             call.enqueue(new Callback<ForgotPasswordPojo>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                    // Error statuses and failures are only logged, so the view is never told the
-                    // request ended.
+                    // Error statuses and failures are logged and reach the view as null.
                     if (response.isSuccessful()) {
                         forgotPasswordView.SuccessRequestOtp(response.body());
                     } else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
                 }
             });
         }

@@ -40,12 +40,14 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
 
-                    // A non-2xx status is only logged; the view is called back only on success.
+                    // A non-2xx status is logged and reaches the view as null, as a network failure
+                    // does.
                     if (response.isSuccessful()){
                         resetPasswordView.successPasswordReset(response.body());
                     }
                     else {
                         Log.i("errorBody",String.valueOf(response.errorBody()));
+                        resetPasswordView.successPasswordReset(null);
                     }
 
                 }
@@ -54,6 +56,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
 
                     Log.i("errorBody",String.valueOf(t.getMessage()));
+                    resetPasswordView.successPasswordReset(null);
 
                 }
             });

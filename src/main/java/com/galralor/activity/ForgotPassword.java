@@ -13,6 +13,7 @@ import com.galralor.model.ForgotPasswordPresenterImpl;
 import com.galralor.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.galralor.presenter.ForgotPasswordPresenter;
 import com.galralor.utils.ConstantMethods;
+import com.galralor.utils.Constants;
 import com.galralor.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -52,6 +53,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         // "1" means the OTP was sent. The "forgotPass" extra marks the verification as a password

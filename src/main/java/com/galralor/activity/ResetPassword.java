@@ -11,6 +11,7 @@ import com.galralor.model.ResetPasswordPresenterImpl;
 import com.galralor.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.galralor.presenter.ResetPasswordPresenter;
 import com.galralor.utils.ConstantMethods;
+import com.galralor.utils.Constants;
 import com.galralor.utils.PreferenceStorage;
 import com.galralor.view.ResetPasswordView;
 
@@ -56,6 +57,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
      */
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
 
         if (body.getCode().equals("1")) {
             ConstantMethods.ShowToastMsg(ResetPassword.this, body.getMsg());

@@ -31,17 +31,20 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
             call.enqueue(new Callback<ForgotPasswordPojo>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                    // The view is called only on 2xx responses. Every other outcome is only
-                    // logged.
+                    // The view gets the body on 2xx responses. Every other outcome is logged and
+                    // reaches it as null.
                     if (response.isSuccessful())
                         forgotPasswordView.SuccessRequestOtp(response.body());
-                    else
+                    else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
 
                 }
             });

@@ -33,8 +33,8 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
             if (!password_1.equals(password_2)){
                 resetPasswordView.fieldsNotMatched();
             }else {
-                // Only password_1 is sent, because it has already been checked to equal
-                // password_2. A non-2xx reply or a network failure is only logged.
+                // Only password_1 is sent, because it has already been checked to equal password_2.
+                // A non-2xx reply or a network failure is logged and reaches the view as null.
                 Call<ForgotPasswordPojo> call=RestClient.getApiClient(Constants.baseUrl)
                         .setNewPassword(Constants.API_KEY,Constants.Hack_api_key,clientToken,password_1);
                 call.enqueue(new Callback<ForgotPasswordPojo>() {
@@ -42,13 +42,16 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                     public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
                         if (response.isSuccessful()){
                             resetPasswordView.successPasswordReset(response.body());
-                        }else
+                        }else {
                             Log.i("errorBody",String.valueOf(response.errorBody()));
+                            resetPasswordView.successPasswordReset(null);
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                         Log.i("errorBody",String.valueOf(t.getMessage()));
+                        resetPasswordView.successPasswordReset(null);
                     }
                 });
             }

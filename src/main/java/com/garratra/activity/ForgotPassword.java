@@ -13,6 +13,7 @@ import com.garratra.model.ForgotPasswordPresenterImpl;
 import com.garratra.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.garratra.presenter.ForgotPasswordPresenter;
 import com.garratra.utils.ConstantMethods;
+import com.garratra.utils.Constants;
 import com.garratra.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -49,6 +50,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         // Only code "1" moves on. OtpVerification gets the "forgotPass" marker along with the

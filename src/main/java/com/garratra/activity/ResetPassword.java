@@ -11,6 +11,7 @@ import com.garratra.model.ResetPasswordPresenterImpl;
 import com.garratra.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.garratra.presenter.ResetPasswordPresenter;
 import com.garratra.utils.ConstantMethods;
+import com.garratra.utils.Constants;
 import com.garratra.utils.PreferenceStorage;
 import com.garratra.view.ResetPasswordView;
 
@@ -53,6 +54,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
      */
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         if(body.getCode().equals("1"))
         {
             ConstantMethods.ShowToastMsg(this,body.getMsg());

@@ -37,12 +37,12 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
             setNewPassword.enqueue(new Callback<ForgotPasswordPojo>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                    // Non-2xx responses and network failures are only logged, so the view hears
-                    // only of success.
+                    // Non-2xx responses and network failures are logged and reach the view as null.
                     if (response.isSuccessful())
                         resetPasswordView.successPasswordReset(response.body());
                     else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        resetPasswordView.successPasswordReset(null);
 
                     }
                 }
@@ -50,6 +50,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    resetPasswordView.successPasswordReset(null);
 
                 }
             });

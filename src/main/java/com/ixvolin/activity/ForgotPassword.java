@@ -13,6 +13,7 @@ import com.ixvolin.model.ForgotPasswordPresenterImpl;
 import com.ixvolin.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.ixvolin.presenter.ForgotPasswordPresenter;
 import com.ixvolin.utils.ConstantMethods;
+import com.ixvolin.utils.Constants;
 import com.ixvolin.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -49,6 +50,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
 
         Log.i("getMsg",body.getMsg());
         Log.i("getMsg",body.getCode());

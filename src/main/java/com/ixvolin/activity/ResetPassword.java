@@ -11,6 +11,7 @@ import com.ixvolin.model.ResetPasswordPresenterImpl;
 import com.ixvolin.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.ixvolin.presenter.ResetPasswordPresenter;
 import com.ixvolin.utils.ConstantMethods;
+import com.ixvolin.utils.Constants;
 import com.ixvolin.utils.PreferenceStorage;
 import com.ixvolin.view.ResetPasswordView;
 
@@ -47,6 +48,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Code "1" shows the message, marks the user logged out and closes the screen. Any other
         // code shows the server message and keeps the entered passwords for another try.
         if(body.getCode().equals("1")) {

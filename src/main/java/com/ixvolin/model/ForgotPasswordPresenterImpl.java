@@ -38,8 +38,8 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                     mobile
 
             );
-            // Only a successful HTTP response reaches the view. Error bodies and network failures
-            // are only logged, so the view gets no reply then.
+            // A successful HTTP response reaches the view with its body. Error bodies and network
+            // failures are logged and reach it as null.
             call.enqueue(new Callback<ForgotPasswordPojo>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
@@ -47,12 +47,14 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                         forgotPasswordView.SuccessRequestOtp(response.body());
                     } else {
                         Log.i("errorBody",String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody",String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
                 }
             });
         }

@@ -41,12 +41,13 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                 call.enqueue(new Callback<ForgotPasswordPojo>() {
                     @Override
                     public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                        // A non-2xx reply is logged and the view gets no callback.
+                        // A non-2xx reply is logged and reaches the view as null.
                         if(response.isSuccessful()){
                             resetPasswordView.successPasswordReset(response.body());
 
                         }else{
                             Log.i("errorBody",String.valueOf(response.errorBody()));
+                            resetPasswordView.successPasswordReset(null);
                         }
                     }
 
@@ -54,6 +55,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                     @Override
                     public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                         Log.i("errorBody",String.valueOf(t.getMessage()));
+                        resetPasswordView.successPasswordReset(null);
                     }
                 });
 

@@ -13,6 +13,7 @@ import com.jalrenia.model.ForgotPasswordPresenterImpl;
 import com.jalrenia.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.jalrenia.presenter.ForgotPasswordPresenter;
 import com.jalrenia.utils.ConstantMethods;
+import com.jalrenia.utils.Constants;
 import com.jalrenia.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -50,6 +51,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
 
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());

@@ -11,6 +11,7 @@ import com.jalrenia.model.ResetPasswordPresenterImpl;
 import com.jalrenia.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.jalrenia.presenter.ResetPasswordPresenter;
 import com.jalrenia.utils.ConstantMethods;
+import com.jalrenia.utils.Constants;
 import com.jalrenia.utils.PreferenceStorage;
 import com.jalrenia.view.ResetPasswordView;
 
@@ -57,6 +58,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         if (body.getCode().equals("1")) {
             ConstantMethods.ShowToastMsg(ResetPassword.this, body.getMsg());
             // A successful reset also marks the client as logged out before closing.

@@ -36,18 +36,20 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
         call.enqueue(new Callback<ForgotPasswordPojo>() {
             @Override
             public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                // Only a successful response reaches the view. Error responses and failures are
-                // logged and produce no view callback.
+                // A successful response reaches the view with its body. Error responses and
+                // failures are logged and reach it as null.
                 if (response.isSuccessful()) {
                     forgotPasswordView.SuccessRequestOtp(response.body());
                 } else {
                     Log.i("errorBody", String.valueOf(response.errorBody()));
+                    forgotPasswordView.SuccessRequestOtp(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                forgotPasswordView.SuccessRequestOtp(null);
             }
         });
     }

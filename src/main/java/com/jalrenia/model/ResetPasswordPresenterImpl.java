@@ -52,7 +52,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter
                                  public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response)
                                  {
                                      // A 2xx response goes to the view. Other statuses and
-                                     // transport failures are only logged.
+                                     // transport failures are logged and reach the view as null.
                                      if (response.isSuccessful())
                                      {
                                          resetPasswordView.successPasswordReset(response.body());
@@ -60,6 +60,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter
                                      else
                                      {
                                          Log.i("errorBody", String.valueOf(response.errorBody()));
+                                         resetPasswordView.successPasswordReset(null);
                                      }
                                  }
 
@@ -67,6 +68,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter
                                  public void onFailure(Call<ForgotPasswordPojo> call, Throwable t)
                                  {
                                      Log.i("errorBody", String.valueOf(t.getMessage()));
+                                     resetPasswordView.successPasswordReset(null);
                                  }
                              }
                 );

@@ -13,6 +13,7 @@ import com.jalrotor.model.ForgotPasswordPresenterImpl;
 import com.jalrotor.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.jalrotor.presenter.ForgotPasswordPresenter;
 import com.jalrotor.utils.ConstantMethods;
+import com.jalrotor.utils.Constants;
 import com.jalrotor.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -50,6 +51,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         if (body.getCode().equals("1")){

@@ -11,6 +11,7 @@ import com.jalrotor.model.ResetPasswordPresenterImpl;
 import com.jalrotor.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.jalrotor.presenter.ResetPasswordPresenter;
 import com.jalrotor.utils.ConstantMethods;
+import com.jalrotor.utils.Constants;
 import com.jalrotor.utils.PreferenceStorage;
 import com.jalrotor.view.ResetPasswordView;
 
@@ -48,6 +49,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
 
         // On code "1" the user is marked logged out and the screen closes. Any other code shows the
         // server message and keeps the form open for another try.

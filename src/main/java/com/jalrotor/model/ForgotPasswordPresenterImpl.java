@@ -38,12 +38,13 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call,
                                        Response<ForgotPasswordPojo> response) {
-                    // Only 2xx bodies reach SuccessRequestOtp. Error responses and network
-                    // failures are only logged, so the view gets no callback.
+                    // 2xx bodies reach SuccessRequestOtp. Error responses and network failures are
+                    // logged and reach it as null.
                     if (response.isSuccessful()) {
                         forgotPasswordView.SuccessRequestOtp(response.body());
                     } else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
                     }
                 }
 
@@ -51,6 +52,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
 
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
 
                 }
             });

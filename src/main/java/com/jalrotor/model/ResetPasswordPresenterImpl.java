@@ -42,13 +42,15 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                             resetPasswordView.successPasswordReset(response.body());
                         } else {
                             Log.i("errorBody", String.valueOf(response.errorBody()));
+                            resetPasswordView.successPasswordReset(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
-                        // A network failure is only logged; the view gets no callback.
+                        // A network failure is logged and reaches the view as null.
                         Log.i("errorBody", String.valueOf(t.getMessage()));
+                        resetPasswordView.successPasswordReset(null);
                     }
                 });
             }

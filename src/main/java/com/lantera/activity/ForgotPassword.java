@@ -13,6 +13,7 @@ import com.lantera.model.ForgotPasswordPresenterImpl;
 import com.lantera.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.lantera.presenter.ForgotPasswordPresenter;
 import com.lantera.utils.ConstantMethods;
+import com.lantera.utils.Constants;
 import com.lantera.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -50,6 +51,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
     /**************************************** Success response **********************************************************************/
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         if (body.getCode().equals("1")) {

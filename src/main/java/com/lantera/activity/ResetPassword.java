@@ -11,6 +11,7 @@ import com.lantera.model.ResetPasswordPresenterImpl;
 import com.lantera.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.lantera.presenter.ResetPasswordPresenter;
 import com.lantera.utils.ConstantMethods;
+import com.lantera.utils.Constants;
 import com.lantera.utils.PreferenceStorage;
 import com.lantera.view.ResetPasswordView;
 
@@ -53,6 +54,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Only code "1" marks the user logged out and closes the screen. Other codes show the
         // server message and keep the screen open for another try.
         if (body.getCode().equals("1"))

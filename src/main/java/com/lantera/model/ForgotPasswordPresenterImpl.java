@@ -44,20 +44,22 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call,
                                        Response<ForgotPasswordPojo> response) {
-                    // Only 2xx responses reach SuccessRequestOtp. HTTP errors and network failures
-                    // are only logged, with no view callback.
+                    // 2xx responses reach SuccessRequestOtp with their body. HTTP errors and
+                    // network failures are logged and reach it as null.
                     if (response.isSuccessful()) {
 
                         forgotPasswordView.SuccessRequestOtp(response.body());
 
                     } else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
                 }
             });
         }

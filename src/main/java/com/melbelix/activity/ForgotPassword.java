@@ -13,6 +13,7 @@ import com.melbelix.model.ForgotPasswordPresenterImpl;
 import com.melbelix.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.melbelix.presenter.ForgotPasswordPresenter;
 import com.melbelix.utils.ConstantMethods;
+import com.melbelix.utils.Constants;
 import com.melbelix.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -48,6 +49,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo success) {
+        // No body (a failed request) shows the generic error.
+        if (success == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg",success.getMsg());
         Log.i("getMsg",success.getCode());
         if (success.getCode().equals("1")) {

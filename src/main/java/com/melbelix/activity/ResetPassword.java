@@ -11,6 +11,7 @@ import com.melbelix.model.ResetPasswordPresenterImpl;
 import com.melbelix.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.melbelix.presenter.ResetPasswordPresenter;
 import com.melbelix.utils.ConstantMethods;
+import com.melbelix.utils.Constants;
 import com.melbelix.utils.PreferenceStorage;
 import com.melbelix.view.ResetPasswordView;
 
@@ -47,6 +48,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Only code "1" marks the user as logged out and closes this screen. Any other code keeps
         // the form open and shows the server message.
         if(body.getCode().equals("1")){

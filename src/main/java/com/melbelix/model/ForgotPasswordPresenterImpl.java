@@ -33,18 +33,19 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
             call.enqueue(new Callback<ForgotPasswordPojo>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                    // Error bodies and network failures are only logged, so the view gets no
-                    // callback for them.
+                    // Error bodies and network failures are logged and reach the view as null.
                     if (response.isSuccessful()) {
                         forgotPasswordView.SuccessRequestOtp(response.body());
                     } else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
                 }
             });
         }

@@ -41,13 +41,14 @@ ResetPasswordView resetPasswordView;
                 forgotPasswordPojoCall.enqueue(new Callback<ForgotPasswordPojo>() {
                     @Override
                     public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                        // Non-2xx responses and transport failures are only logged; the view is
-                        // not told.
+                        // Non-2xx responses and transport failures are logged and reach the view as
+                        // null.
                         if(response.isSuccessful()){
                         resetPasswordView.successPasswordReset(response.body());
                         }else
                         {
                             Log.i("errorBody", String.valueOf(response.errorBody()));
+                            resetPasswordView.successPasswordReset(null);
                         }
 
                     }
@@ -55,6 +56,7 @@ ResetPasswordView resetPasswordView;
                     @Override
                     public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                         Log.i("errorBody", String.valueOf(t.getMessage()));
+                        resetPasswordView.successPasswordReset(null);
                     }
                 });
             }

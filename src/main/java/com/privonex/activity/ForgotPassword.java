@@ -13,6 +13,7 @@ import com.privonex.model.ForgotPasswordPresenterImpl;
 import com.privonex.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.privonex.presenter.ForgotPasswordPresenter;
 import com.privonex.utils.ConstantMethods;
+import com.privonex.utils.Constants;
 import com.privonex.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -53,6 +54,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         // Only code "1" moves on to OtpVerification with the "forgotPass" marker. The mobile

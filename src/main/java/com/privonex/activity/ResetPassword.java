@@ -11,6 +11,7 @@ import com.privonex.model.ResetPasswordPresenterImpl;
 import com.privonex.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.privonex.presenter.ResetPasswordPresenter;
 import com.privonex.utils.ConstantMethods;
+import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
 import com.privonex.view.ResetPasswordView;
 
@@ -52,6 +53,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
      */
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
 
         if(body.getCode().equals("1"))
         {

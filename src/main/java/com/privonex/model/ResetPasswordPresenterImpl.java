@@ -42,18 +42,20 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
             call.enqueue(new Callback<ForgotPasswordPojo>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                    // Only 2xx responses reach the view; other statuses and transport failures are
-                    // only logged.
+                    // 2xx responses reach the view with their body; other statuses and transport
+                    // failures are logged and reach it as null.
                     if(response.isSuccessful()){
                         resetPasswordView.successPasswordReset(response.body());
                     }else{
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        resetPasswordView.successPasswordReset(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    resetPasswordView.successPasswordReset(null);
                 }
             });
         }

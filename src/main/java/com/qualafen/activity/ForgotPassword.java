@@ -13,6 +13,7 @@ import com.qualafen.model.ForgotPasswordPresenterImpl;
 import com.qualafen.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.qualafen.presenter.ForgotPasswordPresenter;
 import com.qualafen.utils.ConstantMethods;
+import com.qualafen.utils.Constants;
 import com.qualafen.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -54,6 +55,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
 

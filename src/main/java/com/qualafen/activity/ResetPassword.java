@@ -11,6 +11,7 @@ import com.qualafen.model.ResetPasswordPresenterImpl;
 import com.qualafen.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.qualafen.presenter.ResetPasswordPresenter;
 import com.qualafen.utils.ConstantMethods;
+import com.qualafen.utils.Constants;
 import com.qualafen.utils.PreferenceStorage;
 import com.qualafen.view.ResetPasswordView;
 
@@ -58,6 +59,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
     @Override
     public void successPasswordReset(ForgotPasswordPojo body)
     {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         //code 1 means the password was reset
         if (body.getCode().equals("1"))
         {

@@ -32,12 +32,13 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
             call.enqueue(new Callback<ForgotPasswordPojo>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                    // Only successful responses reach the view. Error bodies and network failures
-                    // are only logged, with no callback.
+                    // Successful responses reach the view with their body. Error bodies and network
+                    // failures are logged and reach it as null.
                     if (response.isSuccessful()) {
                         forgotPasswordView.SuccessRequestOtp(response.body());
                     } else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
 
                     }
                 }
@@ -45,6 +46,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
                 }
             });
         }

@@ -13,6 +13,7 @@ import com.sydator.model.ForgotPasswordPresenterImpl;
 import com.sydator.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.sydator.presenter.ForgotPasswordPresenter;
 import com.sydator.utils.ConstantMethods;
+import com.sydator.utils.Constants;
 import com.sydator.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -52,6 +53,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         // Code "1" opens OTP entry with the "forgotPass" marker and finishes this screen. Any

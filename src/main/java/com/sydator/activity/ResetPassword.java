@@ -11,6 +11,7 @@ import com.sydator.model.ResetPasswordPresenterImpl;
 import com.sydator.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.sydator.presenter.ResetPasswordPresenter;
 import com.sydator.utils.ConstantMethods;
+import com.sydator.utils.Constants;
 import com.sydator.utils.PreferenceStorage;
 import com.sydator.view.ResetPasswordView;
 
@@ -45,6 +46,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Only code "1" marks the user logged out and closes the screen. Any other code shows the
         // message and keeps the fields for another try.
         if(body.getCode().equals("1")){

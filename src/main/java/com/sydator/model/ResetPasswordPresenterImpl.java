@@ -41,8 +41,8 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                     @Override
                     public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response)
                     {
-                        // Non-2xx replies and transport failures are logged but never reach the
-                        // view.
+                        // Non-2xx replies and transport failures are logged and reach the view as
+                        // null.
                         if(response.isSuccessful())
                         {
                             resetPasswordView.successPasswordReset(response.body());
@@ -50,6 +50,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                         else
                         {
                             Log.i("errorBody",String.valueOf(response.errorBody()));
+                            resetPasswordView.successPasswordReset(null);
                         }
 
                     }
@@ -57,6 +58,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                     @Override
                     public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                         Log.i("errorBody",String.valueOf(t.getMessage()));
+                        resetPasswordView.successPasswordReset(null);
                     }
                 });
             }

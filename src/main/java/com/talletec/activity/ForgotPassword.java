@@ -13,6 +13,7 @@ import com.talletec.model.ForgotPasswordPresenterImpl;
 import com.talletec.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.talletec.presenter.ForgotPasswordPresenter;
 import com.talletec.utils.ConstantMethods;
+import com.talletec.utils.Constants;
 import com.talletec.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -53,6 +54,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
 

@@ -11,6 +11,7 @@ import com.talletec.model.ResetPasswordPresenterImpl;
 import com.talletec.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.talletec.presenter.ResetPasswordPresenter;
 import com.talletec.utils.ConstantMethods;
+import com.talletec.utils.Constants;
 import com.talletec.utils.PreferenceStorage;
 import com.talletec.view.ResetPasswordView;
 
@@ -48,6 +49,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // On code "1" the client is marked logged out and the screen closes; any other code only
         // shows the server message.
         if(body.getCode().equals("1"))

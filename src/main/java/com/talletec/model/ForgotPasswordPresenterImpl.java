@@ -40,19 +40,21 @@ ForgotPasswordView forgotPasswordView;
             call.enqueue(new Callback<ForgotPasswordPojo>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                    // Only 2xx responses reach the view; error statuses and network failures are
-                    // only logged.
+                    // 2xx responses reach the view with their body; error statuses and network
+                    // failures are logged and reach it as null.
                     if (response.isSuccessful()){
                         forgotPasswordView.SuccessRequestOtp(response.body());
 
                     }else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
 
                 }
             });

@@ -46,13 +46,16 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter{
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
                     if(response.isSuccessful())
                         resetPasswordView.successPasswordReset(response.body());
-                    else
+                    else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        resetPasswordView.successPasswordReset(null);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    resetPasswordView.successPasswordReset(null);
                 }
             });
 

@@ -13,6 +13,7 @@ import com.valbenor.model.ForgotPasswordPresenterImpl;
 import com.valbenor.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.valbenor.presenter.ForgotPasswordPresenter;
 import com.valbenor.utils.ConstantMethods;
+import com.valbenor.utils.Constants;
 import com.valbenor.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -56,6 +57,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
 

@@ -11,6 +11,7 @@ import com.valbenor.model.ResetPasswordPresenterImpl;
 import com.valbenor.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.valbenor.presenter.ResetPasswordPresenter;
 import com.valbenor.utils.ConstantMethods;
+import com.valbenor.utils.Constants;
 import com.valbenor.utils.PreferenceStorage;
 import com.valbenor.view.ResetPasswordView;
 
@@ -49,6 +50,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
 
         // Code "1" marks the user as logged out and closes the screen. Any other code shows the
         // server message and leaves the fields for another try.

@@ -32,19 +32,21 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
             res.enqueue(new Callback<ForgotPasswordPojo>() {
                @Override
                public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                   // A 2xx body goes to the view. Other statuses and network failures are only
-                   // logged.
+                   // A 2xx body goes to the view. Other statuses and network failures are logged
+                   // and reach it as null.
                    if (response.isSuccessful()){
                        forgotPasswordView.SuccessRequestOtp(response.body());
                    }
                    else {
                     Log.i("errorBody", String.valueOf(response.errorBody()));
+                    forgotPasswordView.SuccessRequestOtp(null);
                    }
                }
 
                @Override
                public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                forgotPasswordView.SuccessRequestOtp(null);
                }
            });
         }

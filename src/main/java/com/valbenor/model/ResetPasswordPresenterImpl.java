@@ -41,6 +41,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                         resetPasswordView.successPasswordReset(response.body());
                     }else{
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        resetPasswordView.successPasswordReset(null);
                     }
 
                 }
@@ -48,6 +49,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    resetPasswordView.successPasswordReset(null);
                 }
             });
         }

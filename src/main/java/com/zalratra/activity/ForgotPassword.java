@@ -13,6 +13,7 @@ import com.zalratra.model.ForgotPasswordPresenterImpl;
 import com.zalratra.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.zalratra.presenter.ForgotPasswordPresenter;
 import com.zalratra.utils.ConstantMethods;
+import com.zalratra.utils.Constants;
 import com.zalratra.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -47,6 +48,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         // Only code "1" continues. Any other code shows the server message and stays here. The

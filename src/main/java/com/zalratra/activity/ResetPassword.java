@@ -11,6 +11,7 @@ import com.zalratra.model.ResetPasswordPresenterImpl;
 import com.zalratra.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.zalratra.presenter.ResetPasswordPresenter;
 import com.zalratra.utils.ConstantMethods;
+import com.zalratra.utils.Constants;
 import com.zalratra.utils.PreferenceStorage;
 import com.zalratra.view.ResetPasswordView;
 
@@ -54,6 +55,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
 
         if (body.getCode().equals("1")) {
             ConstantMethods.ShowToastMsg(this, body.getMsg());

@@ -36,19 +36,21 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
             call.enqueue(new Callback<ForgotPasswordPojo>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                    // The view hears back only on a 2xx response. Other responses and network
-                    // failures are only logged.
+                    // The view hears back with the body on a 2xx response. Other responses and
+                    // network failures are logged and reach it as null.
                     if (response.isSuccessful()){
                         forgotPasswordView.SuccessRequestOtp(response.body());
                     }
                     else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
                 }
             });
         }

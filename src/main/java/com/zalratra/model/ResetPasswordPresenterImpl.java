@@ -37,8 +37,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
             Call<ForgotPasswordPojo> call = RestClient.getApiClient(Constants.baseUrl).
                     setNewPassword(Constants.API_KEY, Constants.Hack_api_key, clientToken, password_1);
 
-            // Non-2xx replies and transport failures are only logged, so the view hears only about
-            // a successful reset.
+            // Non-2xx replies and transport failures are logged and reach the view as null.
             call.enqueue(new Callback<ForgotPasswordPojo>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
@@ -46,6 +45,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                         resetPasswordView.successPasswordReset(response.body());
                     } else {
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        resetPasswordView.successPasswordReset(null);
 
                     }
                 }
@@ -53,6 +53,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    resetPasswordView.successPasswordReset(null);
                 }
             });
 

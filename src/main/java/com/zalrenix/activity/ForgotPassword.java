@@ -13,6 +13,7 @@ import com.zalrenix.model.ForgotPasswordPresenterImpl;
 import com.zalrenix.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.zalrenix.presenter.ForgotPasswordPresenter;
 import com.zalrenix.utils.ConstantMethods;
+import com.zalrenix.utils.Constants;
 import com.zalrenix.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -53,6 +54,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg",body.getMsg());
         Log.i("getMsg",body.getCode());
         // On code "1", opens OtpVerification with the entered mobile as the "u_mobile" extra plus a

@@ -11,6 +11,7 @@ import com.zalrenix.model.ResetPasswordPresenterImpl;
 import com.zalrenix.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.zalrenix.presenter.ResetPasswordPresenter;
 import com.zalrenix.utils.ConstantMethods;
+import com.zalrenix.utils.Constants;
 import com.zalrenix.utils.PreferenceStorage;
 import com.zalrenix.view.ResetPasswordView;
 
@@ -46,6 +47,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // Code "1" marks the user as logged out and closes the screen. Any other code shows the
         // message and keeps the fields for another try.
         if (body.getCode().equals("1")) {

@@ -31,12 +31,13 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
             call.enqueue(new Callback<ForgotPasswordPojo>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                    // Only a successful response reaches the view. Error statuses and failures are
-                    // only logged, so the view gets no callback.
+                    // A successful response reaches the view with its body. Error statuses and
+                    // failures are logged and reach it as null.
                     if(response.isSuccessful()){
                         forgotPasswordView.SuccessRequestOtp(response.body());
                     }else{
                         Log.i("errorBody", String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
                     }
                 }
 
@@ -44,6 +45,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
 
                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
                 }
             });
         }

@@ -36,18 +36,20 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                 call.enqueue(new Callback<ForgotPasswordPojo>() {
                     @Override
                     public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response) {
-                        // Non-2xx replies and network failures are only logged. The view gets no
-                        // callback for either.
+                        // Non-2xx replies and network failures are logged and reach the view as
+                        // null.
                         if (response.isSuccessful()) {
                             resetPasswordView.successPasswordReset(response.body());
                         }else{
                             Log.i("errorBody", String.valueOf(response.errorBody()));
+                            resetPasswordView.successPasswordReset(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                         Log.i("errorBody", String.valueOf(t.getMessage()));
+                        resetPasswordView.successPasswordReset(null);
                     }
                 });
             }

@@ -13,6 +13,7 @@ import com.zennorio.model.ForgotPasswordPresenterImpl;
 import com.zennorio.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.zennorio.presenter.ForgotPasswordPresenter;
 import com.zennorio.utils.ConstantMethods;
+import com.zennorio.utils.Constants;
 import com.zennorio.view.ForgotPasswordView;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -53,6 +54,11 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
 
     @Override
     public void SuccessRequestOtp(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         Log.i("getMsg", body.getMsg());
         Log.i("getMsg", body.getCode());
         if (body.getCode().equals("1")) {

@@ -11,6 +11,7 @@ import com.zennorio.model.ResetPasswordPresenterImpl;
 import com.zennorio.pojo.ForgotPassword.ForgotPasswordPojo;
 import com.zennorio.presenter.ResetPasswordPresenter;
 import com.zennorio.utils.ConstantMethods;
+import com.zennorio.utils.Constants;
 import com.zennorio.utils.PreferenceStorage;
 import com.zennorio.view.ResetPasswordView;
 
@@ -48,6 +49,11 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordVie
 
     @Override
     public void successPasswordReset(ForgotPasswordPojo body) {
+        // No body (a failed request) shows the generic error.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         if (body.getCode().equals("1")){
             ConstantMethods.ShowToastMsg(this,body.getMsg());
             // Success marks the user as logged out and closes this screen. Any other code only

@@ -39,8 +39,8 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter
                 @Override
                 public void onResponse(Call<ForgotPasswordPojo> call, Response<ForgotPasswordPojo> response)
                 {
-                    // Only 2xx bodies reach the view. Error statuses and network failures are only
-                    // logged.
+                    // 2xx bodies reach the view. Error statuses and network failures are logged and
+                    // reach it as null.
                     if(response.isSuccessful())
                     {
                         forgotPasswordView.SuccessRequestOtp(response.body());
@@ -48,12 +48,14 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter
                     else
                     {
                         Log.i("errorBody",String.valueOf(response.errorBody()));
+                        forgotPasswordView.SuccessRequestOtp(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                     Log.i("errorBody",String.valueOf(t.getMessage()));
+                    forgotPasswordView.SuccessRequestOtp(null);
                 }
             });
         }
