@@ -114,6 +114,12 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     @Override
     public void SuccessSignInOrRegister(LoginOrRegister body) {
+        // No body (a failed request or a non-2xx reply) shows the generic error and keeps this
+        // screen open for another try.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
+            return;
+        }
 
         // The client id is stored before routing, whichever next step follows.
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID, body.getDetails().getClient_id());
@@ -140,6 +146,10 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     @Override
     public void newLoginSuccess(getOtpNewLogin body) {
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
+            return;
+        }
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID, body.getDetails().getClient_id());
         // The new login flow always goes to OTP entry and passes the name returned by the server.
         startActivity(new Intent(this, OtpVerification.class)

@@ -59,7 +59,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
 
@@ -88,6 +88,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
 
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+
+                loginRegisterView.newLoginSuccess(null);
 
             }
         });

@@ -112,6 +112,12 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     @Override
     public void SuccessSignInOrRegister(LoginOrRegister body) {
+        // No body (a failed request or a non-2xx reply) shows the generic error and keeps this
+        // screen open for another try.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
+            return;
+        }
         // The client id is saved before navigating so the next screen can read it from
         // preferences.
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID, body.getDetails().getClient_id());
@@ -130,7 +136,7 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
         }
         // Reached on every branch, including an unknown next step, so this screen always closes
-        // after a reply.
+        // after a reply with a body.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etEnterMobile.getWindowToken(), 0);
         finish();
@@ -138,6 +144,10 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     @Override
     public void newLoginSuccess(getOtpNewLogin body) {
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
+            return;
+        }
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID, body.getDetails().getClient_id());
         // The new-login flow always goes to OTP verification, passing the name returned by the
         // server.

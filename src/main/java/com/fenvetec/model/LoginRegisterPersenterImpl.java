@@ -53,13 +53,13 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
                 public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
 
                     // Any HTTP response is passed to the view, whatever its status. Network
-                    // failures give no callback at all.
+                    // failures reach the view as a null body.
                     loginRegisterView.SuccessSignInOrRegister(response.body());
                 }
 
                 @Override
                 public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                    loginRegisterView.SuccessSignInOrRegister(null);
                 }
             });
 
@@ -71,8 +71,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<getOtpNewLogin>() {
             @Override
             public void onResponse(Call<getOtpNewLogin> call, Response<getOtpNewLogin> response) {
-                // Only a successful OTP response reaches the view. Error responses and failures
-                // are only logged.
+                // Only a successful OTP response reaches the view. Error responses are only
+                // logged; a network failure reaches the view as null.
                 if (response.isSuccessful()) {
                     loginRegisterView.newLoginSuccess(response.body());
                 } else {
@@ -83,6 +83,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
     }

@@ -112,6 +112,12 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     @Override
     public void SuccessSignInOrRegister(LoginOrRegister body) {
+        // No body (a failed request or a non-2xx reply) shows the generic error and keeps this
+        // screen open for another try.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
+            return;
+        }
         // The client id is saved before routing, in every branch including an unknown step.
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID, body.getDetails().getClient_id());
         if (body.getDetails().getNext_step().equals("login")) {
@@ -135,6 +141,10 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     @Override
     public void newLoginSuccess(getOtpNewLogin body) {
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
+            return;
+        }
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID, body.getDetails().getClient_id());
         // The new login flow always goes to OTP verification, also passing the name returned by
         // the server.

@@ -52,13 +52,14 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
                 // Every HTTP status is forwarded, with a null body for non-2xx. Network failures
-                // are only logged.
+                // are forwarded as a null body too.
                 loginRegisterView.SuccessSignInOrRegister(response.body());
             }
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
@@ -80,6 +81,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
     }

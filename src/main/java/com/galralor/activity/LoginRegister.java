@@ -153,10 +153,14 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     /**
      * The new-login response always leads to OTP verification, carrying the typed mobile number
-     * and the name returned by the server.
+     * and the name returned by the server. A failed request (null) shows the generic error.
      */
     @Override
     public void newLoginSuccess(getOtpNewLogin body) {
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(LoginRegister.this, Constants.errorMessage);
+            return;
+        }
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID, body.getDetails().getClient_id());
         startActivity(new Intent(LoginRegister.this, OtpVerification.class)
                 .putExtra("u_mobile", etEnterMobile.getText().toString())

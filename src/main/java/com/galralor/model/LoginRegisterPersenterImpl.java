@@ -67,7 +67,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<getOtpNewLogin>() {
             @Override
             public void onResponse(Call<getOtpNewLogin> call, Response<getOtpNewLogin> response) {
-                // Only 2xx responses reach the view. Errors and failures are only logged.
+                // Only 2xx responses reach the view. Errors are only logged; a network failure
+                // reaches the view as null.
                 if(response.isSuccessful())
                     loginRegisterView.newLoginSuccess(response.body());
                 else
@@ -77,6 +78,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody",String.valueOf(t.getMessage()));
+
+                loginRegisterView.newLoginSuccess(null);
 
             }
         });

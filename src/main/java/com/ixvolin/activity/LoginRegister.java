@@ -116,6 +116,12 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     @Override
     public void SuccessSignInOrRegister(LoginOrRegister body) {
+        // No body (a failed request or a non-2xx reply) shows the generic error and keeps this
+        // screen open for another try.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // The client id is saved before routing so the next screen can read it from preferences.
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID,
                 body.getDetails().getClient_id());
@@ -137,6 +143,10 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     @Override
     public void newLoginSuccess(getOtpNewLogin body) {
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID,
                 body.getDetails().getClient_id());
         // The new-login flow always goes to OTP and also passes the user's name.

@@ -50,8 +50,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
     }
 
     /**
-     * Older flow: the view receives response.body() for any HTTP status. Network failures produce
-     * no callback at all.
+     * Older flow: the view receives response.body() for any HTTP status. Network failures reach
+     * it as a null body.
      */
     private void oldLogin(String mobileNumber) {
 
@@ -72,15 +72,15 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
 
     }
 
     /**
-     * OTP flow: only a successful response reaches the view. Error bodies and failures are only
-     * logged.
+     * OTP flow: only a successful response reaches the view. Error bodies are only logged; a
+     * network failure reaches the view as null.
      */
     private void newLogin(final String mobileNumber) {
         Log.i("SEND_OTP", "New Login");
@@ -110,6 +110,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
 

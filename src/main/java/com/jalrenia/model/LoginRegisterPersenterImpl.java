@@ -51,16 +51,18 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<LoginOrRegister>() {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
-                        // Only a successful response body goes to the view; errors are logged. A
-                        // network failure produces no callback.
+                        // Only a successful response body goes to the view; errors are logged and,
+                        // like a network failure, reach the view as null.
                         if(response.isSuccessful()) {
                             loginRegisterView.SuccessSignInOrRegister(response.body());
                         } else {
                             Log.i("errorBody", String.valueOf(response.errorBody()));
+                            loginRegisterView.SuccessSignInOrRegister(null);
                         }
             }
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
@@ -73,7 +75,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<getOtpNewLogin>() {
             @Override
             public void onResponse(Call<getOtpNewLogin> call, Response<getOtpNewLogin> response) {
-                // Only a successful OTP response reaches the view. Errors and failures are logged.
+                // Only a successful OTP response reaches the view. Errors are logged; a network
+                // failure reaches the view as null.
                 if(response.isSuccessful()) {
                     loginRegisterView.newLoginSuccess(response.body());
                 } else {
@@ -83,6 +86,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
     }

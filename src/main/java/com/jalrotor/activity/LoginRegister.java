@@ -119,6 +119,12 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     @Override
     public void SuccessSignInOrRegister(LoginOrRegister body) {
+        // No body (a failed request or a non-2xx reply) shows the generic error and keeps this
+        // screen open for another try.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         // The client id is saved before routing, even when next_step turns out to be unknown.
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID,body.getDetails().getClient_id());
 
@@ -140,6 +146,10 @@ public class LoginRegister extends AppCompatActivity implements LoginRegisterVie
 
     @Override
     public void newLoginSuccess(getOtpNewLogin body_) {
+        if (body_ == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            return;
+        }
         preferenceStorage.saveStringData(PreferenceStorage.KEY_CLIENT_ID,body_.getDetails().getClient_id());
         // The name from the response is passed on along with the number for the OTP screen.
         startActivity(new Intent(this, OtpVerification.class).putExtra("u_mobile",etEnterMobile.getText().toString()).putExtra("u_name",body_.getDetails().getName()));

@@ -54,13 +54,14 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onResponse(Call<LoginOrRegister> call,
                                    Response<LoginOrRegister> response) {
-                // Every HTTP response is forwarded to the view. A network failure gives it no
-                // callback.
+                // Every HTTP response is forwarded to the view. A network failure reaches it as a
+                // null body.
                 loginRegisterView.SuccessSignInOrRegister(response.body());
             }
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
@@ -76,8 +77,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             public void onResponse(Call<getOtpNewLogin> call,
                                    Response<getOtpNewLogin> response) {
 
-                // Only 2xx bodies reach newLoginSuccess. Error responses and failures are only
-                // logged.
+                // Only 2xx bodies reach newLoginSuccess. Error responses are only logged; a
+                // network failure reaches it as null.
                 if (response.isSuccessful()) {
 
                    loginRegisterView.newLoginSuccess(response.body());
@@ -92,6 +93,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
 
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+
+                loginRegisterView.newLoginSuccess(null);
 
             }
         });

@@ -58,7 +58,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
@@ -69,8 +69,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<getOtpNewLogin>() {
             @Override
             public void onResponse(Call<getOtpNewLogin> call, Response<getOtpNewLogin> response) {
-                // Only a 2xx reply reaches the view. Other statuses and network failures are only
-                // logged, and the view gets no callback for them.
+                // Only a 2xx reply reaches the view. Other statuses are only logged, and the view
+                // gets no callback for them; a network failure reaches the view as null.
                 if (response.isSuccessful()) {
                     loginRegisterView.newLoginSuccess(response.body());
                 }else {
@@ -81,6 +81,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
     }

@@ -51,13 +51,13 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
                 // Runs for every HTTP status, so body() is null on a non-2xx reply. Network
-                // failures are silent.
+                // failures also reach the view as null.
                 loginRegisterView.SuccessSignInOrRegister(response.body());
             }
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
@@ -68,8 +68,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<getOtpNewLogin>() {
             @Override
             public void onResponse(Call<getOtpNewLogin> call, Response<getOtpNewLogin> response) {
-                // Unlike oldLogin, only a 2xx reply reaches the view. Other replies and failures
-                // are only logged.
+                // Unlike oldLogin, only a 2xx reply reaches the view. Other replies are only
+                // logged; a network failure reaches the view as null.
                 if (response.isSuccessful()) {
                     loginRegisterView.newLoginSuccess(response.body());
                 } else {
@@ -80,6 +80,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
     }

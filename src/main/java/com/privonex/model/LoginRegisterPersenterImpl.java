@@ -53,18 +53,19 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<LoginOrRegister>() {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
-                // Only 2xx responses reach the view. Network failures give the view no
-                // callback.
+                // Only a 2xx body reaches the view. Other statuses are logged and, like network
+                // failures, reach the view as null.
                 if (response.isSuccessful())
                     loginRegisterView.SuccessSignInOrRegister(response.body());
                 else {
                     Log.i("errorBody", String.valueOf(response.errorBody()));
+                    loginRegisterView.SuccessSignInOrRegister(null);
                 }
             }
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
@@ -76,7 +77,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<getOtpNewLogin>() {
             @Override
             public void onResponse(Call<getOtpNewLogin> call, Response<getOtpNewLogin> response) {
-                // Only 2xx responses reach the view. Error responses and failures are only logged.
+                // Only 2xx responses reach the view. Error responses are only logged; a network
+                // failure reaches the view as null.
                 if (response.isSuccessful())
                     loginRegisterView.newLoginSuccess(response.body());
                 else {
@@ -87,6 +89,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
     }

@@ -45,7 +45,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
     }
 
     /**
-     * Passes the body to the view for every response. Network failures give no callback at all.
+     * Passes the body to the view for every response. Network failures pass a null body.
      */
     private void oldLogin(String mobileNumb) {
         Log.i("SEND_OTP", "Old Login");
@@ -58,14 +58,15 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
 
     }
 
     /**
-     * Only successful responses reach the view. Error bodies and failures are only logged.
+     * Only successful responses reach the view. Error bodies are only logged; a network failure
+     * reaches the view as null.
      */
     private void newLogin(String mobileNumb) {
         Log.i("SEND_OTP", "New Login");
@@ -83,6 +84,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
                                 @Override
                                 public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                                     Log.i("errorBody", String.valueOf(t.getMessage()));
+                                    loginRegisterView.newLoginSuccess(null);
                                 }
                             });
     }

@@ -53,14 +53,14 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<LoginOrRegister>() {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
-                // The view gets the body whatever the HTTP status, and failures produce no call at
-                // all.
+                // The view gets the body whatever the HTTP status, and a network failure as a
+                // null body.
                 loginRegisterView.SuccessSignInOrRegister(response.body());
             }
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
@@ -74,8 +74,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<getOtpNewLogin>() {
             @Override
             public void onResponse(Call<getOtpNewLogin> call, Response<getOtpNewLogin> response) {
-                // In the new login, only successful bodies reach the view; errors and failures are
-                // logged.
+                // In the new login, only successful bodies reach the view; errors are logged, and
+                // a network failure reaches the view as null.
                 if (response.isSuccessful()) {
                     loginRegisterView.newLoginSuccess(response.body());
                 } else {
@@ -86,6 +86,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
     }

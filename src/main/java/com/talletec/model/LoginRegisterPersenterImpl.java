@@ -43,7 +43,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
 
     /**
      * Old flow: the view gets the body for every HTTP response, error statuses included. A network
-     * failure gives no callback.
+     * failure gives it a null body.
      */
     private void oldLogin(String mobileNumber) {
         Log.i("SEND_OTP", "Old Login");
@@ -58,13 +58,14 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
 
     /**
-     * New flow: only 2xx responses reach the view; other statuses and failures are logged.
+     * New flow: only 2xx responses reach the view; other statuses are logged, and a network
+     * failure reaches the view as null.
      */
     private void newLogin(String mobileNumber) {
         Log.i("SEND_OTP", "New Login");
@@ -83,6 +84,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
     }

@@ -51,18 +51,20 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         orLogin.enqueue(new Callback<LoginOrRegister>() {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
-                // Only a 2xx body reaches the view. Other statuses are only logged.
+                // Only a 2xx body reaches the view. Other statuses are logged and, like network
+                // failures, reach the view as null.
                 if (response.isSuccessful()){
                     loginRegisterView.SuccessSignInOrRegister(response.body());
                 }
                 else {
                     Log.i("errorBody", String.valueOf(response.errorBody()));
+                    loginRegisterView.SuccessSignInOrRegister(null);
                 }
             }
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
@@ -73,8 +75,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         res.enqueue(new Callback<getOtpNewLogin>() {
             @Override
             public void onResponse(Call<getOtpNewLogin> call, Response<getOtpNewLogin> response) {
-                // Only a 2xx body reaches the view. Other statuses and network failures are only
-                // logged.
+                // Only a 2xx body reaches the view. Other statuses are only logged; a network
+                // failure reaches the view as null.
                 if (response.isSuccessful()){
                     loginRegisterView.newLoginSuccess(response.body());
                 }
@@ -88,6 +90,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+
+                loginRegisterView.newLoginSuccess(null);
 
             }
         });

@@ -58,10 +58,12 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
                     loginRegisterView.SuccessSignInOrRegister(response.body());
                 } else {
                     Log.i("errorBody", String.valueOf(response.errorBody()));
+                    loginRegisterView.SuccessSignInOrRegister(null);
                 }
             }
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
@@ -73,8 +75,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<getOtpNewLogin>() {
             @Override
             public void onResponse(Call<getOtpNewLogin> call, Response<getOtpNewLogin> response) {
-                // Only a 2xx response reaches newLoginSuccess. Other responses and failures are
-                // logged.
+                // Only a 2xx response reaches newLoginSuccess. Other responses are logged; a
+                // network failure reaches it as null.
                 if (response.isSuccessful()){
                     loginRegisterView.newLoginSuccess(response.body());
                 }
@@ -87,6 +89,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
     }

@@ -51,15 +51,18 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<LoginOrRegister>() {
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response) {
-                // Only 2xx replies reach the view, as in newLogin.
+                // Only a 2xx reply's body reaches the view; other replies, like network
+                // failures, reach it as null.
                 if (response.isSuccessful()) {
                     loginRegisterView.SuccessSignInOrRegister(response.body());
+                } else {
+                    loginRegisterView.SuccessSignInOrRegister(null);
                 }
             }
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
@@ -72,8 +75,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
         call.enqueue(new Callback<getOtpNewLogin>() {
             @Override
             public void onResponse(Call<getOtpNewLogin> call, Response<getOtpNewLogin> response) {
-                // Only 2xx replies reach the view. Other replies and network failures are only
-                // logged.
+                // Only 2xx replies reach the view. Other replies are only logged; a network
+                // failure reaches the view as null.
                 if (response.isSuccessful()) {
                     loginRegisterView.newLoginSuccess(response.body());
                 } else {
@@ -84,6 +87,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody", String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
     }

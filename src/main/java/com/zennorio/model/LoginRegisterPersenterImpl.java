@@ -61,14 +61,14 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter
             @Override
             public void onResponse(Call<LoginOrRegister> call, Response<LoginOrRegister> response)
             {
-                // The body goes to the view for any HTTP status. A network failure gives no
-                // callback.
+                // The body goes to the view for any HTTP status. A network failure gives it a
+                // null body.
                 loginRegisterView.SuccessSignInOrRegister(response.body());
             }
 
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
-
+                loginRegisterView.SuccessSignInOrRegister(null);
             }
         });
     }
@@ -95,6 +95,7 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter
             @Override
             public void onFailure(Call<getOtpNewLogin> call, Throwable t) {
                 Log.i("errorBody",String.valueOf(t.getMessage()));
+                loginRegisterView.newLoginSuccess(null);
             }
         });
     }
