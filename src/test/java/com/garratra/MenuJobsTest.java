@@ -28,6 +28,7 @@ import com.garratra.activity.ShowCartItems;
 import com.garratra.activity.SignIn;
 import com.garratra.activity.Splash;
 import com.garratra.sqlite_database.SqLiteDatabaseHandler;
+import com.garratra.utils.Constants;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -337,6 +338,19 @@ public class MenuJobsTest extends AppTest {
         assertEquals("0", ((TextView) rowWith(menu, "Samosa").findViewById(R.id.txtItemCount)).getText().toString());
         assertFalse(menu.findViewById(R.id.showCartItemLayout).isShown());
         assertEquals(Collections.emptyList(), cart());
+    }
+
+    /** A menu that fails to load on the network says so, and the empty menu screen closes. */
+    @Test
+    public void aMenuThatFailsOnTheNetworkSaysSo() {
+        pickRestaurant(signedIn(), "Saffron Courtyard");
+        MainActivity main = next(MainActivity.class);
+        click(main, R.id.switchToggle);
+        server.stop();
+        click(main, R.id.btnGoForMenu);
+        RestaurentCategoryMenu menu = next(RestaurentCategoryMenu.class);
+        waitForToast(Constants.errorMessage);
+        assertTrue(menu.isFinishing());
     }
 
     /** Delivery below the restaurant's minimum is refused; at the minimum it goes to ConfirmAddress. */

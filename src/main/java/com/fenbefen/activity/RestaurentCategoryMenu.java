@@ -283,6 +283,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
      */
     @Override
     public void SuccessFetchMenu(RestaurantMenuList body) {
+        // null means the request failed: the user is told and the empty screen closes.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            finish();
+            return;
+        }
+
         if (body.getDetails().getMenu_category().length == 1 && body.getDetails().getMenu_category()[0].getCat_id().equals("")) {
             AlertDialog.Builder aBuilder = new AlertDialog.Builder(this);
             aBuilder.setMessage("No food category found")

@@ -294,6 +294,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     @Override
     public void SuccessFetchMenu(RestaurantMenuList body) {
 
+        // null means the request failed: the user is told and the empty screen closes.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            finish();
+            return;
+        }
+
         // A single category whose cat_id is empty is handled the same as no categories at all: a
         // message, the load flag cleared, then the screen closes.
         if (body.getDetails().getMenu_category().length == 1 && body.getDetails().getMenu_category()[0].getCat_id()

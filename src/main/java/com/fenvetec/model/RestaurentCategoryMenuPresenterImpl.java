@@ -40,8 +40,9 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                // Failures are logged but not passed to the view.
+                // Failures are logged and passed to the view as null.
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
 

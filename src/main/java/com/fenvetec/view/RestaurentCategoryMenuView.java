@@ -4,7 +4,7 @@ import com.fenvetec.pojo.RestaurantMenuList.RestaurantMenuList;
 
 public interface RestaurentCategoryMenuView {
     /**
-     * Only success is declared, so fetch failures have no callback here.
+     * Only success is declared; a network failure calls it with null.
      */
     void SuccessFetchMenu(RestaurantMenuList menu);
 }

@@ -28,8 +28,8 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                // Only a body with code "1" reaches the view; other codes and network failures are
-                // not reported to it.
+                // Only a body with code "1" reaches the view; other codes are not reported to it,
+                // and a network failure passes null.
                 if (response.body() != null && response.body().getCode().equals("1")) {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
@@ -37,6 +37,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
     }

@@ -31,7 +31,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body whose code equals "1" reaches the view. Other codes are dropped
-                // silently, and network failures only reach the log.
+                // silently, and a network failure passes null.
                 if (response.body() != null && "1".equals(response.body().getCode())) {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
@@ -40,6 +40,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
                 Log.i("getMessage", String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
     }

@@ -288,6 +288,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     @Override
     public void SuccessFetchMenu(RestaurantMenuList body) {
 
+        // null means the request failed: the user is told and the empty screen closes.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            finish();
+            return;
+        }
+
         // A single category whose cat_id is the empty string is treated the same as having no
         // categories. The app closes after OK and clears isMenuLoadedFirstTime so the next visit
         // fetches again.

@@ -29,8 +29,8 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
         restaurantMenuListCall.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                // Only code "1" reaches the view. Other codes, network failures and a missing body
-                // (such as on a non-2xx status) produce no callback.
+                // Only code "1" reaches the view. Other codes and a missing body (such as on a
+                // non-2xx status) produce no callback; a network failure passes null.
                 if (response.body() != null && "1".equals(response.body().getCode()))
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
             }
@@ -38,6 +38,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
     }

@@ -270,6 +270,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     @Override
     public void SuccessFetchMenu(RestaurantMenuList body) {
 
+        // null means the request failed: the user is told and the empty screen closes.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            finish();
+            return;
+        }
+
         // A single category with an empty cat_id is treated the same as no categories. Pressing OK
         // clears the loaded flag so the next opening fetches again.
         if (body.getDetails().getMenu_category().length == 1 && body.getDetails().getMenu_category()[0].getCat_id().equals("")) {

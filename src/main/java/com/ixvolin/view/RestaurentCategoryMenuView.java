@@ -3,7 +3,7 @@ package com.ixvolin.view;
 import com.ixvolin.pojo.RestaurantMenuList.RestaurantMenuList;
 
 /**
- * Only a success callback exists, so implementers receive no fetch-failure notification.
+ * Only a success callback exists; a network failure calls it with null.
  */
 public interface RestaurentCategoryMenuView {
 

@@ -301,6 +301,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     @Override
     public void SuccessFetchMenu(RestaurantMenuList body) {
 
+        // null means the request failed: the user is told and the empty screen closes.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            finish();
+            return;
+        }
+
         // A single category whose cat_id is empty counts as "no categories". The user sees a
         // dialog, the loaded flag is reset, and the screen closes.
         if(body.getDetails().getMenu_category().length==1){

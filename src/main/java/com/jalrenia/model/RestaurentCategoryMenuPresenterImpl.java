@@ -35,8 +35,8 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response)
             {
-                // Only code "1" reaches the view. Other codes end silently, and transport failures
-                // are only logged.
+                // Only code "1" reaches the view. Other codes end silently, and a transport failure
+                // passes null.
                 if(response.body() != null && response.body().getCode().equals("1"))
                 {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
@@ -47,6 +47,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             public void onFailure(Call<RestaurantMenuList> call, Throwable t)
             {
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
     }

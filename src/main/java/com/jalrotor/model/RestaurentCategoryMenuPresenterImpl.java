@@ -30,8 +30,8 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                // Only code "1" reaches the view. Other codes give no callback, and failures are
-                // only logged.
+                // Only code "1" reaches the view. Other codes give no callback, and a failure
+                // passes null.
                 if (response.body() != null && response.body().getCode().equals("1")) {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
@@ -40,6 +40,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
     }

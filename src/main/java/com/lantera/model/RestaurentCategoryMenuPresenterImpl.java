@@ -29,7 +29,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body with code "1" reaches the view. Other codes produce no callback, and
-                // network failures are only logged.
+                // a network failure passes null.
                 if (response.body() != null && "1".equals(response.body().getCode())){
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
@@ -38,6 +38,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
 

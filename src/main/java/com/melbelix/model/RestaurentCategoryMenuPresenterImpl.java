@@ -31,7 +31,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response)
             {
                 // Only code "1" reaches the view. Any other code is dropped silently, and a
-                // transport failure is only logged.
+                // transport failure passes null.
                 if(response.body() != null && "1".equals(response.body().getCode()))
                 {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
@@ -41,6 +41,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
     }

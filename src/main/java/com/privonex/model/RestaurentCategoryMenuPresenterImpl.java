@@ -40,8 +40,9 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-                // Transport failures are only logged; the view is not notified.
+                // Transport failures are logged and passed to the view as null.
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
     }

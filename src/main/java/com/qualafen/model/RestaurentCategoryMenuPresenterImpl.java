@@ -30,7 +30,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only code "1" reaches the view. Other codes produce no view callback, and
-                // network failures are only logged.
+                // a network failure passes null.
                 if (response.body() != null && "1".equals(response.body().getCode())) {
                     restaurentCategoryMenuView.SuccessFetchMenu(response.body());
                 }
@@ -39,6 +39,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
     }

@@ -272,6 +272,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     @Override
     public void SuccessFetchMenu(RestaurantMenuList body) {
 
+        // null means the request failed: the user is told and the empty screen closes.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            finish();
+            return;
+        }
+
         // A single category whose cat_id is the empty string counts as "no categories"; OK clears
         // the loaded flag and closes the screen.
         if (body.getDetails().getMenu_category().length == 1 && body.getDetails().getMenu_category()[0].getCat_id().equals("")) {

@@ -21,8 +21,8 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
     }
 
     /**
-     * Fetches the menu for mID. The view is notified only when the body's code is "1"; any other
-     * code leaves the view untouched.
+     * Fetches the menu for mID. The view gets the menu only when the body's code is "1"; any other
+     * code leaves the view untouched, and a network failure passes null.
      */
     @Override
     public void checkForCategoryMenu(String mID) {
@@ -40,6 +40,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
                 Log.i("getMessage", String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
     }

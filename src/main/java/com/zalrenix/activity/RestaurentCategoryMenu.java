@@ -315,6 +315,13 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     public void SuccessFetchMenu(RestaurantMenuList body) {
 
 
+        // null means the request failed: the user is told and the empty screen closes.
+        if (body == null) {
+            ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
+            finish();
+            return;
+        }
+
         // A lone category with an empty cat_id stands for "no categories". The flag is reset so
         // the next launch fetches again rather than reusing this response.
         if (body.getDetails().getMenu_category().length == 1 && body.getDetails().getMenu_category()[0].getCat_id().equals("")) {

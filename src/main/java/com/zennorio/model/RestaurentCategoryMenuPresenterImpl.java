@@ -24,8 +24,8 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-              // The view is notified only when the body code is the string "1". Any other code,
-              // and any network failure, leaves the view without a callback.
+              // The view gets the menu only when the body code is the string "1". Any other code
+              // leaves the view without a callback, and a network failure passes null.
               if (response.body() != null && "1".equals(response.body().getCode()))
                   restaurentCategoryMenuView.SuccessFetchMenu(response.body());
             }
@@ -33,6 +33,7 @@ public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMe
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                restaurentCategoryMenuView.SuccessFetchMenu(null);
             }
         });
     }
