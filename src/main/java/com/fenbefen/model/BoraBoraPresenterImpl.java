@@ -27,15 +27,17 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Only a body whose code is "1" reaches the view. Any other code and any network
-                // failure end silently.
+                // failure end in fetchMenuError.
                 if(response.body() != null && response.body().getCode().equals("1")){
                     boraBoraView.fetchMenuSuccess(response.body());
+                } else {
+                    boraBoraView.fetchMenuError();
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
 

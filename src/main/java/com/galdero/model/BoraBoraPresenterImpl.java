@@ -19,8 +19,8 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
     }
 
     /**
-     * The view is told only when there is a body whose code is "1". Other codes and network
-     * failures are dropped silently, because onFailure is empty.
+     * The view gets the menu only when there is a body whose code is "1". Other codes and network
+     * failures call fetchMenuError.
      */
     @Override
     public void FetchMenu(String mID) {
@@ -31,11 +31,13 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
                 // error responses carry no body
                 if (response.body() != null && response.body().getCode().equals("1"))
                     boraBoraView.fetchMenuSuccess(response.body());
+                else
+                    boraBoraView.fetchMenuError();
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
     }

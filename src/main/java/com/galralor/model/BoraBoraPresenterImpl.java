@@ -24,15 +24,17 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Success needs both a body and code "1". Any other code, an HTTP error, or a
-                // network failure leaves the view without a callback.
+                // network failure calls fetchMenuError.
                 if (response.body() != null && "1".equals(response.body().getCode()))
                     boraBoraView.fetchMenuSuccess(response.body());
+                else
+                    boraBoraView.fetchMenuError();
 
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
     }

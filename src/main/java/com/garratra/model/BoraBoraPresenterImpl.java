@@ -29,14 +29,16 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Success needs a body whose code is "1". Any other code, an HTTP error or a
-                // network failure gives no callback, and fetchMenuError is never called from here.
+                // network failure calls fetchMenuError.
                 if (response.body() != null && response.body().getCode().equals("1"))
                     boraBoraView.fetchMenuSuccess(response.body());
+                else
+                    boraBoraView.fetchMenuError();
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
 
         });

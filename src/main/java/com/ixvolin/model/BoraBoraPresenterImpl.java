@@ -16,8 +16,8 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
         this.boraBoraView = boraBoraView;
     }
     /**
-     * Fetches the menu for merchant mID. The view is called only when the body's code equals "1".
-     * Other codes and network failures produce no callback.
+     * Fetches the menu for merchant mID. The view gets the menu only when the body's code equals
+     * "1". Other codes and network failures call fetchMenuError.
      */
     @Override
     public void FetchMenu(String mID) {
@@ -34,12 +34,14 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 if (response.body() != null && "1".equals(response.body().getCode())){
                     boraBoraView.fetchMenuSuccess(response.body());
+                } else {
+                    boraBoraView.fetchMenuError();
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
 

@@ -28,16 +28,18 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                // The view is told only when the body's code is "1". Any other code, and any
-                // network failure, produces no callback.
+                // The view gets the menu only when the body's code is "1". Any other code, and any
+                // network failure, calls fetchMenuError.
                 if (response.body() != null && response.body().getCode().equals("1")) {
                     boraBoraView.fetchMenuSuccess(response.body());
+                } else {
+                    boraBoraView.fetchMenuError();
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
     }

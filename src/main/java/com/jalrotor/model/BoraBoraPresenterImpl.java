@@ -33,15 +33,17 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
                 // Success means the body's code equals "1". Any other code, and every network
-                // failure, gives the view no callback.
+                // failure, calls fetchMenuError.
                 if (response.body() != null && response.body().getCode().equals("1")) {
                     boraBoraView.fetchMenuSuccess(response.body());
+                } else {
+                    boraBoraView.fetchMenuError();
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
 

@@ -24,16 +24,18 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                // Only a reply whose code is "1" reaches the view. Any other code and any network
-                // failure end without a callback.
+                // Only a reply whose code is "1" reaches the view as a menu. Any other code and any
+                // network failure call fetchMenuError.
                 if (response.body() != null && "1".equals(response.body().getCode())) {
                     boraBoraView.fetchMenuSuccess(response.body());
+                } else {
+                    boraBoraView.fetchMenuError();
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
     }

@@ -25,15 +25,17 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                // Only a body with code "1" reaches the view. Other codes and network failures
-                // give the view no callback.
+                // Only a body with code "1" reaches the view as a menu. Other codes and network
+                // failures call fetchMenuError.
                 if (response.body() != null && response.body().getCode().equals("1"))
                 boraBoraView.fetchMenuSuccess(response.body());
+                else
+                    boraBoraView.fetchMenuError();
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
     }

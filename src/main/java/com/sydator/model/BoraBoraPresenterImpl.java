@@ -26,16 +26,18 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                // The view is called only when there is a body and its code is "1". Other codes,
-                // HTTP errors and failures produce no view call.
+                // The view gets the menu only when there is a body and its code is "1". Other codes,
+                // HTTP errors and failures call fetchMenuError.
                 if (response.body() != null && "1".equals(response.body().getCode())) {
                     boraBoraView.fetchMenuSuccess(response.body());
+                } else {
+                    boraBoraView.fetchMenuError();
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
     }

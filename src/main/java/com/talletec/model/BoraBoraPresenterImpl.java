@@ -28,16 +28,18 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
         call.enqueue(new Callback<RestaurantMenuList>() {
             @Override
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response) {
-                // Only a body whose code is the string "1" reaches the view; any other code, and
-                // any network failure, ends with no view callback.
+                // Only a body whose code is the string "1" reaches the view as a menu; any other
+                // code, and any network failure, calls fetchMenuError.
                 if (response.body() != null && "1".equals(response.body().getCode()))
                     boraBoraView.fetchMenuSuccess(response.body());
+                else
+                    boraBoraView.fetchMenuError();
 
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
 

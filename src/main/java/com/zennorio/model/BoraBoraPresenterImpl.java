@@ -30,17 +30,20 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             public void onResponse(Call<RestaurantMenuList> call, Response<RestaurantMenuList> response)
             {
                 // Success is decided by the body's code field equal to "1", not by the HTTP
-                // status. Any other code, and any network failure, leaves the view without a
-                // callback.
+                // status. Any other code, and any network failure, calls fetchMenuError.
                 if(response.body() != null && "1".equals(response.body().getCode()))
                 {
                     boraBoraView.fetchMenuSuccess(response.body());
+                }
+                else
+                {
+                    boraBoraView.fetchMenuError();
                 }
             }
 
             @Override
             public void onFailure(Call<RestaurantMenuList> call, Throwable t) {
-
+                boraBoraView.fetchMenuError();
             }
         });
     }
