@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.garratra.utils.Constants;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
