@@ -121,7 +121,7 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse body) {
-        // No body (a failed request) shows the generic error.
+        // No body (a failed request or a non-2xx reply) shows the generic error.
         if (body == null) {
             ConstantMethods.ShowToastMsg(SignUp.this, Constants.errorMessage);
             return;

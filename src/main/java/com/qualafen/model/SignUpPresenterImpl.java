@@ -44,12 +44,13 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                 call.enqueue(new Callback<SignUpResponse>() {
                     @Override
                     public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
-                        // The view receives the body as success only for a 2xx response with a body;
-                        // other responses are logged.
+                        // A 2xx response with a body goes to the view; any other response is logged
+                        // and reaches the view as null.
                         if (response.isSuccessful() && response.body() != null) {
                             signUpView.SuccessSignUp(response.body());
                         } else {
                             Log.i("SignupRes_err", String.valueOf(response.code()));
+                            signUpView.SuccessSignUp(null);
                         }
                     }
 

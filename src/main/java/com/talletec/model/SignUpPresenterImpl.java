@@ -56,11 +56,12 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                 @Override
                 public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
                     // Successful replies with a body go to SuccessSignUp.
-                    // Error replies and transport failures are logged.
+                    // Error replies and transport failures are logged and reach it as null.
                     if (response.isSuccessful() && response.body() != null) {
                         signUpView.SuccessSignUp(response.body());
                     } else {
                         Log.i("SignupRes_err", "HTTP " + response.code());
+                        signUpView.SuccessSignUp(null);
                     }
                 }
 

@@ -43,9 +43,12 @@ public class SignUpPresenterImpl implements SignUpPresenter {
             call.enqueue(new Callback<SignUpResponse>() {
                 @Override
                 public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
-                           // Only a successful response with a body is passed to the view.
+                           // Only a successful response with a body is passed to the view; any other
+                           // reaches it as null.
                            if (response.isSuccessful() && response.body() != null) {
                                signUpView.SuccessSignUp(response.body());
+                           } else {
+                               signUpView.SuccessSignUp(null);
                            }
                 }
 

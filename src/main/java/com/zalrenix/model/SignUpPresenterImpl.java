@@ -47,11 +47,13 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                 @Override
                 public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
 
-                    // The body is passed on only for a successful response with a body.
+                    // The body is passed on only for a successful response with a body; any other
+                    // response reaches the view as null.
                     if (response.isSuccessful() && response.body() != null) {
                         signUpView.SuccessSignUp(response.body());
                     } else {
                         Log.i("SignupRes_err", "HTTP " + response.code());
+                        signUpView.SuccessSignUp(null);
                     }
 
                 }

@@ -125,7 +125,7 @@ public class SignUp extends AppCompatActivity implements SignUpView {
 
     @Override
     public void SuccessSignUp(SignUpResponse signUpResponse) {
-        // No body (a failed request) shows the generic error.
+        // No body (a failed request or a non-2xx reply) shows the generic error.
         if (signUpResponse == null) {
             ConstantMethods.ShowToastMsg(this, Constants.errorMessage);
             return;

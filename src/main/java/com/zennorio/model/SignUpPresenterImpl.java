@@ -40,11 +40,13 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                 call.enqueue(new Callback<SignUpResponse>() {
                     @Override
                     public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
-                        // Only a successful HTTP response with a body reaches the view here.
+                        // A successful HTTP response with a body reaches the view; any other reaches it
+                        // as null.
                         if (response.isSuccessful() && response.body() != null) {
                             signUpView.SuccessSignUp(response.body());
                         } else {
                             Log.i("SignupRes_err", "HTTP " + response.code());
+                            signUpView.SuccessSignUp(null);
                         }
                     }
 
