@@ -201,6 +201,21 @@ public class OrderJobsTest extends AppTest {
                 ": cod", "Address :  Flat 4, MG Road, Ashok Nagar", "2 X 250.00", "500.00", "\u20b9 500.00", "\u20b9 25.00", "\u20b9 555.00")));
     }
 
+    /** Order history with the server out of reach: an error, and the spinner stops for another pull. */
+    @Test
+    public void orderHistoryReportsANetworkFailure() {
+        drawer(restaurantHome(), R.id.nav_orderHistory);
+        signIn();
+        pickRestaurant(next(FindRestaurant.class), "Saffron Courtyard");
+        MainActivity home = next(MainActivity.class);
+        server.stop();
+        drawer(home, R.id.nav_orderHistory);
+        OrderHistory history = next(OrderHistory.class);
+        waitForToast(Constants.errorMessage);
+        assertFalse(((SwipeRefreshLayout) history.findViewById(R.id.refreshLayoutOrderHistory)).isRefreshing());
+        assertFalse(history.isFinishing());
+    }
+
     /** An unknown voucher: the server's message, the code is open to change again, and the order goes without it. */
     @Test
     public void refusesAnUnknownVoucher() {

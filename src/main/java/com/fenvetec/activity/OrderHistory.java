@@ -109,6 +109,11 @@ public class OrderHistory extends AppCompatActivity implements OrderHistoryView 
         // The spinner is stopped before the code is checked, so it clears whatever the server
         // answers.
         refreshLayoutOrderHistory.setRefreshing(false);
+        // null means the request failed: the generic error shows, and a swipe fetches again.
+        if (response == null) {
+            ConstantMethods.ShowToastMsg(OrderHistory.this, Constants.errorMessage);
+            return;
+        }
 
         // Code "1" means orders were returned. Code "2" shows the server message and closes this
         // screen. Any other code shows the message and keeps the screen open.

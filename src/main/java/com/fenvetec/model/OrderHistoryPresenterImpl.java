@@ -40,8 +40,9 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
 
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
-                // Transport failures are only logged; the view is not told.
+                // A failure is logged and reaches the view as null.
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                orderHistoryView.onSuccessFetchHistory(null);
             }
         });
     }

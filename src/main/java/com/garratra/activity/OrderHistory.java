@@ -113,6 +113,11 @@ public class OrderHistory extends AppCompatActivity implements OrderHistoryView 
     @Override
     public void onSuccessFetchHistory(final Response<com.garratra.pojo.OrderHistory.OrderHistory> response) {
         refreshLayoutOrderHistory.setRefreshing(false);
+        // null means the request failed: the generic error shows, and a swipe fetches again.
+        if (response == null) {
+            ConstantMethods.ShowToastMsg(OrderHistory.this, Constants.errorMessage);
+            return;
+        }
 
         if(response.body().getCode().equals("1"))
         {

@@ -33,8 +33,9 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
 
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
-                // Failures are only logged; the view gets no callback.
+                // A failure is logged and reaches the view as null.
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                orderHistoryView.onSuccessFetchHistory(null);
             }
         });
     }

@@ -130,6 +130,11 @@ public class OrderHistory extends AppCompatActivity implements OrderHistoryView 
     public void onSuccessFetchHistory(final Response<com.jalrenia.pojo.OrderHistory.OrderHistory> response) {
         // The spinner is stopped before branching, so it clears for every response code.
         refreshLayoutOrderHistory.setRefreshing(false);
+        // null means the request failed: the generic error shows, and a swipe fetches again.
+        if (response == null) {
+            ConstantMethods.ShowToastMsg(OrderHistory.this, Constants.errorMessage);
+            return;
+        }
         // Code "1" shows the list. Code "2" shows the server message and closes the screen. Any
         // other code shows the message and stays.
         if (response.body().getCode().equals("1"))

@@ -49,8 +49,9 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t)
             {
-                // A transport failure is only logged. The view hears nothing.
+                // A failure is logged and reaches the view as null.
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                orderHistoryView.onSuccessFetchHistory(null);
             }
         });
     }

@@ -36,8 +36,9 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter{
 
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
-                // A failure is only logged, so the view gets no callback for it.
+                // A failure is logged and reaches the view as null.
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                orderHistoryView.onSuccessFetchHistory(null);
             }
         });
     }

@@ -38,8 +38,9 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
 
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
-                // Network failures are only logged, and the view gets no callback.
+                // A failure is logged and reaches the view as null.
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                orderHistoryView.onSuccessFetchHistory(null);
             }
         });
     }

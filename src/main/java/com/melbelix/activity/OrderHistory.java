@@ -114,6 +114,11 @@ public class OrderHistory extends AppCompatActivity implements OrderHistoryView 
     @Override
     public void onSuccessFetchHistory(final Response<com.melbelix.pojo.OrderHistory.OrderHistory> response) {
         refreshLayoutOrderHistory.setRefreshing(false);
+        // null means the request failed: the generic error shows, and a swipe fetches again.
+        if (response == null) {
+            ConstantMethods.ShowToastMsg(OrderHistory.this, Constants.errorMessage);
+            return;
+        }
         // Code "1" fills the list. Code "2" shows the server message and closes this screen. Any
         // other code shows the message and leaves the screen open.
         if (response.body().getCode().equals("1")) {

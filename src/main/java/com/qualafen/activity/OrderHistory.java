@@ -126,6 +126,11 @@ public class OrderHistory extends AppCompatActivity implements OrderHistoryView
         // The spinner is stopped before the code is checked, so it never stays on for any of the
         // three outcomes.
         refreshLayoutOrderHistory.setRefreshing(false);
+        // null means the request failed: the generic error shows, and a swipe fetches again.
+        if (response == null) {
+            ConstantMethods.ShowToastMsg(OrderHistory.this, Constants.errorMessage);
+            return;
+        }
         //Getting response code
         if (response.body().getCode().equals("1"))
         {

@@ -102,6 +102,11 @@ public class OrderHistory extends AppCompatActivity implements OrderHistoryView 
     public void onSuccessFetchHistory(final Response<com.sydator.pojo.OrderHistory.OrderHistory> response) {
         // The spinner is cleared before the code is checked, so it stops on every branch.
         refreshLayoutOrderHistory.setRefreshing(false);
+        // null means the request failed: the generic error shows, and a swipe fetches again.
+        if (response == null) {
+            ConstantMethods.ShowToastMsg(OrderHistory.this, Constants.errorMessage);
+            return;
+        }
 
         // Code "1" fills the list. Code "2" shows the server message and closes the screen. Any
         // other code shows the message and stays open.

@@ -33,7 +33,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
             public void onResponse(Call<OrderHistory> call, Response<OrderHistory> response) {
                 if (response.isSuccessful()){
                     // The whole Retrofit Response, not just the body, is passed to the view.
-                    // Non-2xx responses give no callback, and failures are only logged.
+                    // Non-2xx responses give no callback; failures are logged and reach the view as null.
                     orderHistoryView.onSuccessFetchHistory(response);
 
                 }
@@ -43,6 +43,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
                 Log.i("getMessage",String.valueOf(t.getMessage()),t);
+                orderHistoryView.onSuccessFetchHistory(null);
 
             }
         });

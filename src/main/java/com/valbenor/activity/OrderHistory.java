@@ -112,6 +112,11 @@ public class OrderHistory extends AppCompatActivity  implements OrderHistoryView
 
         // The spinner is stopped before the code is checked, so it stops for every result code.
         refreshLayoutOrderHistory.setRefreshing(false);
+        // null means the request failed: the generic error shows, and a swipe fetches again.
+        if (response == null) {
+            ConstantMethods.ShowToastMsg(OrderHistory.this, Constants.errorMessage);
+            return;
+        }
 
         // Code "1" fills the list. Code "2" shows the message and closes this screen. Any other
         // code shows the message and keeps the screen open.

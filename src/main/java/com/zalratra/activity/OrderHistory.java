@@ -104,6 +104,11 @@ public class OrderHistory extends AppCompatActivity implements OrderHistoryView 
     @Override
     public void onSuccessFetchHistory(final Response<com.zalratra.pojo.OrderHistory.OrderHistory> response) {
         refreshLayoutOrderHistory.setRefreshing(false);
+        // null means the request failed: the generic error shows, and a swipe fetches again.
+        if (response == null) {
+            ConstantMethods.ShowToastMsg(OrderHistory.this, Constants.errorMessage);
+            return;
+        }
         // Code "1" shows the list. Code "2" shows the server message and closes the screen. Any
         // other code shows the message and stays here.
         if (response.body().getCode().equals("1")) {

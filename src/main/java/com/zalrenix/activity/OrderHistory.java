@@ -107,6 +107,11 @@ public class OrderHistory extends AppCompatActivity implements OrderHistoryView 
         // The spinner stops before the code is checked, so it clears whatever code the server
         // returns.
         refreshLayoutOrderHistory.setRefreshing(false);
+        // null means the request failed: the generic error shows, and a swipe fetches again.
+        if (response == null) {
+            ConstantMethods.ShowToastMsg(OrderHistory.this, Constants.errorMessage);
+            return;
+        }
         // Code "1" rebuilds the list with a new adapter. Code "2" shows the message and closes
         // this screen. Any other code shows the message and keeps the screen open.
         if (response.body().getCode().equals("1")) {

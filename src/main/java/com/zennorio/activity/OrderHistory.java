@@ -101,6 +101,11 @@ public class OrderHistory extends AppCompatActivity implements OrderHistoryView{
     @Override
     public void onSuccessFetchHistory(final Response<com.zennorio.pojo.OrderHistory.OrderHistory> response){
         refreshLayoutOrderHistory.setRefreshing(false);
+        // null means the request failed: the generic error shows, and a swipe fetches again.
+        if (response == null) {
+            ConstantMethods.ShowToastMsg(OrderHistory.this, Constants.errorMessage);
+            return;
+        }
         // Code "1" fills the list. Code "2" shows the server message and closes the screen. Any
         // other code shows the message and keeps the screen open.
         if (response.body().getCode().equals("1")){

@@ -44,6 +44,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter
             public void onFailure(Call<OrderHistory> call, Throwable t)
             {
                 Log.i("getMessage",String.valueOf(t.getMessage()));
+                orderHistoryView.onSuccessFetchHistory(null);
             }
         });
     }
